@@ -1,0 +1,21 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
+
+import android.view.View;
+
+/**
+ * Opens the album menu for the position captured at bind time.
+ */
+class AlbumClickListener implements View.OnClickListener {
+    final AlbumAdapter2 adapter;
+    final int position;
+
+    AlbumClickListener(AlbumAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.showAlbumMenu(position);
+    }
+}

@@ -1,0 +1,21 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
+
+import android.view.View;
+
+/**
+ * Long press on an album row opens the options dialog.
+ */
+class AlbumLongClickListener implements View.OnLongClickListener {
+    final AlbumViewHolder2 holder;
+
+    AlbumLongClickListener(AlbumViewHolder2 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        holder.showOptionsDialog();
+        // False leaves the event unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,70 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gartanex.s10music.musicplayer.s10musicplayer.R;
+import com.gartanex.s10music.musicplayer.s10musicplayer.f.MusicActionListener;
+import com.gartanex.s10music.musicplayer.s10musicplayer.g.MusicLibrary;
+import com.gartanex.s10music.musicplayer.s10musicplayer.g.PlaylistManager;
+import com.gartanex.s10music.musicplayer.s10musicplayer.models.Artist;
+
+import java.util.List;
+
+/**
+ * Artist list; a tap goes to onArtistClick. The MusicLibrary argument is accepted but not stored.
+ */
+public class ArtistAdapter2 extends RecyclerView.Adapter {
+
+    MusicActionListener listener;
+    List<Artist> artists;
+    private Context context;
+    private PlaylistManager artworkLoader;
+    private String query = "";
+
+    public ArtistAdapter2(Context context, MusicActionListener musicActionListener,
+                          List<Artist> artists, MusicLibrary librarian, PlaylistManager artworkLoader) {
+        this.context = context;
+        this.artists = artists;
+        listener = musicActionListener;
+        this.artworkLoader = artworkLoader;
+    }
+
+    public ArtistHolderBase createHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_artist, parent, false);
+        // Always ArtistViewHolder2, which bindHolder casts back to.
+        ArtistHolderBase viewHolder
+                = new ArtistViewHolder2(this, context, listener, view);
+        return viewHolder;
+    }
+
+    public void bindHolder(ArtistHolderBase holder, int pos) {
+        ArtistViewHolder2 viewHolder = (ArtistViewHolder2) holder;
+        viewHolder.bindArtist(pos);
+        // Rebound on each bind so the listener holds the current position.
+        viewHolder.view.setOnClickListener(new ArtistClickListener2(this, pos));
+    }
+
+    @Override
+    public int getItemCount() {
+        return artists.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((ArtistHolderBase) holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+}

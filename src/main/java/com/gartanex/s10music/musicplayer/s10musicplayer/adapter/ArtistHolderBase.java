@@ -1,0 +1,17 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Shared base for artist row holders, keeping their adapter.
+ */
+public class ArtistHolderBase extends RecyclerView.ViewHolder {
+
+    final ArtistAdapter2 adapter;
+    public ArtistHolderBase(ArtistAdapter2 adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+    }
+
+}

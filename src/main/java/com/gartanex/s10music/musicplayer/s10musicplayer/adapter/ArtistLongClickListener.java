@@ -1,0 +1,20 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
+
+import android.view.View;
+
+/**
+ * Opens the artist menu on a long press. Returning false leaves the event unconsumed.
+ */
+class ArtistLongClickListener implements View.OnLongClickListener {
+    final ArtistViewHolder2 holder;
+
+    ArtistLongClickListener(ArtistViewHolder2 artistViewHolder) {
+        this.holder = artistViewHolder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        this.holder.showMenu();
+        return false;
+    }
+}

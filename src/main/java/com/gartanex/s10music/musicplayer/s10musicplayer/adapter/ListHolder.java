@@ -1,0 +1,16 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Base holder that keeps a reference to the album adapter that created it.
+ */
+public class ListHolder extends RecyclerView.ViewHolder {
+    final AlbumAdapter owner;
+
+    public ListHolder(AlbumAdapter owner, View itemView) {
+        super(itemView);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,20 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
+
+import android.view.View;
+
+/**
+ * Returns false, leaving the long press unconsumed after opening the queue menu.
+ */
+class ShowQueueLongClickListener implements View.OnLongClickListener {
+    final TrackViewHolder owner;
+
+    ShowQueueLongClickListener(TrackViewHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        owner.showQueueDialog();
+        return false;
+    }
+}

@@ -1,0 +1,46 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
+
+import android.view.ViewTreeObserver;
+
+import com.gartanex.s10music.musicplayer.s10musicplayer.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.io.File;
+
+/**
+ * One-shot layout callback that loads art into the options dialog once its image view has a
+ * measured size.
+ */
+class SongLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final SongViewHolder holder;
+
+    SongLayoutListener(SongViewHolder songViewHolder) {
+        holder = songViewHolder;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        RequestCreator rc;
+        // Removed first so later layout passes do not start the load again; the second removal
+        // below has no further effect.
+        holder.songAdapter.optionsDialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        if(SongAdapter.tracks.get(holder.position).getAlbumArt() != null){
+            holder.songAdapter.optionsDialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            // Resizes to the laid-out view size, e.g. a 300x300 view gets a 300x300 center-cropped
+            // image instead of the full-size file.
+            rc = Picasso.with(holder.songAdapter.context)
+                    .load(new File(SongAdapter.tracks.get(holder.position).getAlbumArt()))
+                    .placeholder(R.drawable.preview).centerCrop()
+                    .resize(holder.songAdapter.optionsDialog.getTrackImage().getWidth(),
+                            holder.songAdapter.optionsDialog.getTrackImage().getHeight());
+        }
+        else {
+            rc = Picasso.with(holder.songAdapter.context).load(R.drawable.preview)
+                    .resize(holder.songAdapter.optionsDialog.getTrackImage().getWidth(),
+                            holder.songAdapter.optionsDialog.getTrackImage().getHeight())
+                    .centerCrop();
+        }
+        rc.into(holder.songAdapter.optionsDialog.getTrackImage());
+    }
+}

@@ -1,0 +1,38 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
+
+import android.view.ViewTreeObserver;
+
+import com.gartanex.s10music.musicplayer.s10musicplayer.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.io.File;
+
+/**
+ * Loads the cover into the dialog image after its first layout, using SearchAdapter's static list.
+ */
+class SongLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final SongViewHolder holder;
+
+    SongLayoutListener(SongViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        RequestCreator c;
+        // Removed on the first call so the load runs only once.
+        holder.songAdapter.menuDialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        if (SearchAdapter.tracks.get(holder.position).getAlbumArt() != null) {
+            holder.songAdapter.menuDialog.getTrackImage().getViewTreeObserver()
+                    .removeOnGlobalLayoutListener(this);
+            c = Picasso.with(holder.songAdapter.context)
+                    .load(new File(SearchAdapter.tracks.get(holder.position).getAlbumArt())).placeholder(R.drawable.preview);
+        } else {
+            c = Picasso.with(holder.songAdapter.context)
+                    .load(R.drawable.preview);
+        }
+        c.into(holder.songAdapter.menuDialog.getTrackImage());
+
+    }
+}

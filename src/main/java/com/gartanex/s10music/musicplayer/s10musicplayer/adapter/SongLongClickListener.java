@@ -1,0 +1,21 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
+
+import android.view.View;
+
+/**
+ * Opens the options dialog on long press; returning false leaves the event unconsumed.
+ */
+class SongLongClickListener implements View.OnLongClickListener {
+    final SongViewHolder holder;
+
+    SongLongClickListener(SongViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        holder.showOptionsDialog();
+        return false;
+    }
+
+}

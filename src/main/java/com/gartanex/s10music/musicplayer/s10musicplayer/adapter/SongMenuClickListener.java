@@ -1,0 +1,20 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
+
+import android.view.View;
+
+/**
+ * Menu button handler that opens the options dialog for the holder's current row.
+ */
+class SongMenuClickListener implements View.OnClickListener {
+    final SongViewHolder holder;
+
+    SongMenuClickListener(SongViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        holder.showOptionsDialog();
+    }
+
+}

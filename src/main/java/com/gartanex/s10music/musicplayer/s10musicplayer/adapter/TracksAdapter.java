@@ -1,0 +1,95 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gartanex.s10music.musicplayer.s10musicplayer.R;
+import com.gartanex.s10music.musicplayer.s10musicplayer.f.MusicActionListener;
+import com.gartanex.s10music.musicplayer.s10musicplayer.g.PlaylistManager;
+import com.gartanex.s10music.musicplayer.s10musicplayer.models.Tracks;
+
+import java.util.List;
+
+/**
+ * Adapter for a track list; edit mode and display mode are read by each holder while it binds.
+ */
+public class TracksAdapter extends RecyclerView.Adapter {
+
+    boolean editMode;
+    MusicActionListener listener;
+    Tracks currentTrack;
+    int displayMode;
+    List<Tracks> tracks;
+    private LayoutInflater inflater;
+    private PlaylistManager trackActions;
+    private Context context;
+
+    public TracksAdapter(Context context, List<Tracks> tracks) {
+        this.context = context;
+        this.tracks = tracks;
+    }
+
+    /**
+     * Returns a 1-based position: a first match at index 0 gives 1, and no match gives -1.
+     */
+    public int findPositionByLetter(String letter) {
+        for (int i = 0; i < tracks.size(); i++) {
+            // Compares only the first character, case-sensitively, and throws on an empty name.
+            if ((tracks.get(i).getName().charAt(0) + "").equals(letter)) {
+                return i + 1;
+            }
+        }
+        return -1;
+    }
+
+    public TrackViewHolder createHolder(ViewGroup viewGroup, int position) {
+        inflater = LayoutInflater.from(viewGroup.getContext());
+        View view = inflater.inflate(R.layout.item_tracks_of_list, viewGroup, false);
+        // The listener and track actions are passed in when the holder is created, so set them
+        // before the list is first laid out.
+        return new TrackViewHolder(this, context, view, trackActions, listener);
+    }
+
+    public void setDisplayMode(int mode) {
+        displayMode = mode;
+    }
+
+    public void bindHolder(TrackViewHolder holder, int position) {
+        holder.bind(tracks.get(position), position);
+        // A new click listener is attached on every bind, capturing the position as it is at bind
+        // time.
+        holder.rootView.setOnClickListener(new TrackClickListener(this, position));
+    }
+
+    public void setListener(MusicActionListener clickListener) {
+        this.listener = clickListener;
+    }
+
+    public void setTrackActions(PlaylistManager trackActions) {
+        this.trackActions = trackActions;
+    }
+
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as zero rows.
+        return tracks != null ? tracks.size() : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        TrackViewHolder trackHolder = (TrackViewHolder) viewHolder;
+        bindHolder(trackHolder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        return createHolder(viewGroup, position);
+    }
+}

@@ -1,0 +1,20 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.fragments;
+
+import android.view.View;
+
+/**
+ * Hands the owner's whole track list to the long-click callback.
+ */
+class ActionClickListener implements View.OnClickListener {
+
+    final TracksFragment owner;
+
+    ActionClickListener(TracksFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.listener.onTracksLongClick(owner.tracks);
+    }
+}

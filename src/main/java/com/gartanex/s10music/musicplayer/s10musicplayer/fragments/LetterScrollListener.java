@@ -1,0 +1,24 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.fragments;
+
+/**
+ * Jumps the track list to the first entry for a tapped letter.
+ */
+class LetterScrollListener implements cc.solart.wave.f_2 {
+
+    final TracksFragment owner;
+
+    LetterScrollListener(TracksFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void a(String s) {
+        if(owner.trackAdapter != null){
+            int t = owner.trackAdapter.getPositionForLetter(s);
+            // A result of -1 means no entry for that letter, so scrolling is skipped.
+            if(t != -1){
+                owner.recyclerView.scrollToPosition(t);
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.fragments;
+
+import android.support.v7.widget.PopupMenu;
+import android.view.MenuItem;
+
+import com.gartanex.s10music.musicplayer.s10musicplayer.R;
+
+/**
+ * Maps popup items to queue listener calls; each call is skipped without a listener.
+ */
+class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+
+    final SettingsClickListener owner;
+
+    MenuItemClickListener(SettingsClickListener settings) {
+        owner = settings;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        switch (menuItem.getItemId()){
+            case R.id.btn_equa:
+                if(owner.owner.playlistListener != null){
+                    owner.owner.playlistListener.onPlay();
+                }
+                break;
+            case R.id.btn_mute:
+                if(owner.owner.playlistListener != null){
+                    owner.owner.playlistListener.onNext();
+                }
+                break;
+            case R.id.btn_show_playlist:
+
+                if(owner.owner.playlistListener != null){
+                    owner.owner.playlistListener.onPause2();
+                }
+                break;
+
+        }
+        // Every item is reported as handled, including unknown ids.
+        return true;
+    }
+}

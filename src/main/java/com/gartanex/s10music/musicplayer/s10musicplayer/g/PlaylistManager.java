@@ -1,0 +1,246 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.g;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.gartanex.s10music.musicplayer.s10musicplayer.ads.AppConstants;
+import com.gartanex.s10music.musicplayer.s10musicplayer.models.FavoriteList;
+import com.gartanex.s10music.musicplayer.s10musicplayer.models.Playlist;
+import com.gartanex.s10music.musicplayer.s10musicplayer.models.Tracks;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Playlists and favorites kept in a SQLite file copied from the assets. Each method opens the
+ * database and closes it again.
+ */
+public class PlaylistManager implements Serializable
+{
+
+	private static final String TAG = "k";
+
+	private SQLiteDatabase database;
+	
+	private MusicLibrary library;
+	private  Context context;
+	
+	public PlaylistManager(Context mcontext,MusicLibrary library) {
+		this.context =mcontext;
+		Log.d(TAG,"PlaylistManager");
+		this.library = library;
+		copyDatabaseFromAssets();
+	}
+
+	// Copies the bundled database out of the assets unless it already exists
+	private void copyDatabaseFromAssets() {
+		try{
+			File directory = new File(AppConstants.databasePath);
+			directory.mkdir();
+			File file = new File(AppConstants.databasePath + File.separator +"sdSamSungMuSic");
+			if(file.exists()){
+				Log.d(TAG,"file da ton tai");
+				return;
+			}
+			Log.d(TAG,"start copy");
+			file.createNewFile();
+			InputStream inputStream = context.getAssets().open("dbSamSungMuSic");
+
+			OutputStream outputStream = new FileOutputStream(file);
+			byte[] buf = new byte[1024];
+			int len=0;
+			while ((len = inputStream.read(buf)) > 0 ){
+				outputStream.write(buf, 0, len);
+			}
+			inputStream.close();
+			outputStream.close();
+			Log.d(TAG,"hoan thanh");
+
+		}catch (IOException e){
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Track ids that library does not know are dropped. The result is sorted by name.
+	 */
+	public List<Tracks> getTracksInPlaylist(Playlist pl) {
+		List<Tracks> tracks = new ArrayList<Tracks>();
+		openDatabase();
+		// The id is joined straight into the SQL. It is an int, so only digits go in.
+		String query = "SELECT s.id FROM tblSingOfList s, tblPlayList l WHERE s."
+				+ "idList" + "=l." + "id" + " AND l." + "id" + "="
+				+ pl.getId();
+		Cursor cursor = database.rawQuery(query, null);
+		cursor.moveToFirst();
+		while(!cursor.isAfterLast())
+		{
+			int id = cursor.getInt(0);
+			Tracks s = library.getTrackById(id);
+			if (s != null) {
+				tracks.add(s);
+			}
+			cursor.moveToNext();
+		}
+		cursor.close();
+		closeDatabase();
+		Collections.sort(tracks, new PlaylistTrackComparator(this));
+		return tracks;
+	}
+
+	public void openDatabase (){
+
+		if(database == null || !database.isOpen()){
+			// Opens the file that copyDatabaseFromAssets wrote.
+			database = SQLiteDatabase.openDatabase(AppConstants.databasePath + File.separator +"sdSamSungMuSic", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+		}
+	}
+
+	public void addTrackToPlaylist(Playlist playlist, Tracks tracks){
+		openDatabase();
+		ContentValues values = new ContentValues();
+		values.put("idList", playlist.getId());
+		values.put("id", tracks.getId());
+		long result = database.insert("tblSingOfList",null,values);
+		// Maps the insert result to -1, 0 or 1, with 0 meaning failure. The value is not used.
+		int results = result < -1 ? -1 :((result==-1) ? 0 : 1);
+		closeDatabase();
+
+	}
+
+	public void removeFavorite ( Tracks tracks) {
+		openDatabase();
+		database.delete("tblLikeList", "idSong=? ", new String[]{tracks.getId() + ""});
+		closeDatabase();
+	}
+	public void removeTrackFromPlaylist(Tracks tracks, Playlist playlist){
+		openDatabase();
+		database.delete("tblSingOfList", "idList=? AND id=?", new String[]{playlist.getId() + "",
+				tracks.getId() + ""});
+		closeDatabase();
+	}
+
+	public void createPlaylist(String name){
+		openDatabase();
+		ContentValues values = new ContentValues();
+		values.put("name", name);
+		long result = database.insert("tblplaylist",null,values);
+		int results = result < -1 ? -1 :((result==-1) ? 0 : 1);
+		closeDatabase();
+	}
+
+
+	public void closeDatabase(){
+		if(database != null){
+			database.close();
+			database = null;
+		}
+	}
+
+	public void deletePlaylist(Playlist playlist){
+		openDatabase();
+		database.delete("tblPlaylist", "id=? ", new String[] {playlist.getId()+""});
+		closeDatabase();
+	}
+
+	/**
+	 * A failed insert shows the "already a favorite" message, which assumes a unique constraint on
+	 * idSong.
+	 */
+	public void addFavorite (Tracks tracks) {
+		openDatabase();
+		String message="";
+		ContentValues values = new ContentValues();
+		values.put("idSong", tracks.getId());
+		long result = database.insert("tblLikeList",null,values);
+		if(result == -1){
+			message ="The song was a favorite!";
+		}else{
+			message= "Has added to favorites!";
+		}
+		Toast.makeText(context,""+message,Toast.LENGTH_LONG).show();
+		closeDatabase();
+	}
+
+	/**
+	 * The first column of tblLikeList is read as the track id.
+	 */
+	public FavoriteList getFavorites( ) {
+		openDatabase();
+		Cursor cursor = database.query("tblLikeList", null, null, null, null, null, null);
+		cursor.moveToFirst();
+		FavoriteList fl = new FavoriteList();
+		List<Tracks> tracks = new ArrayList<Tracks>();
+		while (!cursor.isAfterLast()){
+			int id = cursor.getInt(0);
+			Tracks s = library.getTrackById(id);
+			if (s != null)
+				tracks.add(s);
+			cursor.moveToNext();
+		}
+		cursor.close();
+		Collections.sort(tracks, new FavoriteTrackComparator(this));
+		fl.setTracksList(tracks);
+		closeDatabase();
+
+		return fl;
+	}
+
+	/**
+	 * Each call to getFavorites reopens the database, so this runs the query twice.
+	 */
+	public boolean isFavorite(Tracks track) {
+		if (getFavorites().getTracksList() != null) {
+			if (track == null) return false;
+			for (Tracks s : getFavorites().getTracksList()) {
+				if (s.getId() == track.getId()) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	public List<Playlist> getPlaylists() {
+		openDatabase();
+		List<Playlist> me = new ArrayList<>();
+
+		Cursor cursor = database.query("tblPlaylist", null, null, null, null, null,null);
+		cursor.moveToFirst();
+
+		while(!cursor.isAfterLast()){
+			// The first two columns are read as id and name.
+			Playlist p = new Playlist(cursor.getInt(0), cursor.getString(1));
+			// getTracksInPlaylist closes the shared database. The outer cursor is still read after
+			// that.
+			p.setTracksList(getTracksInPlaylist(p));
+			me.add(p);
+
+			cursor.moveToNext();
+		}
+		cursor.close();
+		closeDatabase();
+		return me;
+	}
+
+	/**
+	 * Takes the last row returned as the newest playlist. An empty table throws IndexOutOfBounds.
+	 */
+	public void addToLatestPlaylist(Tracks s) {
+		List<Playlist> list = getPlaylists();
+		Playlist playlist =list.get(list.size() - 1);
+		addTrackToPlaylist(playlist,s);
+	}
+
+}

@@ -1,0 +1,62 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
+
+import com.dorsalia.ffmpeg.AudioDecoder;
+import com.dorsalia.ffmpeg.FfmpegOptions;
+
+/**
+ * Background thread that decodes the source file through ffmpeg and hands the result back to the
+ * activity's handler.
+ */
+class AudioConvertThread extends Thread {
+    final RingdroidEditActivity activity;
+    final FfmpegOptions ffmpegOptions;
+
+    AudioConvertThread(RingdroidEditActivity activity, FfmpegOptions ffmpegOptions) {
+        this.activity = activity;
+        this.ffmpegOptions = ffmpegOptions;
+    }
+
+    @Override
+    public void run() {
+        try {
+            activity.soundFile = AudioDecoder.decode(activity.sourceFile.getAbsolutePath(), this.ffmpegOptions);
+            // A null result means decoding failed; the dialog is dismissed and the thread returns
+            // early.
+            if (activity.soundFile == null) {
+                activity.progressDialog.dismiss();
+                String[] ary = activity.sourceFile.getName().toLowerCase()
+                        .split("\\.");
+                // Only a name without a dot reports an error; a failed file that has an extension
+                // returns silently.
+                if (ary.length < 2) { // no extension
+                    final String ext = "";
+                    activity.handler.post(new UnsupportedExtensionRunnable2(this, ext));
+                }
+                return;
+            }
+            activity.progressDialog.dismiss();
+
+            // UI work is posted to the handler because this thread is not the main thread.
+            if (activity.showEditorAfterLoad) {
+                activity.handler.post(new FinishEditRunnable(this));
+            } else {
+                activity.finish();
+            }
+        } catch (Exception e) {
+            // Dismissing the dialog can itself throw, so cleanup has its own catch and the post
+            // below still runs.
+            try {
+                activity.progressDialog.dismiss();
+                e.printStackTrace();
+                activity.statusText.setText("");
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+            activity.handler.post(new Runnable() {
+                public void run() {
+                    e.printStackTrace();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the confirmation dialog without trimming.
+ */
+class DialogDismissClickListener implements View.OnClickListener {
+    final Dialog trimConfirmDialog;
+    final RingdroidEditActivity musicTrimActivity;
+
+    DialogDismissClickListener(RingdroidEditActivity ringdroidEditActivity, Dialog dialog) {
+        this.musicTrimActivity=ringdroidEditActivity;
+        this.trimConfirmDialog=dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        trimConfirmDialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+/**
+ * Pressing the keyboard's search action saves and finishes; other actions return false and keep
+ * their default behavior.
+ */
+class ListSongEditorActionListener implements TextView.OnEditorActionListener {
+    final ListSongTrimActivity trimActivity;
+
+    ListSongEditorActionListener(ListSongTrimActivity listSongTrimActivity) {
+        this.trimActivity=listSongTrimActivity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
+    {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH)
+        {
+            trimActivity.saveAndFinish(trimActivity);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
+
+import android.view.View;
+
+class ListUpdater implements Runnable
+{
+    final TracksSubscriber parent;
+
+    ListUpdater(TracksSubscriber p)
+    {
+        parent = p;
+    }
+
+    @Override
+    public void run()
+    {
+        parent.parent.activity.adapter.notifyDataSetChanged();
+        parent.parent.activity.loadingView.setVisibility(View.GONE);
+        parent.parent.activity.recyclerView.setVisibility(View.VISIBLE);
+        // Mode picks which selection starts after loading; modes other than 1, 2 or 3 start none.
+        if (parent.parent.activity.mode == 1) {
+            parent.parent.activity.startSelection(parent.parent.activity.title, parent.parent.activity.artist, 1, true, false, false);
+        } else if (parent.parent.activity.mode == 2) {
+            parent.parent.activity.startSelection(parent.parent.activity.title, parent.parent.activity.artist, 4, false, false, true);
+        } else if (parent.parent.activity.mode == 3) {
+            parent.parent.activity.startSelection(parent.parent.activity.title, parent.parent.activity.artist, 2, false, true, false);
+        }
+    }
+}

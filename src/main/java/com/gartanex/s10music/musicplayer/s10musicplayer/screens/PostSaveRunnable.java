@@ -1,0 +1,18 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
+
+/**
+ * Calls onSaveComplete on the handler's thread.
+ */
+class PostSaveRunnable implements Runnable {
+    final SaveTrimThread trimThread;
+
+    PostSaveRunnable(SaveTrimThread trimThread) {
+        this.trimThread=trimThread;
+    }
+
+    @Override
+    public void run()
+    {
+        trimThread.trimActivityBackup.onSaveComplete();
+    }
+}

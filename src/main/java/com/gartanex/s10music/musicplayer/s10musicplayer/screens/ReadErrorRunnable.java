@@ -1,0 +1,21 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
+
+import java.io.IOException;
+
+/**
+ * Shows the read error on the handler's thread for a failed audio load.
+ */
+class ReadErrorRunnable implements Runnable {
+    final LoadAudioThread audioThread;
+    final IOException e;
+
+    ReadErrorRunnable(LoadAudioThread loadAudioThread, IOException e) {
+        this.audioThread=loadAudioThread;
+        this.e=e;
+    }
+
+    @Override
+    public void run() {
+            audioThread.editActivityBackup.showError("ReadError", "There appears to be some issue with this audio. Please check.", e);
+    }
+}

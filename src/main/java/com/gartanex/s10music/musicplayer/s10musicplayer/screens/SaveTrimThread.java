@@ -1,0 +1,66 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
+
+import android.app.Activity;
+
+import com.audio.soundfile.LoadProgressListener;
+import com.audio.soundfile.SoundFile;
+
+/**
+ * Decodes the audio file on a worker thread, then either finishes the activity or posts completion
+ * work.
+ */
+class SaveTrimThread extends Thread
+{
+    final TrimActivity trimActivityBackup;
+    final LoadProgressListener request;
+
+    SaveTrimThread(TrimActivity trimActivity, LoadProgressListener listener) {
+        this.trimActivityBackup=trimActivity;
+        this.request=listener;
+    }
+    @Override
+    public void run() {
+        try
+        {
+            trimActivityBackup.result=SoundFile.create(trimActivityBackup.audioFile.getAbsolutePath(),request);
+            // A null result dismisses progress and ends the run; an error is posted only when the
+            // file name has no extension.
+            if(trimActivityBackup.result == null)
+            {
+                trimActivityBackup.progressDialog.dismiss();
+                String[] components = trimActivityBackup.audioFile.getName().toLowerCase().split("\\.");
+                if(components.length < 2) {
+                    trimActivityBackup.handler.post(new UnsupportedExtensionRunnable(this,""));
+                }
+                return;
+            }
+            else{
+                trimActivityBackup.progressDialog.dismiss();
+            }
+            // A paused activity handles completion through the handler; otherwise it returns
+            // RESULT_OK and finishes right away.
+            if (trimActivityBackup.paused)
+            {
+                trimActivityBackup.handler.post(new PostSaveRunnable(this));
+            }
+            else
+            {
+                trimActivityBackup.setResult(Activity.RESULT_OK);
+                trimActivityBackup.finish();
+
+
+            }
+        } catch (final Exception e) {
+            // Cleanup failures are caught separately so the read error is still posted.
+            try {
+                trimActivityBackup.progressDialog.dismiss();
+                e.printStackTrace();
+                trimActivityBackup.statusText.setText("");
+            }
+            catch (Exception s){
+                s.printStackTrace();
+            }
+            trimActivityBackup.handler.post(new ReadExceptionRunnable(this,e));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
+
+/**
+ * Marks the first button visible and makes it fully opaque (alpha 255).
+ */
+class ShowFirstButtonRunnable implements Runnable {
+    final TrimActivity trimActivity;
+
+    ShowFirstButtonRunnable(TrimActivity trimActivity) {
+        this.trimActivity=trimActivity;
+    }
+
+    @Override
+    public void run() {
+        trimActivity.firstButtonVisible =true;
+        trimActivity.firstButton.setAlpha(255);
+    }
+}

@@ -1,0 +1,18 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
+
+/**
+ * Marks the second button visible and makes it fully opaque (alpha 255).
+ */
+class ShowSecondButtonRunnable implements Runnable {
+    final TrimActivity trimActivity;
+
+    ShowSecondButtonRunnable(TrimActivity trimActivity) {
+        this.trimActivity=trimActivity;
+    }
+
+    @Override
+    public void run() {
+        trimActivity.secondButtonVisible =true;
+        trimActivity.secondButton.setAlpha(255);
+    }
+}

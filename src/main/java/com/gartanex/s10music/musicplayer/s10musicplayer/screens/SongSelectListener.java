@@ -1,0 +1,24 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
+
+class SongSelectListener implements cc.solart.wave.f_2
+{
+    final ListSongTrimActivity activity;
+
+    SongSelectListener(ListSongTrimActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String text)
+    {
+        // Scrolls the list to the item matching the text; missing adapter or no match (-1) leaves
+        // the list in place.
+        if (activity.adapter != null)
+        {
+            int pos = activity.adapter.positionOf(text);
+            if (pos != -1)
+                activity.recyclerView.scrollToPosition(pos);
+        }
+    }
+}

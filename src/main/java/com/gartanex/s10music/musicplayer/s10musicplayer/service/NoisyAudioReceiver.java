@@ -1,0 +1,28 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.gartanex.s10music.musicplayer.s10musicplayer.g.PlaybackState;
+
+/**
+ * Pauses when audio output becomes noisy, for example when headphones are unplugged.
+ */
+class NoisyAudioReceiver extends BroadcastReceiver {
+    final ServiceMediaPlayer service;
+
+    NoisyAudioReceiver(ServiceMediaPlayer service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.d("onReceive123", "onReceive:vao");
+        // Changes only the player; observers and the notification are not updated here.
+        if (ServiceMediaPlayer.mediaController != null && ServiceMediaPlayer.mediaController.getState() == PlaybackState.START) {
+            ServiceMediaPlayer.mediaController.pause();
+        }
+    }
+}

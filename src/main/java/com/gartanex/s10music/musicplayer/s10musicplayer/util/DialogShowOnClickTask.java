@@ -1,0 +1,14 @@
+package com.gartanex.s10music.musicplayer.s10musicplayer.util;
+
+class DialogShowOnClickTask implements Runnable {
+    final DialogHost dialogHost;
+
+    DialogShowOnClickTask(DialogHost host) {
+        this.dialogHost = host;
+    }
+
+    @Override
+    public void run() {
+        DialogHost.getDialog(this.dialogHost).show();
+    }
+}
