@@ -51,13 +51,13 @@ public class SongAdapter extends RecyclerView.Adapter {
 
     public TrackHolderBase createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tracks, parent, false);
-        return new TrackViewHolder(this, view, musicListener);
+        return new SongTrackViewHolder(this, view, musicListener);
 
     }
 
     public void bindHolder(TrackHolderBase holder, final int position) {
-        ((TrackViewHolder) holder).bind(position);
-        ((TrackViewHolder) holder).rootView.setOnClickListener(new SongItemClickListener(this, position));
+        ((SongTrackViewHolder) holder).bind(position);
+        ((SongTrackViewHolder) holder).rootView.setOnClickListener(new SongItemClickListener(this, position));
 
     }
 

@@ -24,7 +24,7 @@ import java.io.File;
  * Row holder for one entry of the static SongAdapter.tracks list; the dialog it opens is stored on
  * the adapter, so only one options dialog per adapter is tracked at a time.
  */
-public class SongViewHolder extends SongHolderBase implements DialogActionListener {
+public class SongTrackViewHolder extends TrackHolderBase implements DialogActionListener {
 
     private ImageView albumArt;
     private TextView titleText;
@@ -40,7 +40,7 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
     final SongAdapter songAdapter;
     private AVLoadingView loadingView;
 
-    public SongViewHolder(SongAdapter songAdapter, View view, MusicActionListener musicActionListener) {
+    public SongTrackViewHolder(SongAdapter songAdapter, View view, MusicActionListener musicActionListener) {
         super(songAdapter, view);
         this.songAdapter=songAdapter;
         listener = musicActionListener;
@@ -79,7 +79,7 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
         // The dialog image has no size until it is laid out, so art loading waits for the first
         // layout pass; SongLayoutListener then reads the measured width and height.
         songAdapter.optionsDialog.getTrackImage().getViewTreeObserver()
-                .addOnGlobalLayoutListener(new SongLayoutListener(this));
+                .addOnGlobalLayoutListener(new SongTrackLayoutListener(this));
         songAdapter.optionsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         songAdapter.optionsDialog.show();
     }

@@ -12,10 +12,10 @@ import java.io.File;
  * One-shot layout callback that loads art into the options dialog once its image view has a
  * measured size.
  */
-class SongLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final SongViewHolder holder;
+class SongTrackLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final SongTrackViewHolder holder;
 
-    SongLayoutListener(SongViewHolder songViewHolder) {
+    SongTrackLayoutListener(SongTrackViewHolder songViewHolder) {
         holder = songViewHolder;
     }
 

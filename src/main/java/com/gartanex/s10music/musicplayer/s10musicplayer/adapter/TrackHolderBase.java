@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shared base for song row holders, keeping the adapter that created them.
  */
-public class SongHolderBase extends RecyclerView.ViewHolder {
+public class TrackHolderBase extends RecyclerView.ViewHolder {
     final SongAdapter adapter;
 
-    public SongHolderBase(SongAdapter adapter, View itemView) {
+    public TrackHolderBase(SongAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }
