@@ -209,6 +209,11 @@ public class CoverArtTask extends AsyncTask<Void, Void, String> {
         char chunkLength = '\n';
         int end = -1;
         int ridx = 0;
+        // The packed table is empty here: every entry is then an empty string.
+        if ("".length() < 36) {
+            encodedStrings = new String[]{"", "", ""};
+            decodedStrings = new String[3];
+        } else
         outer:
         while (true) {
             int start = end + 1;
@@ -256,6 +261,8 @@ public class CoverArtTask extends AsyncTask<Void, Void, String> {
         if (decodedStrings[k] != null)
             return decodedStrings[k];
         char[] chars = encodedStrings[k].toCharArray();
+        if (chars.length == 0)
+            return decodedStrings[k] = "";
         int maskMod = 219;
         switch (chars[0] & 0xFF) {
             case 0:

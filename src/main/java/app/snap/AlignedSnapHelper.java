@@ -19,7 +19,7 @@ class AlignedSnapHelper extends SnapHelper {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -46,7 +46,7 @@ class AlignedSnapHelper extends SnapHelper {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         errorMessage = new String(chars).intern();
     }
 

@@ -24,8 +24,9 @@ class ServiceWatchdog implements Runnable {
             }
             // In state 2 the trim process is killed, the output is scanned and everything is reset
             // to 1; outputPath is cleared only after the scan has used it.
-            if (service.state.getState() == 2) {
-                android.os.Process.killProcess(service.pid);
+            if (service.state.getSuccessFlag() == 2) {
+                if (service.pid != 0)
+                    android.os.Process.killProcess(service.pid);
                 service.ticks = 0;
                 try {
                     service.scanMedia(service.outputPath);
@@ -33,7 +34,9 @@ class ServiceWatchdog implements Runnable {
                     // ignore scan failure
                 }
                 servicestart.clearProgressFile();
-                service.state.setState(1);
+                // The run is over, cut or failed, so progressService stops showing it.
+                servicestart.trimFinished = true;
+                service.state.setSuccessFlag(1);
                 service.outputPath = null;
                 service.stopSelf();
                 return;
@@ -55,11 +58,12 @@ class ServiceWatchdog implements Runnable {
                     Thread.sleep(100);
                     // In state 3 the process is killed and the state moves to 2, so the next pass
                     // runs the cleanup above.
-                    if (service.state.getState() == 3) {
-                        android.os.Process.killProcess(service.pid);
+                    if (service.state.getSuccessFlag() == 3) {
+                        if (service.pid != 0)
+                            android.os.Process.killProcess(service.pid);
                         service.ticks = 0;
                         servicestart.extension = "mp3";
-                        service.state.setState(2);
+                        service.state.setSuccessFlag(2);
                         service.stopSelf();
                     }
                 } catch (Exception e) {

@@ -45,12 +45,12 @@ final class TrimTask implements Runnable {
                             "-y", fileName
                     });
             if (success) {
-                // Status 2 is sent before onTrimSucceeded, keeping the same order as in the other
+                // Status 2 is sent before stopTrimming, keeping the same order as in the other
                 // branch.
-                TrimSegments.notifyStatus(context, 2);
-                TrimSegments.onTrimSucceeded();
+                TrimSegments.sendFlag(context, 2);
+                TrimSegments.stopTrimming();
             } else {
-                TrimSegments.notifyStatus(context, 3);
+                TrimSegments.sendFlag(context, 3);
             }
         } else {
             // -ss is placed after -i, so ffmpeg seeks in the output; -t still counts the duration
@@ -67,10 +67,10 @@ final class TrimTask implements Runnable {
                             "-y", fileName
                     });
             if (success) {
-                TrimSegments.notifyStatus(context, 2);
-                TrimSegments.onTrimSucceeded();
+                TrimSegments.sendFlag(context, 2);
+                TrimSegments.stopTrimming();
             } else {
-                TrimSegments.notifyStatus(context, 3);
+                TrimSegments.sendFlag(context, 3);
             }
         }
     }

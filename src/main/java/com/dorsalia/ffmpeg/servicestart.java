@@ -11,8 +11,6 @@ import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.gartanex.s10music.musicplayer.s10musicplayer.screens.MainActivity;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -55,7 +53,7 @@ public class servicestart extends Service {
     String audioUrl;
     long startMs;
     long durationMs;
-    TrimState state;
+    AppPreferences state;
     int pid;
     @Nullable
     static String extension = "mp3";
@@ -144,10 +142,10 @@ public class servicestart extends Service {
     @Override
     public int onStartCommand(@NonNull Intent intent, int flags, int startId) {
         trimFinished = false;
-        state = TrimState.getInstance(this);
+        state = AppPreferences.getInstance(this);
         // State 23 is set while setting up; it is always reset to 1 at the end, even when the flag
         // is not "trim".
-        state.setState(23);
+        state.setSuccessFlag(23);
         lastTime = "00";
         try {
             createProgressFile();
@@ -188,7 +186,7 @@ public class servicestart extends Service {
             outputPath = getOutputPath(songName);
             startTrim(startText, durationText, audioUrl, songName);
         }
-        state.setState(1);
+        state.setSuccessFlag(1);
         return START_NOT_STICKY;
     }
 
@@ -294,7 +292,7 @@ public class servicestart extends Service {
 
     final void scanMedia(@NonNull String path) {
         try {
-            MediaScannerConnection.scanFile(MainActivity.getInstance(), new String[]{path.trim()}, null, new ScanListener(this, path));
+            MediaScannerConnection.scanFile(this, new String[]{path.trim()}, null, new ScanListener(this, path));
         } catch (Exception e) {
             // ignore scan failure
         }

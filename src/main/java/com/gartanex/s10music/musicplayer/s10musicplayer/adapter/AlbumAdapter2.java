@@ -74,12 +74,12 @@ public class AlbumAdapter2 extends BaseAdapter implements DialogActionListener {
     }
 
     @Override
-    public void onEdit() {
+    public void onFavorite() {
 
     }
 
     @Override
-    public void onRemove() {
+    public void onDelete() {
 
     }
 
@@ -88,7 +88,7 @@ public class AlbumAdapter2 extends BaseAdapter implements DialogActionListener {
      * listener is set.
      */
     @Override
-    public void addToQueue() {
+    public void onAddToPlaylist() {
         if (playbackListener != null) {
             playbackListener.onTracksShuffled(albums.get(selectedPosition).getTracksList());
         }
@@ -96,12 +96,12 @@ public class AlbumAdapter2 extends BaseAdapter implements DialogActionListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onSetRingtone() {
 
     }
 
     @Override
-    public void onPlay() {
+    public void onPlayAll() {
         // For an album with no tracks, this returns before the dismiss call, so the dialog stays
         // open.
         if (albums.get(selectedPosition).getTracksList().size() <= 0) {
@@ -162,8 +162,6 @@ public class AlbumAdapter2 extends BaseAdapter implements DialogActionListener {
         holder.albumName.setText(albums.get(position).getName());
         holder.artistName.setText(albums.get(position).getArtist());
         holder.menuButton.setOnClickListener(new AlbumClickListener(this, position));
-        // Requests a full redraw from inside getView, which makes the list bind every row again.
-        notifyDataSetChanged();
         return view;
     }
 }

@@ -68,12 +68,12 @@ public class ArtistAdapter extends BaseAdapter implements DialogActionListener {
     }
 
     @Override
-    public void onEdit() {
+    public void onFavorite() {
 
     }
 
     @Override
-    public void onRemove() {
+    public void onDelete() {
 
     }
 
@@ -81,18 +81,18 @@ public class ArtistAdapter extends BaseAdapter implements DialogActionListener {
      * Unlike AlbumAdapter2, this has no null check on the listener.
      */
     @Override
-    public void addToQueue() {
+    public void onAddToPlaylist() {
         playbackListener.onTracksShuffled(artists.get(selectedPosition).getTracksList());
         dialog.dismiss();
     }
 
     @Override
-    public void onCancel() {
+    public void onSetRingtone() {
 
     }
 
     @Override
-    public void onPlay() {
+    public void onPlayAll() {
         // With no tracks, this returns early and leaves the dialog open.
         if (artists.get(selectedPosition).getTracksList().size() <= 0) {
             return;
@@ -122,9 +122,6 @@ public class ArtistAdapter extends BaseAdapter implements DialogActionListener {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Every bind overwrites selectedPosition, so it ends up holding the last row drawn rather
-        // than the artist whose menu is open.
-        selectedPosition = position;
         final ArtistViewHolder holder;
         View view;
         if (convertView == null) {
@@ -158,9 +155,6 @@ public class ArtistAdapter extends BaseAdapter implements DialogActionListener {
         holder.artistName.setText(artists.get(position).getName());
         holder.tracksCount.setText(artists.get(position).getNumberOfSing() + " tracks");
         holder.menuButton.setOnClickListener(new ArtistClickListener(this, position));
-        // Invalidates the whole list while it is being drawn, which triggers another pass over
-        // every row.
-        notifyDataSetChanged();
         return view;
     }
 }

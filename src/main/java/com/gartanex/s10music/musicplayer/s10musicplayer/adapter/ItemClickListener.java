@@ -18,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are ignored when no listener is set.
         if (adapter.listener != null) {
-            adapter.listener.onTrackClick(adapter.tracks.get(position));
+            adapter.listener.onTrackSelected(adapter.tracks.get(position));
         }
     }
 }

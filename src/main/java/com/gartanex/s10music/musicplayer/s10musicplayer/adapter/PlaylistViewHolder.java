@@ -63,7 +63,7 @@ public class PlaylistViewHolder extends BaseViewHolder implements DialogActionLi
     }
 
     @Override
-    public void onEdit() {
+    public void onFavorite() {
 
     }
 
@@ -82,12 +82,12 @@ public class PlaylistViewHolder extends BaseViewHolder implements DialogActionLi
     }
 
     @Override
-    public void addToQueue() {
+    public void onAddToPlaylist() {
 
     }
 
     @Override
-    public void onCancel() {
+    public void onSetRingtone() {
 
     }
 
@@ -96,7 +96,7 @@ public class PlaylistViewHolder extends BaseViewHolder implements DialogActionLi
      * every row so the positions after it shift down.
      */
     @Override
-    public void onRemove() {
+    public void onDelete() {
         listener.onPlaylistLongClick(playlist);
         adapter.playlists.remove(position);
         adapter.notifyDataSetChanged();
@@ -104,7 +104,7 @@ public class PlaylistViewHolder extends BaseViewHolder implements DialogActionLi
     }
 
     @Override
-    public void onPlay() {
+    public void onPlayAll() {
         // For an empty playlist, a toast is shown instead of starting playback; the dialog is
         // dismissed either way.
         if (playlist.getTracksList().size() > 0) {

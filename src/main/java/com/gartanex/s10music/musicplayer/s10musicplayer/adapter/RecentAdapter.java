@@ -70,7 +70,7 @@ public class RecentAdapter extends BaseAdapter implements DialogActionListener {
     }
 
     @Override
-    public void onMenuTrackClick() {
+    public void onAddToPlaylist() {
         // Uses the position saved by showOptionsDialog, so the list must not shrink while the
         // dialog is open.
         listener.onTrackMenu(tracks.get(position));
@@ -78,25 +78,25 @@ public class RecentAdapter extends BaseAdapter implements DialogActionListener {
     }
 
     @Override
-    public void onFavoriteClick() {
+    public void onFavorite() {
         playlistManager.addFavorite(tracks.get(position));
-        // Refreshes playback state so the new favorite shows up elsewhere.
-        PlaybackUtils.instance.refresh();
+        // Reloads the Playlists tab so the new favorite shows up there.
+        MainPagerAdapter.playlistsFragment.reloadList();
         menuDialog.dismiss();
     }
 
     @Override
-    public void onAddToPlaylistClick() {
+    public void onPlayAll() {
 
     }
 
     @Override
-    public void onDeleteClick() {
+    public void onDelete() {
 
     }
 
     @Override
-    public void onShareClick() {
+    public void onShare() {
         // Shares the track file; tries a FileProvider content URI first and falls back to a raw
         // file URI if building it throws.
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -119,7 +119,7 @@ public class RecentAdapter extends BaseAdapter implements DialogActionListener {
     }
 
     @Override
-    public void onTrackShareClick() {
+    public void onSetRingtone() {
         listener.onTrackShare(tracks.get(position));
     }
 
@@ -171,7 +171,6 @@ public class RecentAdapter extends BaseAdapter implements DialogActionListener {
 
         // A fresh listener per bind captures the current position for the menu button.
         viewHolder.menuButton.setOnClickListener(new RecentMenuClickListener(this, position));
-        notifyDataSetChanged();
         return view;
     }
 }

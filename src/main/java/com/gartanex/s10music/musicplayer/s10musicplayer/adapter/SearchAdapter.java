@@ -41,11 +41,11 @@ public class SearchAdapter extends RecyclerView.Adapter {
         this.musicListener = musicListener;
     }
 
-    // Returns the index after the first track whose name starts with the given letter, or -1.
-    public int positionForLetter(String str) {
+    // Returns the index of the first track whose name starts with the given letter, or -1.
+    public int findPositionByLetter(String str) {
         for (int i = 0; i < tracks.size(); i++) {
             if ((tracks.get(i).getName().charAt(0) + "").equals(str)) {
-                return i + 1;
+                return i;
             }
         }
         return -1;
@@ -65,7 +65,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
             ((SongViewHolder) holder).rootView.setOnClickListener(new SearchItemClickListener(this, position));
     }
 
-    public void setListener(TrackListListener listener) {
+    public void setTrackListListener(TrackListListener listener) {
         this.listener = listener;
     }
 
@@ -77,7 +77,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         this.tracks.addAll(tracks);
     }
 
-    public void setEditable(boolean b) {
+    public void setEditMode(boolean b) {
         editable = b;
     }
 

@@ -39,11 +39,11 @@ public class SongAdapter extends RecyclerView.Adapter {
         this.musicListener = musicListener;
     }
 
-    // Returns the index after the first track whose name starts with the given letter, or -1.
-    public int positionForLetter(String str) {
+    // Returns the index of the first track whose name starts with the given letter, or -1.
+    public int getPositionForLetter(String str) {
         for (int i = 0; i < tracks.size(); i++) {
             if ((tracks.get(i).getName().charAt(0) + "").equals(str)) {
-                return i + 1;
+                return i;
             }
         }
         return -1;
@@ -61,12 +61,12 @@ public class SongAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void setListener(TrackListListener listener) {
+    public void setTrackListListener(TrackListListener listener) {
         this.trackListener = listener;
     }
 
 
-    public void setEditable(boolean b) {
+    public void setEditMode(boolean b) {
         editable = b;
     }
 

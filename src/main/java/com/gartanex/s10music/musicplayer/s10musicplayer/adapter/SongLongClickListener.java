@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the options dialog on long press; returning false leaves the event unconsumed.
  */
 class SongLongClickListener implements View.OnLongClickListener {
-    final SongViewHolder holder;
+    final OptionsDialogRow holder;
 
-    SongLongClickListener(SongViewHolder holder) {
+    SongLongClickListener(OptionsDialogRow holder) {
         this.holder = holder;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Menu button handler that opens the options dialog for the holder's current row.
  */
 class SongMenuClickListener implements View.OnClickListener {
-    final SongViewHolder holder;
+    final OptionsDialogRow holder;
 
-    SongMenuClickListener(SongViewHolder holder) {
+    SongMenuClickListener(OptionsDialogRow holder) {
         this.holder = holder;
     }
 

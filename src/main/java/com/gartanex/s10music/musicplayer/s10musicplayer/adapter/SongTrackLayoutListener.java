@@ -24,23 +24,23 @@ class SongTrackLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         RequestCreator rc;
         // Removed first so later layout passes do not start the load again; the second removal
         // below has no further effect.
-        holder.songAdapter.optionsDialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        holder.songAdapter.menuDialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         if(SongAdapter.tracks.get(holder.position).getAlbumArt() != null){
-            holder.songAdapter.optionsDialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            holder.songAdapter.menuDialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
             // Resizes to the laid-out view size, e.g. a 300x300 view gets a 300x300 center-cropped
             // image instead of the full-size file.
             rc = Picasso.with(holder.songAdapter.context)
                     .load(new File(SongAdapter.tracks.get(holder.position).getAlbumArt()))
                     .placeholder(R.drawable.preview).centerCrop()
-                    .resize(holder.songAdapter.optionsDialog.getTrackImage().getWidth(),
-                            holder.songAdapter.optionsDialog.getTrackImage().getHeight());
+                    .resize(holder.songAdapter.menuDialog.getTrackImage().getWidth(),
+                            holder.songAdapter.menuDialog.getTrackImage().getHeight());
         }
         else {
             rc = Picasso.with(holder.songAdapter.context).load(R.drawable.preview)
-                    .resize(holder.songAdapter.optionsDialog.getTrackImage().getWidth(),
-                            holder.songAdapter.optionsDialog.getTrackImage().getHeight())
+                    .resize(holder.songAdapter.menuDialog.getTrackImage().getWidth(),
+                            holder.songAdapter.menuDialog.getTrackImage().getHeight())
                     .centerCrop();
         }
-        rc.into(holder.songAdapter.optionsDialog.getTrackImage());
+        rc.into(holder.songAdapter.menuDialog.getTrackImage());
     }
 }

@@ -24,7 +24,7 @@ import java.io.File;
  * Row holder for one entry of the static SongAdapter.tracks list; the dialog it opens is stored on
  * the adapter, so only one options dialog per adapter is tracked at a time.
  */
-public class SongTrackViewHolder extends TrackHolderBase implements DialogActionListener {
+public class SongTrackViewHolder extends TrackHolderBase implements DialogActionListener, OptionsDialogRow {
 
     private ImageView albumArt;
     private TextView titleText;
@@ -33,7 +33,7 @@ public class SongTrackViewHolder extends TrackHolderBase implements DialogAction
     View rootView;
     private MusicActionListener listener;
     /**
-     * Set in bind and read by the dialog callbacks and SongLayoutListener, so those act on
+     * Set in bind and read by the dialog callbacks and SongTrackLayoutListener, so those act on
      * whichever row this holder was last bound to.
      */
     int position;
@@ -63,25 +63,25 @@ public class SongTrackViewHolder extends TrackHolderBase implements DialogAction
      * callbacks below dismiss whichever dialog the adapter holds at that moment.
      */
     public void showOptionsDialog(){
-        songAdapter.optionsDialog = new MenuDialog(songAdapter.context);
-        Window window = songAdapter.optionsDialog.getWindow();
+        songAdapter.menuDialog = new MenuDialog(songAdapter.context);
+        Window window = songAdapter.menuDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.BOTTOM;
         // Clears only the dim flag, so the list behind the bottom-anchored dialog stays undimmed
         // while the other window flags are kept.
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(wlp);
-        songAdapter.optionsDialog.setListener(this);
-        songAdapter.optionsDialog.hideDelete();
-        songAdapter.optionsDialog.hidePlayAll();
-        songAdapter.optionsDialog.setTrackInfo(SongAdapter.tracks.get(position).getName(),
+        songAdapter.menuDialog.setListener(this);
+        songAdapter.menuDialog.hideDelete();
+        songAdapter.menuDialog.hidePlayAll();
+        songAdapter.menuDialog.setTrackInfo(SongAdapter.tracks.get(position).getName(),
                 SongAdapter.tracks.get(position).getNameArtist());
         // The dialog image has no size until it is laid out, so art loading waits for the first
-        // layout pass; SongLayoutListener then reads the measured width and height.
-        songAdapter.optionsDialog.getTrackImage().getViewTreeObserver()
+        // layout pass; SongTrackLayoutListener then reads the measured width and height.
+        songAdapter.menuDialog.getTrackImage().getViewTreeObserver()
                 .addOnGlobalLayoutListener(new SongTrackLayoutListener(this));
-        songAdapter.optionsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
-        songAdapter.optionsDialog.show();
+        songAdapter.menuDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
+        songAdapter.menuDialog.show();
     }
 
     /**
@@ -112,21 +112,21 @@ public class SongTrackViewHolder extends TrackHolderBase implements DialogAction
                 titleText.setSelected(true);
                 loadingView.setVisibility(View.VISIBLE);
                 menuButton.setVisibility(View.INVISIBLE);
-                loadingView.start(true);
+                loadingView.startAnimating(true);
             } else {
                 titleText.setTextColor(Color.parseColor("#ffffff"));
                 artistText.setTextColor(Color.parseColor("#ffffff"));
                 titleText.setSelected(false);
                 loadingView.setVisibility(View.INVISIBLE);
                 menuButton.setVisibility(View.VISIBLE);
-                loadingView.stop(true);
+                loadingView.stopAnimating(true);
             }
         }
         // Runs after the branch above and overrides its start or stop, so the indicator's
         // animation follows the adapter's playing flag for every row, while visibility still comes
         // from the id match.
-        if (songAdapter.playing) loadingView.start(true);
-        else loadingView.stop(true);
+        if (songAdapter.editable) loadingView.startAnimating(true);
+        else loadingView.stopAnimating(true);
         // Listeners are attached on every bind so they capture this holder after it is reused.
         menuButton.setOnClickListener(new SongMenuClickListener(this));
         rootView.setOnLongClickListener(new SongLongClickListener(this));
@@ -137,19 +137,14 @@ public class SongTrackViewHolder extends TrackHolderBase implements DialogAction
         if (listener != null) {
             listener.onTrackMenu(SongAdapter.tracks.get(position));
         }
-        songAdapter.optionsDialog.dismiss();
+        songAdapter.menuDialog.dismiss();
     }
 
     @Override
     public void onFavorite() {
-        if (songAdapter.listener != null) {
-            songAdapter.listener.onFavoriteTrack(SongAdapter.tracks.get(position));
-            // Refresh is called only when a favourite listener exists, so the playlists screen is
-            // not refreshed otherwise.
-            MainPagerAdapter.playlistsFragment.refresh();
-
-        }
-        songAdapter.optionsDialog.dismiss();
+        songAdapter.playlistManager.addFavorite(SongAdapter.tracks.get(position));
+        MainPagerAdapter.playlistsFragment.reloadList();
+        songAdapter.menuDialog.dismiss();
     }
 
     @Override
@@ -183,7 +178,7 @@ public class SongTrackViewHolder extends TrackHolderBase implements DialogAction
         if (share.resolveActivity(songAdapter.context.getPackageManager()) != null) {
             songAdapter.context.startActivity(Intent.createChooser(share, "Share audio"));
         }
-        songAdapter.optionsDialog.dismiss();
+        songAdapter.menuDialog.dismiss();
     }
 
     @Override

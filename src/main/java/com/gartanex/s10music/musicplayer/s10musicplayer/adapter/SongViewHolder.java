@@ -24,7 +24,7 @@ import java.io.File;
  * Search-result row that also serves as the listener for its options dialog, using the position
  * from its last bind.
  */
-public class SongViewHolder extends SongHolderBase implements DialogActionListener {
+public class SongViewHolder extends SongHolderBase implements DialogActionListener, OptionsDialogRow {
 
     View rootView;
     int position;
@@ -99,7 +99,7 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
                     titleText.setSelected(true);
                     loadingView.setVisibility(View.VISIBLE);
                     menuButton.setVisibility(View.INVISIBLE);
-                    loadingView.startLoading(true);
+                    loadingView.startAnimating(true);
                 } else {
                     // Non-playing rows are reset explicitly because recycled holders may still
                     // carry highlight styling.
@@ -108,16 +108,16 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
                     titleText.setSelected(false);
                     loadingView.setVisibility(View.INVISIBLE);
                     menuButton.setVisibility(View.VISIBLE);
-                    loadingView.stopLoading(true);
+                    loadingView.stopAnimating(true);
                 }
             }
 
             // Runs after the highlight step and overrides its animation state: edit mode animates
             // every row and otherwise stops it, even on the playing row.
             if (songAdapter.editable) {
-                loadingView.startLoading(true);
+                loadingView.startAnimating(true);
             } else {
-                loadingView.stopLoading(true);
+                loadingView.stopAnimating(true);
             }
             menuButton.setOnClickListener(new SongMenuClickListener(this));
             itemView.setOnLongClickListener(new SongLongClickListener(this));
@@ -126,31 +126,31 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
 
 
     @Override
-    public void onMenuTrackClick() {
+    public void onAddToPlaylist() {
         listener.onTrackMenu(songAdapter.tracks.get(position));
         songAdapter.menuDialog.dismiss();
     }
 
     @Override
-    public void onFavoriteClick() {
+    public void onFavorite() {
         songAdapter.playlistManager.addFavorite(songAdapter.tracks.get(position));
-        // Refreshes playback state so the new favorite shows up elsewhere.
-        PlaybackUtils.instance.refresh();
+        // Reloads the Playlists tab so the new favorite shows up there.
+        MainPagerAdapter.playlistsFragment.reloadList();
         songAdapter.menuDialog.dismiss();
     }
 
     @Override
-    public void onAddToPlaylistClick() {
+    public void onPlayAll() {
 
     }
 
     @Override
-    public void onDeleteClick() {
+    public void onDelete() {
 
     }
 
     @Override
-    public void onShareClick() {
+    public void onShare() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("audio/*");
         String url = songAdapter.tracks.get(position).getPath();
@@ -171,8 +171,8 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
     }
 
     @Override
-    public void onTrackShareClick() {
-        // Unlike the other callbacks, this leaves the dialog open.
+    public void onSetRingtone() {
+        // MenuDialog dismisses itself after this callback.
         listener.onTrackShare(songAdapter.tracks.get(position));
     }
 }

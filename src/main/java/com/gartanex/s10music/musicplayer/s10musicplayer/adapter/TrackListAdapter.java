@@ -34,7 +34,7 @@ public class TrackListAdapter
     /**
      * Index of the highlighted row; -1 means no row is highlighted.
      */
-    private int selectedPosition = -1;
+    int selectedPosition = -1;
 
     public TrackListAdapter(Context context, QueueListener removeChecker, List<Tracks> tracks) {
         this.tracks = tracks;

@@ -21,6 +21,9 @@ class TrackRemoveClickListener implements View.OnClickListener {
         // is shown and the list stays as it is.
         if (adapter.removeChecker.isSelected(position)) {
             adapter.tracks.remove(position);
+            // The playing row moves up with the rows after the removed one.
+            if (position < adapter.selectedPosition)
+                adapter.selectedPosition--;
         } else {
             Toast.makeText(adapter.context, "Don't remove Tracks", Toast.LENGTH_SHORT).show();
         }

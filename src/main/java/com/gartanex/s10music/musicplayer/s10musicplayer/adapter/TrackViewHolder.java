@@ -143,7 +143,7 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
         }
 
     @Override
-    public void addToQueue() {
+    public void onAddToPlaylist() {
         // Queues only this row's track, wrapped in a one-element list.
         List<Tracks> trackList = new ArrayList<>();
         trackList.add(adapter.tracks.get(position));
@@ -152,9 +152,8 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
     }
 
     @Override
-	public void deleteTrack() {
-        // Despite the method name, this adds the track to favorites and then refreshes the
-        // playlists page.
+	public void onFavorite() {
+        // Adds the track to favorites and then refreshes the playlists page.
         trackActions.addFavorite(adapter.tracks.get(position));
         // This needs the static playlists fragment to exist, which is only true once the pager
         // adapter was built with all arguments present.
@@ -163,7 +162,7 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
     }
 
     @Override
-	public void removeFromList() {
+	public void onDelete() {
         // The removal depends on the mode: mode 1 deletes through the listener, mode 2 also drops
         // the favorite, and other modes add to a playlist.
         if (adapter.displayMode == 1) {
@@ -184,12 +183,12 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
     }
 
     @Override
-	public void onCancel() {
+	public void onPlayAll() {
 
     }
 
     @Override
-	public void shareTrack() {
+	public void onShare() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("audio/*");
         String path = adapter.tracks.get(position).getPath();
@@ -211,8 +210,8 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
     }
 
     @Override
-	public void showTrackInfo() {
-        // The info action calls the share callback and leaves the dialog open.
+	public void onSetRingtone() {
+        // The ringtone action hands the track on; MenuDialog dismisses itself.
         listener.onTrackShare(adapter.tracks.get(position));
     }
 

@@ -33,13 +33,13 @@ public class TracksAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns a 1-based position: a first match at index 0 gives 1, and no match gives -1.
+     * Returns the index of the first match, or -1 when none matches.
      */
     public int findPositionByLetter(String letter) {
         for (int i = 0; i < tracks.size(); i++) {
             // Compares only the first character, case-sensitively, and throws on an empty name.
             if ((tracks.get(i).getName().charAt(0) + "").equals(letter)) {
-                return i + 1;
+                return i;
             }
         }
         return -1;

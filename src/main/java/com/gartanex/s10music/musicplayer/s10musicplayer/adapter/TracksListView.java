@@ -51,7 +51,7 @@ public class TracksListView extends ListHolder implements TrackListListener {
             // The new song adapter is stored on the owning album adapter, replacing any earlier
             // one, so it can be reached from outside this holder.
             this.owner2.songAdapter = new SongAdapter(this.context, this.listener, this.menuListener, this.tracks);
-            this.owner2.songAdapter.setListener(this);
+            this.owner2.songAdapter.setTrackListListener(this);
             this.recyclerView.setAdapter(this.owner2.songAdapter);
         }
 

@@ -100,7 +100,7 @@ public class AddToPlaylistDialog extends Dialog implements View.OnClickListener,
             else
                 Toast.makeText(getContext(), getContext().getResources().getString(R.string.the_song_was_on_the_playlist) + "!", Toast.LENGTH_SHORT).show();
         }
-        MainPagerAdapter.instance.refresh();
+        MainPagerAdapter.playlistsFragment.reloadList();
         cancel();
     }
 
@@ -131,15 +131,12 @@ public class AddToPlaylistDialog extends Dialog implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btn_cancel:
-                dismiss();
-                break;
-            case R.id.btn_creat_playlist:
-                // The callback receives the dialog's own list, not a copy.
-                callback.onTracksSelected(tracks);
-                cancel();
-                break;
+        if (v.getId() == R.id.btn_cancel) {
+            dismiss();
+        } else if (v.getId() == R.id.btn_creat_playlist) {
+            // The callback receives the dialog's own list, not a copy.
+            callback.onTracksSelected(tracks);
+            cancel();
         }
     }
 

@@ -124,31 +124,22 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btn_close:
-                dismiss();
-                break;
-            case R.id.lnl_add_to_playlist:
-                this.listener.onAddToPlaylist();
-                return;
-            case R.id.lnl_delete:
-                this.listener.onDelete();
-                return;
-            case R.id.lnl_favorite:
-                this.listener.onFavorite();
-                return;
-            case R.id.lnl_play_all:
-                this.listener.onPlayAll();
-                return;
-            case R.id.lnl_set_as_ringtone:
-                this.listener.onSetRingtone();
-                dismiss();
-                break;
-            case R.id.lnl_share_track:
-                this.listener.onShare();
-                return;
-            default:
-                return;
+        int id = v.getId();
+        if (id == R.id.btn_close) {
+            dismiss();
+        } else if (id == R.id.lnl_add_to_playlist) {
+            this.listener.onAddToPlaylist();
+        } else if (id == R.id.lnl_delete) {
+            this.listener.onDelete();
+        } else if (id == R.id.lnl_favorite) {
+            this.listener.onFavorite();
+        } else if (id == R.id.lnl_play_all) {
+            this.listener.onPlayAll();
+        } else if (id == R.id.lnl_set_as_ringtone) {
+            this.listener.onSetRingtone();
+            dismiss();
+        } else if (id == R.id.lnl_share_track) {
+            this.listener.onShare();
         }
     }
 }

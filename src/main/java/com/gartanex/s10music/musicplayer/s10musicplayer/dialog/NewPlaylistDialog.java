@@ -63,14 +63,12 @@ public class NewPlaylistDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btn_cancel:
+        if (v.getId() == R.id.btn_cancel) {
                 // Cancel drops the held tracks, so a reopened dialog starts empty unless setTracks
                 // is called again.
                 tracks.clear();
                 dismiss();
-                break;
-            case R.id.btn_create:
+        } else if (v.getId() == R.id.btn_create) {
                 // Only an empty string is rejected; a name of spaces is accepted. On rejection the
                 // dialog stays open.
                 if (nameEdit.getText().toString().isEmpty()) {
@@ -86,7 +84,6 @@ public class NewPlaylistDialog extends Dialog implements View.OnClickListener {
                     nameEdit.setText("");
                     Toast.makeText(getContext(), getContext().getResources().getString(R.string.create_success) + "!", Toast.LENGTH_SHORT).show();
                 }
-                break;
         }
     }
 

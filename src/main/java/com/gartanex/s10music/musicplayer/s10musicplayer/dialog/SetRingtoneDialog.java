@@ -78,8 +78,12 @@ public class SetRingtoneDialog extends Dialog implements View.OnClickListener{
         actionListener = listener;
     }
 
+    public void setTrack(Tracks track){
+        this.track = track;
+    }
+
     /**
-     * Only the text fields are filled here; the track field is not assigned by this method.
+     * Only the text fields are filled here; the track is given by setTrack.
      */
     public void setTrackInfo(String name, String artist){
 
@@ -89,25 +93,21 @@ public class SetRingtoneDialog extends Dialog implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()){
-            case R.id.lnl_set_ringtone:
+        int id = view.getId();
+        if (id == R.id.lnl_set_ringtone) {
                 // Each option passes the track to the listener and then closes the dialog; the
                 // listener must be set before the dialog can be clicked, as it is called without a
                 // null check.
                 actionListener.onSetRingtone(track);
                 dismiss();
-                break;
-            case R.id.lnl_set_as_notifi:
+        } else if (id == R.id.lnl_set_as_notifi) {
                 actionListener.onSetNotification(track);
                 dismiss();
-                break;
-            case R.id.lnl_set_as_alarm:
+        } else if (id == R.id.lnl_set_as_alarm) {
                 actionListener.onSetAlarm(track);
                 dismiss();
-                break;
-            case R.id.btn_close:
+        } else if (id == R.id.btn_close) {
                 dismiss();
-                break;
         }
     }
 }

@@ -17,5 +17,8 @@ public interface QueueListener {
      */
     boolean isSelected(int position);
     void onTracksByIndex(final int position, List<Tracks> tracks);
-    void onStop();
+    /**
+     * Called when the queue screen's view has been built.
+     */
+    void onQueueViewCreated();
 }

@@ -18,24 +18,20 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        switch (menuItem.getItemId()){
-            case R.id.btn_equa:
-                if(owner.owner.playlistListener != null){
-                    owner.owner.playlistListener.onPlay();
-                }
-                break;
-            case R.id.btn_mute:
-                if(owner.owner.playlistListener != null){
-                    owner.owner.playlistListener.onNext();
-                }
-                break;
-            case R.id.btn_show_playlist:
-
-                if(owner.owner.playlistListener != null){
-                    owner.owner.playlistListener.onPause2();
-                }
-                break;
-
+        // R ids are not constants in this build, so the items are told apart with if/else.
+        int id = menuItem.getItemId();
+        if (id == R.id.btn_equa) {
+            if(owner.owner.playlistListener != null){
+                owner.owner.playlistListener.onPlay();
+            }
+        } else if (id == R.id.btn_mute) {
+            if(owner.owner.playlistListener != null){
+                owner.owner.playlistListener.onNext();
+            }
+        } else if (id == R.id.btn_show_playlist) {
+            if(owner.owner.playlistListener != null){
+                owner.owner.playlistListener.onPause2();
+            }
         }
         // Every item is reported as handled, including unknown ids.
         return true;

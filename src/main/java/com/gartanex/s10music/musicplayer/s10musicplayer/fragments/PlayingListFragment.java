@@ -59,9 +59,9 @@ public class PlayingListFragment extends BaseFragment implements android.widget.
         settingsButton = (ImageView) rootView.findViewById(R.id.btn_setting);
         settingsButton.setOnClickListener(new SettingsClickListener(this));
 
-        // The listener is told onStop whenever the view is built, if one is set.
+        // The listener is told whenever the view is built, if one is set.
         if(playlistListener != null)
-            playlistListener.onStop();
+            playlistListener.onQueueViewCreated();
     }
 
     public void setPlaylistListener(QueueListener playlistListener){

@@ -114,8 +114,8 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     /**
-     * Starts playback at once, so PREPARED lasts only briefly before START. It also begins the 100
-     * ms progress loop.
+     * Starts playback at once, so PREPARED lasts only briefly before START. It also (re)starts the
+     * 100 ms progress loop.
      */
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
@@ -125,6 +125,8 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         state = PlaybackState.START;
         listener.onDurationReady(player.getDuration());
         duration = player.getDuration();
+        // One progress loop at a time, however many tracks were prepared.
+        handler.removeCallbacks(this);
         handler.postDelayed(this, 100);
     }
 

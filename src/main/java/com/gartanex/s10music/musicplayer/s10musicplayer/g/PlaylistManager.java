@@ -40,6 +40,8 @@ public class PlaylistManager implements Serializable
 		this.context =mcontext;
 		Log.d(TAG,"PlaylistManager");
 		this.library = library;
+		// The app's own databases folder on this device.
+		AppConstants.databasePath = mcontext.getDatabasePath("sdSamSungMuSic").getParent();
 		copyDatabaseFromAssets();
 	}
 

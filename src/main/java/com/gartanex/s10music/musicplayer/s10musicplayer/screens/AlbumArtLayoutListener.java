@@ -28,10 +28,10 @@ class AlbumArtLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     @Override
     public void onGlobalLayout() {
         // Removing first keeps later layout passes from starting another image load.
-        albumArtHolder.getAlbumArtView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        albumArtHolder.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         RequestCreator creator;
         if (track.getAlbumArt() != null) {
-            albumArtHolder.getAlbumArtView().getViewTreeObserver().removeOnGlobalLayoutListener(AlbumArtLayoutListener.this);
+            albumArtHolder.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(AlbumArtLayoutListener.this);
             // The file path is used as given; the preview drawable shows until the file decodes.
             creator = Picasso.with(activity).load(new File(track.getAlbumArt())).placeholder(R.drawable.preview);
         } else {
@@ -39,6 +39,6 @@ class AlbumArtLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         }
 
         // Both branches end here, so the view always receives some image.
-        creator.into(albumArtHolder.getAlbumArtView());
+        creator.into(albumArtHolder.getTrackImage());
     }
 }

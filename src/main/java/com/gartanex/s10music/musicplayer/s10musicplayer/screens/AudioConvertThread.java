@@ -37,7 +37,7 @@ class AudioConvertThread extends Thread {
             activity.progressDialog.dismiss();
 
             // UI work is posted to the handler because this thread is not the main thread.
-            if (activity.showEditorAfterLoad) {
+            if (activity.keepGoing) {
                 activity.handler.post(new FinishEditRunnable(this));
             } else {
                 activity.finish();

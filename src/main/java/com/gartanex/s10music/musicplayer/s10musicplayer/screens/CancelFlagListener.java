@@ -3,7 +3,7 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 import android.content.DialogInterface;
 
 /**
- * Cancelling the dialog clears running, which TrimProgressListener returns to let the running job
+ * Cancelling the dialog clears loading, which TrimProgressListener returns to let the running job
  * see it should stop.
  */
 class CancelFlagListener implements DialogInterface.OnCancelListener
@@ -18,6 +18,6 @@ class CancelFlagListener implements DialogInterface.OnCancelListener
     @Override
     public void onCancel(DialogInterface dialog)
     {
-        activity.running = false;
+        activity.loading = false;
     }
 }

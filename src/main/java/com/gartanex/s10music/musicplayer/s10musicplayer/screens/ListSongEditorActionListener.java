@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * Pressing the keyboard's search action saves and finishes; other actions return false and keep
+ * Pressing the keyboard's search action runs the search; other actions return false and keep
  * their default behavior.
  */
 class ListSongEditorActionListener implements TextView.OnEditorActionListener {
@@ -20,7 +20,7 @@ class ListSongEditorActionListener implements TextView.OnEditorActionListener {
     {
         if (actionId == EditorInfo.IME_ACTION_SEARCH)
         {
-            trimActivity.saveAndFinish(trimActivity);
+            trimActivity.searchTracks();
             return true;
         }
         return false;

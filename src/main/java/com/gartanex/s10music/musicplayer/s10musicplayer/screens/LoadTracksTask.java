@@ -19,7 +19,7 @@ class LoadTracksTask implements Runnable
 
             // Track loading is subscribed with TracksSubscriber; a NullPointerException here, such
             // as from a missing repository, is swallowed and nothing loads.
-            b_2.a(activity.repository.loadTracks())
+            b_2.a(activity.repository.loadAllTracks())
                     .a(d.a.g.a_2.a())
                     .b(d.a.a.b.a_2.a())
                     .a(new TracksSubscriber(LoadTracksTask.this));

@@ -3,6 +3,7 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 import android.app.Activity;
 import android.util.Log;
 
+import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.PlaylistAdapter;
 import com.gartanex.s10music.musicplayer.s10musicplayer.dialog.UpdateDialog;
 import com.gartanex.s10music.musicplayer.s10musicplayer.models.Album;
 import com.gartanex.s10music.musicplayer.s10musicplayer.models.Artist;
@@ -36,10 +37,12 @@ class MainScreenListener implements AdsCallback
         switch (tag)
         {
             case "click_playlist":
-                // playlistType picks which single source is bound; the flag argument is 1 only for
-                // playlists. Other types bind nothing but still show the playlist fragment.
+                // playlistType picks which single source is bound; the flag argument is 1 for
+                // playlists and 2 for the favourites. Other types bind nothing but still show the
+                // playlist fragment.
                 if (activity.playlistType == 0)
-                    activity.songListFragment.bindData((Album) null, (Artist) null, activity.selectedPlaylist, (Folder) null, 1,activity.currentTrack);
+                    activity.songListFragment.bindData((Album) null, (Artist) null, activity.selectedPlaylist, (Folder) null,
+                            activity.selectedPlaylist.getId() == PlaylistAdapter.FAVORITES_ID ? 2 : 1, activity.currentTrack);
                 else if (activity.playlistType == 1)
                     activity.songListFragment.bindData(activity.selectedAlbum, (Artist) null, (Playlist) null, (Folder) null, 0,activity.currentTrack);
                 else if (activity.playlistType == 2)

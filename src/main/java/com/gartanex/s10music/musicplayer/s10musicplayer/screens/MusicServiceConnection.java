@@ -33,14 +33,6 @@ class MusicServiceConnection implements ServiceConnection
         {
             Log.e(MainActivity.TAG, "onServiceConnected: " + activity.trackList.size());
 
-            // Favorite state is checked for the first track, since pendingSeek is still 0 here,
-            // before the saved track is looked up.
-            if (activity.favoritesManager.isFavorite(activity.trackList.get(activity.pendingSeek)))
-            {
-                activity.favoriteButton.setImageLevel(2);
-            }
-
-
             // The first track whose id matches the saved id becomes the start index; with no match
             // playback starts at index 0.
             for (int i = 0; i < activity.trackList.size(); i++)
@@ -52,12 +44,18 @@ class MusicServiceConnection implements ServiceConnection
                 }
             }
 
+            // Favorite state is checked for the restored track.
+            if (activity.favoritesManager.isFavorite(activity.trackList.get(activity.pendingSeek)))
+            {
+                activity.favoriteButton.setImageLevel(2);
+            }
+
             // The playlist is set before syncing the player state so the sync sees the restored
             // index.
             activity.playerService.setPlaylist(activity.pendingSeek, activity.trackList);
             activity.playerService.syncPlayerState();
             activity.songListFragment.setEditable(false);
-            activity.searchFragment.setEditable(false);
+            activity.searchFragment.setDisplayMode(false);
             // Service types other than 0 and 4, and repeat modes other than 1, 2 and 5, leave the
             // button image as it is.
             switch (activity.playerService.getType()) {
@@ -69,7 +67,7 @@ class MusicServiceConnection implements ServiceConnection
                     break;
             }
 
-            switch (activity.playerService.getRepeatMode()) {
+            switch (activity.playerService.getType2()) {
                 case 1:
                     activity.repeatButton.setImageLevel(2);
                     break;

@@ -23,12 +23,12 @@ class PlaybackCallListener extends PhoneStateListener
             // false and playback is then not resumed.
             try
             {
-                if (activity.mediaPlayer != null)
+                if (activity.player != null)
                 {
-                    if (activity.mediaPlayer.isPlaying())
+                    if (activity.player.isPlaying())
                     {
                         activity.pausedByCall = true;
-                        activity.mediaPlayer.pause();
+                        activity.player.pause();
                     }
                 }
             } catch (Exception localException1)
@@ -41,7 +41,7 @@ class PlaybackCallListener extends PhoneStateListener
             if (activity.pausedByCall)
             {
                 activity.pausedByCall = false;
-                activity.mediaPlayer.start();
+                activity.player.start();
             }
         }
         super.onCallStateChanged(state, incomingNumber);

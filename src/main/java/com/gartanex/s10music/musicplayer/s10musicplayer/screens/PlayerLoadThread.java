@@ -28,9 +28,9 @@ class PlayerLoadThread extends Thread
             player.setDataSource(activity.audioFile.getAbsolutePath());
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
-            // The player is published only after prepare succeeds, so mediaPlayer stays null when
+            // The player is published only after prepare succeeds, so player stays null when
             // loading fails.
-            activity.mediaPlayer = player;
+            activity.player = player;
         } catch (final IOException e)
         {
             // The read error is reported through the handler so the dialog is shown on the thread

@@ -1,7 +1,7 @@
 package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 
 /**
- * Calls onSaveComplete on the handler's thread.
+ * Calls onSoundFileLoaded on the handler's thread.
  */
 class PostSaveRunnable implements Runnable {
     final SaveTrimThread trimThread;
@@ -13,6 +13,6 @@ class PostSaveRunnable implements Runnable {
     @Override
     public void run()
     {
-        trimThread.trimActivityBackup.onSaveComplete();
+        trimThread.trimActivityBackup.onSoundFileLoaded();
     }
 }

@@ -18,6 +18,6 @@ class ReadErrorNotifier implements Runnable
 
     public void run()
     {
-        owner.activity.showError("ReadError", "There appears to be some issue with this audio. Please check", error);
+        owner.activity.showDecodeError("ReadError", "There appears to be some issue with this audio. Please check", error);
     }
 }

@@ -16,6 +16,6 @@ class ReadExceptionRunnable implements Runnable
     @Override
     public void run()
     {
-        saveTrimThread.trimActivityBackup.showError("ReadError", "here appears to be some issue with this audio Please check", e);
+        saveTrimThread.trimActivityBackup.showDecodeError("ReadError", "here appears to be some issue with this audio Please check", e);
     }
 }

@@ -13,7 +13,7 @@ class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         try{
-            trimActivity.refreshView();
+            trimActivity.updateDisplay();
         }
         catch (Exception e){}
     }

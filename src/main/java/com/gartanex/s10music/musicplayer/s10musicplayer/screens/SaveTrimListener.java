@@ -20,20 +20,20 @@ class SaveTrimListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // prepareTrim must run first because it decides canTrim; when it stays false the click
+        // checkFreeSpace must run first because it decides enoughSpace; when it stays false the click
         // does nothing and the dialog stays open.
-        activity.prepareTrim();
+        activity.checkFreeSpace();
 
-        if (activity.canTrim) {
+        if (activity.enoughSpace) {
 
             Intent intent = new Intent(activity, servicestart.class);
             // Start and end times are passed as strings built by concatenation, so the service
             // receives the decimal text of the values.
-            intent.putExtra("startTime", "" + activity.startTime);
-            intent.putExtra("endTime", "" + activity.endTime);
+            intent.putExtra("startTime", "" + activity.startTimeText);
+            intent.putExtra("endTime", "" + activity.endTimeText);
 
-            intent.putExtra("audioUrl", activity.audioUrl);
-            intent.putExtra("song_name", activity.songName);
+            intent.putExtra("audioUrl", activity.audioPath);
+            intent.putExtra("song_name", activity.fileName);
             intent.putExtra("flag", "trim");
 
 
@@ -42,19 +42,18 @@ class SaveTrimListener implements View.OnClickListener
 
                 activity.startService(intent);
                 dialog.dismiss();
-                activity.loadingDialog.dismiss();
+                activity.processingDialog.dismiss();
                 Intent returnIntent = new Intent();
-                returnIntent.putExtra("songName", activity.songName);
-                // The result carries the service intent, not returnIntent, so the songName extra
-                // built just above is not what the caller receives.
-                activity.setResult(Activity.RESULT_OK, intent);
+                returnIntent.putExtra("songName", activity.fileName);
+                returnIntent.putExtra("type", activity.saveType);
+                activity.setResult(Activity.RESULT_OK, returnIntent);
                 activity.finish();
             } catch (Exception e) {
                 e.printStackTrace();
                 Intent returnIntent = new Intent();
-                returnIntent.putExtra("songName", activity.songName);
-
-                activity.setResult(Activity.RESULT_OK, intent);
+                returnIntent.putExtra("songName", activity.fileName);
+                returnIntent.putExtra("type", activity.saveType);
+                activity.setResult(Activity.RESULT_OK, returnIntent);
                 activity.finish();
             }
         }

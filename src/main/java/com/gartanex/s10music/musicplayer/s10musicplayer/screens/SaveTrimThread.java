@@ -22,10 +22,10 @@ class SaveTrimThread extends Thread
     public void run() {
         try
         {
-            trimActivityBackup.result=SoundFile.create(trimActivityBackup.audioFile.getAbsolutePath(),request);
+            trimActivityBackup.soundFile=SoundFile.create(trimActivityBackup.audioFile.getAbsolutePath(),request);
             // A null result dismisses progress and ends the run; an error is posted only when the
             // file name has no extension.
-            if(trimActivityBackup.result == null)
+            if(trimActivityBackup.soundFile == null)
             {
                 trimActivityBackup.progressDialog.dismiss();
                 String[] components = trimActivityBackup.audioFile.getName().toLowerCase().split("\\.");
@@ -39,7 +39,7 @@ class SaveTrimThread extends Thread
             }
             // A paused activity handles completion through the handler; otherwise it returns
             // RESULT_OK and finishes right away.
-            if (trimActivityBackup.paused)
+            if (trimActivityBackup.loading)
             {
                 trimActivityBackup.handler.post(new PostSaveRunnable(this));
             }
@@ -55,7 +55,7 @@ class SaveTrimThread extends Thread
             try {
                 trimActivityBackup.progressDialog.dismiss();
                 e.printStackTrace();
-                trimActivityBackup.statusText.setText("");
+                trimActivityBackup.infoText.setText("");
             }
             catch (Exception s){
                 s.printStackTrace();

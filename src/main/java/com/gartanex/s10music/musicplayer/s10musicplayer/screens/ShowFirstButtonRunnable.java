@@ -1,7 +1,7 @@
 package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 
 /**
- * Marks the first button visible and makes it fully opaque (alpha 255).
+ * Marks the start marker visible and makes it fully opaque (alpha 255).
  */
 class ShowFirstButtonRunnable implements Runnable {
     final TrimActivity trimActivity;
@@ -12,7 +12,7 @@ class ShowFirstButtonRunnable implements Runnable {
 
     @Override
     public void run() {
-        trimActivity.firstButtonVisible =true;
-        trimActivity.firstButton.setAlpha(255);
+        trimActivity.startMarkerShown =true;
+        trimActivity.startMarker.setAlpha(255);
     }
 }

@@ -1,7 +1,7 @@
 package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 
 /**
- * Marks the second button visible and makes it fully opaque (alpha 255).
+ * Marks the end marker visible and makes it fully opaque (alpha 255).
  */
 class ShowSecondButtonRunnable implements Runnable {
     final TrimActivity trimActivity;
@@ -12,7 +12,7 @@ class ShowSecondButtonRunnable implements Runnable {
 
     @Override
     public void run() {
-        trimActivity.secondButtonVisible =true;
-        trimActivity.secondButton.setAlpha(255);
+        trimActivity.endMarkerShown =true;
+        trimActivity.endMarker.setAlpha(255);
     }
 }

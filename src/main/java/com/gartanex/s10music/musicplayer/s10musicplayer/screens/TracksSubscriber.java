@@ -44,7 +44,7 @@ class TracksSubscriber implements d.a.d_2
 
     public void onTracksLoaded(List<Tracks> tracks)
     {
-        parent.activity.repository.cacheTracks(tracks);
+        parent.activity.repository.setTracks(tracks);
         parent.activity.adapter.setTracks(tracks);
         // loadState 2 is set after the tracks are cached and handed to the adapter.
         parent.activity.loadState = 2;

@@ -47,8 +47,10 @@ import com.dorsalia.ffmpeg.servicestart;
 import com.dorsalia.ffmpeg.waveformseekbar.MarkerListener;
 import com.dorsalia.ffmpeg.waveformseekbar.MarkerView;
 import com.dorsalia.ffmpeg.waveformseekbar.WaveformListener;
+import com.dorsalia.ffmpeg.waveformseekbar.WaveformSettings;
 import com.dorsalia.ffmpeg.waveformseekbar.WaveformView;
-import com.audio.file.SoundFile;
+import com.audio.soundfile.LoadProgressListener;
+import com.audio.soundfile.SoundFile;
 import com.gartanex.s10music.musicplayer.s10musicplayer.R;
 import com.gartanex.s10music.musicplayer.s10musicplayer.ads.AdController;
 
@@ -62,6 +64,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     public static Uri pendingUri;
     public static boolean ringtoneRequested;
     public static TrimActivity instance;
+    static String selectedTypeName;
     /**
      * Selection start in milliseconds, passed to the trim service.
      */
@@ -75,6 +78,8 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     String fileName = "AudioTrim" + System.currentTimeMillis();
     List<String> optionLabels = new ArrayList<>();
     Dialog processingDialog;
+    TextView okButton;
+    TextView cancelButton;
     private LinearLayout bannerLayout;
     private String songPath;
     private ImageView backButton;
@@ -96,6 +101,8 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     private float density;
     ProgressDialog progressDialog;
     MediaPlayer player;
+    boolean pausedByCall;
+    WaveformSettings waveformSettings;
     private boolean playing;
     int frameCount;
     int savedStartFrame;
@@ -113,7 +120,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     double endValue = 0.0;
     double rangeValue = 0.0;
     boolean dragMoved = false;
-    Runnable offsetUpdater = new OffsetUpdateRunnable(this);
+    Runnable offsetUpdater = new TrimProgressUpdater(this);
     double positionValue = 0.0;
     boolean dragTouched = false;
     private int offsetAtDragStart;
@@ -171,7 +178,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Saves the Trimmed Music
      */
-    private void saveTrimmed(int type) {
+    void saveTrimmed(int type) {
         fileName = fileNameInput.getText().toString().trim();
         if (fileName.length() > 0) {
             // Names beginning with a dot are rejected.
@@ -271,6 +278,8 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                 if (Float.parseFloat(formatPosition(frameCount)) <= ((float) player.getDuration() / 1000f) - 40) {
                     Intent intent = new Intent(TrimActivity.this, RingdroidEditActivity.class);
                     intent.putExtra("song_path", audioPath);
+                    // The second editor's result goes to whoever asked this one for it.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     startActivity(intent);
                     if (instance != null)
                         instance.finish();
@@ -309,7 +318,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    private String formatPosition(int position) {
+    String formatPosition(int position) {
         if (waveformView != null && waveformView.isInitialized()) {
             return formatSeconds(waveformView.pixelsToSeconds(position));
         } else {
@@ -317,7 +326,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void playFromOffset(int startOffsetPram) {
+    void playFromOffset(int startOffsetPram) {
         synchronized (this) {
             // This method toggles playback: calling it while playing only pauses. It shares the
             // activity monitor with updateDisplay and pausePlayback, so the playing flag and the
@@ -449,14 +458,14 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         progressDialog.setOnCancelListener(new CancelFlagListener(this));
         progressDialog.show();
 
-        LoadProgressListener progressListener = new LoadProgressListener(this);
+        LoadProgressListener progressListener = new TrimProgressListener(this);
 
         // Subset playback stays off until something sets this flag. Two threads are started: one
         // for the player and one that decodes the sound file and reports progress to the dialog.
         subsetPlayable = false;
         new PlayerLoadThread(this).start();
         // Load the sound file in a background thread
-        new LoadAudioThread(this, progressListener).start();
+        new SaveTrimThread(this, progressListener).start();
     }
 
     final synchronized void pausePlayback() {
@@ -712,7 +721,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                 startX = 0;
             } else {
                 if (!startMarkerShown) {
-                    handler.postDelayed(new TrimProgressListener(this), 0);
+                    handler.postDelayed(new ShowFirstButtonRunnable(this), 0);
                 }
             }
 
@@ -727,7 +736,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                 endX = 0;
             } else {
                 if (!endMarkerShown) {
-                    handler.postDelayed(new EndMarkerShowRunnable(this), 0);
+                    handler.postDelayed(new ShowSecondButtonRunnable(this), 0);
                 }
             }
 
@@ -1195,8 +1204,8 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
 
         LinearLayout cancel = (LinearLayout) dialog.findViewById(R.id.cancel_memory_aleart);
         LinearLayout createSpace = (LinearLayout) dialog.findViewById(R.id.create_space);
-        createSpace.setOnClickListener(new DialogDismissClickListener(this, dialog));
-        cancel.setOnClickListener(new DialogCancelClickListener(this, dialog));
+        createSpace.setOnClickListener(new StorageSettingsClickListener(this, dialog));
+        cancel.setOnClickListener(new DismissDialogListener(this, dialog));
         dialog.show();
     }
 

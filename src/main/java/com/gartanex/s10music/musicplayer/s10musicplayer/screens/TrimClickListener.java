@@ -15,6 +15,6 @@ class TrimClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Seeks playback back to the trim start position.
-        activity.seekTo(activity.startPosition);
+        activity.playFromOffset(activity.startPos);
     }
 }

@@ -15,7 +15,7 @@ class TrimCompletionListener implements MediaPlayer.OnCompletionListener
 
     @Override
     public synchronized void onCompletion(MediaPlayer player) {
-        trimActivity.stopPlayback();
+        trimActivity.pausePlayback();
     }
 
 }

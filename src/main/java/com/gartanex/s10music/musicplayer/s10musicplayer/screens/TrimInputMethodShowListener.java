@@ -17,6 +17,6 @@ class TrimInputMethodShowListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        ((InputMethodManager) trimSaveDialogListener.trimActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(trimSaveDialogListener.trimActivity.filenameText, InputMethodManager.SHOW_IMPLICIT);
+        ((InputMethodManager) trimSaveDialogListener.trimActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(trimSaveDialogListener.trimActivity.fileNameInput, InputMethodManager.SHOW_IMPLICIT);
     }
 }

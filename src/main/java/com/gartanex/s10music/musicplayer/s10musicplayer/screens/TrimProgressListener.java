@@ -1,6 +1,8 @@
 package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 
-class TrimProgressListener implements com.d.a.j
+import com.audio.soundfile.LoadProgressListener;
+
+class TrimProgressListener implements LoadProgressListener
 {
     final TrimActivity activity;
 
@@ -10,17 +12,17 @@ class TrimProgressListener implements com.d.a.j
     }
 
     @Override
-    public boolean a(double progress)
+    public boolean reportProgress(double progress)
     {
         long now = System.currentTimeMillis();
         // Progress updates are throttled to at most one per 100 ms; progress is a fraction, so
         // 0.25 with a max of 100 sets 25.
-        if (now - activity.lastProgressTime > 100)
+        if (now - activity.loadStartTime > 100)
         {
             activity.progressDialog.setProgress((int) (activity.progressDialog.getMax() * progress));
-            activity.lastProgressTime = now;
+            activity.loadStartTime = now;
         }
         // Returning false after a cancel is the signal to stop.
-        return activity.running;
+        return activity.loading;
     }
 }

@@ -18,39 +18,39 @@ class TrimProgressUpdater implements Runnable
     {
         // Seconds are recomputed only when a position has changed since the last run, which keeps
         // parsing to changed values.
-        if (activity.startPosition != activity.lastStartPosition)
+        if (activity.startPos != activity.savedStartFrame)
         {
-            activity.lastStartPosition = activity.startPosition;
-            activity.startSeconds = 0;
+            activity.savedStartFrame = activity.startPos;
+            activity.startValue = 0;
             try
             {
-                // A position text that does not parse as a double leaves startSeconds at 0.
-                activity.startSeconds = Double.parseDouble(activity.positionText(activity.startPosition));
+                // A position text that does not parse as a double leaves startValue at 0.
+                activity.startValue = Double.parseDouble(activity.formatPosition(activity.startPos));
             } catch (Exception e)
             {
-                activity.startSeconds = 0;
+                activity.startValue = 0;
             }
 
             // A fixed start value overrides the parsed seconds.
-            if (activity.startFixed)
-                activity.startSeconds = activity.startFixedValue;
+            if (activity.dragMoved)
+                activity.startValue = activity.rangeValue;
         }
-        if (activity.endPosition != activity.lastEndPosition)
+        if (activity.endPos != activity.savedEndFrame)
         {
-            activity.lastEndPosition = activity.endPosition;
-            activity.endSeconds = 0;
+            activity.savedEndFrame = activity.endPos;
+            activity.endValue = 0;
             try
             {
-                activity.endSeconds = Double.parseDouble(activity.positionText(activity.endPosition));
+                activity.endValue = Double.parseDouble(activity.formatPosition(activity.endPos));
             } catch (Exception e) {
                 e.printStackTrace();
-                activity.endSeconds = 0;
+                activity.endValue = 0;
             }
             // A fixed end value overrides the parsed seconds, as for the start.
-            if (activity.endFixed)
-                activity.endSeconds = activity.endFixedValue;
+            if (activity.dragTouched)
+                activity.endValue = activity.positionValue;
         }
         // Re-run every 100 ms
-        activity.handler.postDelayed(activity.progressUpdater, 100);
+        activity.handler.postDelayed(activity.offsetUpdater, 100);
     }
 }

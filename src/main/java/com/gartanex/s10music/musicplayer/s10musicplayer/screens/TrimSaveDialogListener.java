@@ -28,26 +28,26 @@ class  TrimSaveDialogListener implements View.OnClickListener{
     @Override
     public void onClick(View v)
     {
-        trimActivity.stopPlayback();
-        trimActivity.saveDialog=new Dialog(trimActivity,R.style.CustomStyle);
-        trimActivity.saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        trimActivity.saveDialog.setContentView(R.layout.trim_saveas_dialog);
-        trimActivity.saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        trimActivity.okButton=(TextView)trimActivity.saveDialog.findViewById(R.id.merge_ok);
-        trimActivity.cancelButton=(TextView)trimActivity.saveDialog.findViewById(R.id.merge_cancel);
-        trimActivity.filenameText=(EditText)trimActivity.saveDialog.findViewById(R.id.merge_filename);
+        trimActivity.pausePlayback();
+        trimActivity.processingDialog=new Dialog(trimActivity,R.style.CustomStyle);
+        trimActivity.processingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        trimActivity.processingDialog.setContentView(R.layout.trim_saveas_dialog);
+        trimActivity.processingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        trimActivity.okButton=(TextView)trimActivity.processingDialog.findViewById(R.id.merge_ok);
+        trimActivity.cancelButton=(TextView)trimActivity.processingDialog.findViewById(R.id.merge_cancel);
+        trimActivity.fileNameInput=(EditText)trimActivity.processingDialog.findViewById(R.id.merge_filename);
         // Tapping the filename field raises the soft keyboard.
-        trimActivity.filenameText.setOnClickListener(new TrimInputMethodShowListener(TrimSaveDialogListener.this));
+        trimActivity.fileNameInput.setOnClickListener(new TrimInputMethodShowListener(TrimSaveDialogListener.this));
         // The current time in milliseconds in the default name keeps repeated saves from sharing a
         // name.
         if(ListSongTrimActivity.selectedFile!=null)
-            trimActivity.filenameText.setText(ListSongTrimActivity.selectedFile.getName()+"_Trim"+System.currentTimeMillis());
+            trimActivity.fileNameInput.setText(ListSongTrimActivity.selectedFile.getName()+"_Trim"+System.currentTimeMillis());
         else
-            trimActivity.filenameText.setText("_Trim"+System.currentTimeMillis());
-        trimActivity.filenameText.requestFocus();
-        trimActivity.typeSpinner=(Spinner)trimActivity.saveDialog.findViewById(R.id.select_type);
-        trimActivity.typeSpinner.setAdapter(new SaveTypeAdapter(trimActivity, R.layout.spinner_rows,trimActivity.typeNames));
-        trimActivity.typeSpinner.setOnItemSelectedListener(new TrimSpinnerItemSelectedListener(TrimSaveDialogListener.this));
+            trimActivity.fileNameInput.setText("_Trim"+System.currentTimeMillis());
+        trimActivity.fileNameInput.requestFocus();
+        trimActivity.formatSpinner=(Spinner)trimActivity.processingDialog.findViewById(R.id.select_type);
+        trimActivity.formatSpinner.setAdapter(new SaveTypeAdapter(trimActivity, R.layout.spinner_rows,trimActivity.optionLabels));
+        trimActivity.formatSpinner.setOnItemSelectedListener(new TrimSpinnerItemSelectedListener(TrimSaveDialogListener.this));
         trimActivity.okButton.setOnClickListener(new TrimTypeClickListener(TrimSaveDialogListener.this));
         trimActivity.cancelButton.setOnClickListener(new TrimDialogCancelClickListener(TrimSaveDialogListener.this));
 
@@ -55,15 +55,15 @@ class  TrimSaveDialogListener implements View.OnClickListener{
         // past the audio length.
         long start_time=0, end_time=0, duration=0;
         try {
-             start_time=Long.parseLong(trimActivity.startTime);
+             start_time=Long.parseLong(trimActivity.startTimeText);
         }catch (Exception e){}
         try {
-           end_time=Long.parseLong(trimActivity.endTime);
+           end_time=Long.parseLong(trimActivity.endTimeText);
         }catch (Exception e){}
         try {
              // Seconds are scaled to milliseconds to match the start and end times, e.g. "3.2"
              // gives 3200.
-             duration=(long)(Double.parseDouble(TrimActivity.getDurationSeconds(trimActivity,trimActivity.durationText)) * 1000);
+             duration=(long)(Double.parseDouble(trimActivity.formatPosition(trimActivity.frameCount)) * 1000);
         }
         catch (Exception e)
         {
@@ -110,7 +110,7 @@ class  TrimSaveDialogListener implements View.OnClickListener{
             else
             {
                 // Returning skips the toast code, which only handles the rejection paths.
-                trimActivity.saveDialog.show();
+                trimActivity.processingDialog.show();
                 return;
             }
 

@@ -16,14 +16,14 @@ class TrimTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        TrimActivity.selectedTypeName=trimSaveDialogListener.trimActivity.typeSpinner.getSelectedItem().toString();
-        trimSaveDialogListener.trimActivity.selectedType=trimSaveDialogListener.trimActivity.typeSpinner.getSelectedItemPosition();
-        Log.e("TAGGGGGGG", "onClick: TrimAct "+TrimActivity.selectedTypeName+" - "+ trimSaveDialogListener.trimActivity.selectedType);
-        // Position 0 goes to handleDefaultType; any other position calls saveWithType directly.
-        if (trimSaveDialogListener.trimActivity.selectedType == 0)
-            TrimActivity.handleDefaultType(trimSaveDialogListener.trimActivity, trimSaveDialogListener.trimActivity.selectedType);
+        TrimActivity.selectedTypeName=trimSaveDialogListener.trimActivity.formatSpinner.getSelectedItem().toString();
+        trimSaveDialogListener.trimActivity.saveType=trimSaveDialogListener.trimActivity.formatSpinner.getSelectedItemPosition();
+        Log.e("TAGGGGGGG", "onClick: TrimAct "+TrimActivity.selectedTypeName+" - "+ trimSaveDialogListener.trimActivity.saveType);
+        // Position 0 saves at once; any other position goes through saveWithPermissionCheck directly.
+        if (trimSaveDialogListener.trimActivity.saveType == 0)
+            trimSaveDialogListener.trimActivity.saveTrimmed(trimSaveDialogListener.trimActivity.saveType);
         else
-            trimSaveDialogListener.trimActivity.saveWithType();
+            trimSaveDialogListener.trimActivity.saveWithPermissionCheck();
     }
 
 }

@@ -16,6 +16,6 @@ class UnsupportedExtensionRunnable implements Runnable
     @Override
     public void run()
     {
-            saveTrimThread.trimActivityBackup.showError("UnsupportedExtension", message, new Exception());
+            saveTrimThread.trimActivityBackup.showDecodeError("UnsupportedExtension", message, new Exception());
     }
 }

@@ -20,9 +20,8 @@ class NoisyAudioReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("onReceive123", "onReceive:vao");
-        // Changes only the player; observers and the notification are not updated here.
         if (ServiceMediaPlayer.mediaController != null && ServiceMediaPlayer.mediaController.getState() == PlaybackState.START) {
-            ServiceMediaPlayer.mediaController.pause();
+            service.pausePlayback();
         }
     }
 }

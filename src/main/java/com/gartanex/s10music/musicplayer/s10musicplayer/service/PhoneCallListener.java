@@ -24,7 +24,7 @@ class PhoneCallListener extends PhoneStateListener {
                     if (ServiceMediaPlayer.mediaController.getState() == PlaybackState.START) {
                         // The flag keeps a call from resuming music that the user had paused.
                         service.pausedByCall = true;
-                        ServiceMediaPlayer.mediaController.pause();
+                        service.pausePlayback();
                     }
                 } catch (Exception e) {
                 }
@@ -33,7 +33,8 @@ class PhoneCallListener extends PhoneStateListener {
             // No null check here; this relies on the player existing whenever the flag was set.
             if (service.pausedByCall) {
                 service.pausedByCall = false;
-                ServiceMediaPlayer.mediaController.play();
+                if (ServiceMediaPlayer.mediaController.getState() == PlaybackState.PAUSE)
+                    service.togglePlayPause();
             }
         }
 

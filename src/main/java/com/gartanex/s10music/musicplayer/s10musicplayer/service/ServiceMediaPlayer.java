@@ -207,9 +207,6 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
         }
     }
 
-    /**
-     * All three fields are updated in memory, but only mainType is written to preferences.
-     */
     public void savePlayTypes(int mainType, int type, int type2) {
         this.mainType = mainType;
         this.type = type;
@@ -218,6 +215,8 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
 
         SharedPreferences.Editor editor = pre.edit();
         editor.putInt("TYPEMAIN", mainType);
+        editor.putInt("TYPE", type);
+        editor.putInt("TYPE2", type2);
         editor.commit();
     }
 
@@ -542,8 +541,8 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
     }
 
     /**
-     * Pauses if playing and resumes if paused or stopped. Any other state starts the current track
-     * over.
+     * Pauses if playing and resumes if paused. Any other state (stopped after "play once" too)
+     * starts the current track over.
      */
     public void togglePlayPause() {
         if (playlist == null) {
@@ -566,8 +565,7 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
             return;
         }
 
-        if (mediaController.getState() == PlaybackState.PAUSE ||
-                mediaController.getState() == PlaybackState.STOP) {
+        if (mediaController.getState() == PlaybackState.PAUSE) {
 
             // The notification is updated before play so its button shows pause right away.
             showNotification(this, currentIndex, true);
@@ -621,7 +619,7 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
         super.onCreate();
         ServiceMediaPlayer.instance = this;
         mediaController = new MusicPlayer(this);
-        mediaController.setPlayerListener(this);
+        mediaController.setListener(this);
 
         registerNoisyReceiver();
 

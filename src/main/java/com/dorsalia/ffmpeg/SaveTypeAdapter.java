@@ -18,12 +18,12 @@ import java.util.List;
  * Spinner rows for four fixed positions, each with its own left icon; the row matching
  * ListSongTrimActivity.stateFlag shows a blue marker.
  */
-public class SpinnerIconAdapter extends ArrayAdapter<String> {
+public class SaveTypeAdapter extends ArrayAdapter<String> {
     private List<String> items;
     private Context context;
     private LayoutInflater inflater;
 
-    public SpinnerIconAdapter(@NonNull Context context, int resource, @NonNull List<String> items) {
+    public SaveTypeAdapter(@NonNull Context context, int resource, @NonNull List<String> items) {
         super(context, resource, items);
         this.context = context;
         this.items = items;
