@@ -13,7 +13,7 @@ import android.support.annotation.RestrictTo;
 public class c_2<T> {
     @Nullable
     protected T a = null;
-    private b<T> b;
+    private final b<T> b = new b<>();
 
     /**
      * Wraps the frame information and passes it to {@link #a(b)}.

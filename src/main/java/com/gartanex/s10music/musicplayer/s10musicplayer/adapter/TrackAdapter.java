@@ -10,8 +10,8 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.models.Tracks;
 import java.util.List;
 
 /**
- * RecyclerView list of tracks in queue rows (item_playing_list); a row tap reports its track to
- * the TrackListener.
+ * RecyclerView list of tracks in queue rows (item_playing_list), the cutter's song picker; a row
+ * tap reports its track to the TrackListener.
  */
 public class TrackAdapter extends RecyclerView.Adapter {
     TrackListener listener;
@@ -20,6 +20,22 @@ public class TrackAdapter extends RecyclerView.Adapter {
     public TrackAdapter(List<Tracks> tracks, TrackListener listener) {
         this.tracks = tracks;
         this.listener = listener;
+    }
+
+    public void setTracks(List<Tracks> tracks) {
+        this.tracks = tracks;
+    }
+
+    /**
+     * Position of the first track whose name starts with the letter, or -1.
+     */
+    public int positionOf(String letter) {
+        for (int i = 0; i < tracks.size(); i++) {
+            if ((tracks.get(i).getName().charAt(0) + "").equals(letter)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override

@@ -18,8 +18,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.gartanex.s10music.musicplayer.s10musicplayer.R;
-import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.SearchAdapter;
-import com.gartanex.s10music.musicplayer.s10musicplayer.f.TrackListListener;
+import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.TrackAdapter;
+import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.TrackListener;
 import com.gartanex.s10music.musicplayer.s10musicplayer.g.MusicLibrary;
 import com.gartanex.s10music.musicplayer.s10musicplayer.models.Tracks;
 
@@ -36,14 +36,14 @@ import cc.solart.wave.WaveSideBarView;
  * list is reloaded, again on each media-store change until the cut is there (the trim service
  * writes and scans it after the editor has returned), and the cut is set as that sound.
  */
-public class ListSongTrimActivity extends AppCompatActivity implements TrackListListener {
+public class ListSongTrimActivity extends AppCompatActivity implements TrackListener {
     static final int REQUEST_TRIM = 7;
     public static Tracks selectedTrack;
     public static File selectedFile;
     public static int stateFlag;
     MusicLibrary repository;
     d.a.b.b disposable;
-    SearchAdapter adapter;
+    TrackAdapter adapter;
     int loadState;
     RecyclerView recyclerView;
     View loadingView;
@@ -69,8 +69,7 @@ public class ListSongTrimActivity extends AppCompatActivity implements TrackList
         loadingView = findViewById(R.id.loading_song_trim);
         searchInput = (EditText) findViewById(R.id.edt_search_trim);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SearchAdapter(this, null, null, new ArrayList<Tracks>());
-        adapter.setTrackListListener(this);
+        adapter = new TrackAdapter(new ArrayList<Tracks>(), this);
         recyclerView.setAdapter(adapter);
         searchInput.setOnEditorActionListener(new ListSongEditorActionListener(this));
         ((WaveSideBarView) findViewById(R.id.side_bar_song_trim)).setOnTouchLetterChangeListener(new SongSelectListener(this));
@@ -112,8 +111,8 @@ public class ListSongTrimActivity extends AppCompatActivity implements TrackList
      * A picked row opens the editor on that song.
      */
     @Override
-    public void onTracksUpdated(int position, List<Tracks> tracks) {
-        selectedTrack = tracks.get(position);
+    public void onTrackSelected(Tracks track) {
+        selectedTrack = track;
         selectedFile = new File(selectedTrack.getPath());
         Intent intent = new Intent(this, TrimActivity.class);
         intent.putExtra("song_path", selectedTrack.getPath());

@@ -16,7 +16,7 @@ class SongSelectListener implements cc.solart.wave.f_2
         // the list in place.
         if (activity.adapter != null)
         {
-            int pos = activity.adapter.findPositionByLetter(text);
+            int pos = activity.adapter.positionOf(text);
             if (pos != -1)
                 activity.recyclerView.scrollToPosition(pos);
         }
