@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The update prompt the ad layer's UpdateInfo brings up on the main screen. */
+/** The update prompt the ad layer's UpdateInfo brings up on the main screen, and the feedback e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePromptTest {
 
@@ -124,5 +124,18 @@ public class UpdatePromptTest {
         assertNull(prompt());
         start(new UpdateInfo(9, 0, true, "inactive"));
         assertNull(prompt());
+    }
+
+    @Test
+    public void feedbackIsMailedWithTheAppNameAndVersion() {
+        MainActivity main = start(null);
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+
+        new FeedbackSender(main).a(4f, "Lovely player");
+        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals(main.getString(R.string.app_name), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Lovely player\n\nApp Version: 1.0 : \n\n", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
