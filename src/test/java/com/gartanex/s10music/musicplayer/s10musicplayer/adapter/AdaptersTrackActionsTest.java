@@ -22,8 +22,8 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.dialog.NewPlaylistDialog
 import com.gartanex.s10music.musicplayer.s10musicplayer.dialog.SetRingtoneDialog;
 import com.gartanex.s10music.musicplayer.s10musicplayer.f.MusicActionListener;
 import com.gartanex.s10music.musicplayer.s10musicplayer.models.Tracks;
+import com.gartanex.s10music.musicplayer.s10musicplayer.screens.AppStart;
 import com.gartanex.s10music.musicplayer.s10musicplayer.screens.MainActivity;
-import com.gartanex.s10music.musicplayer.s10musicplayer.screens.SplashActivity;
 import com.gartanex.s10music.musicplayer.s10musicplayer.service.ServiceMediaPlayer;
 
 import org.junit.BeforeClass;
@@ -31,7 +31,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,19 +80,7 @@ public class AdaptersTrackActionsTest {
             copies.add(Files.copy(song.toPath(), new File(music, song.getName()).toPath()).toFile());
         }
         DeviceStub.install(copies.toArray(new File[0]));
-        DeviceStub.service(ServiceMediaPlayer.class);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        settle(1500);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        View loading = main.findViewById(R.id.loading_bar);
-        for (long end = System.currentTimeMillis() + 30000;
-                loading.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            settle(0);
-        }
-        settle(100);
-        return main;
+        return AppStart.fromLauncher();
     }
 
     private static void settle(long ms) {

@@ -1,6 +1,5 @@
 package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -13,12 +12,10 @@ import android.widget.TextView;
 
 import com.gartanex.s10music.musicplayer.s10musicplayer.R;
 import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.MainPagerAdapter;
-import com.gartanex.s10music.musicplayer.s10musicplayer.service.ServiceMediaPlayer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -67,21 +64,7 @@ public class MainScreenTest {
     /** SplashActivity, then the MainActivity it opens, once the library has loaded. */
     private MainActivity start(File... files) throws Exception {
         DeviceStub.install(files);
-        DeviceStub.service(ServiceMediaPlayer.class);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        settle(1500);
-        assertTrue(splash.isFinishing());
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        View loading = main.findViewById(R.id.loading_bar);
-        for (long end = System.currentTimeMillis() + 30000;
-                loading.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        settle(100);
-        return main;
+        return AppStart.fromLauncher();
     }
 
     private static void settle(long ms) {

@@ -6,26 +6,22 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.gartanex.s10music.musicplayer.s10musicplayer.R;
 import com.gartanex.s10music.musicplayer.s10musicplayer.ads.AdController;
 import com.gartanex.s10music.musicplayer.s10musicplayer.ads.UpdateInfo;
 import com.gartanex.s10music.musicplayer.s10musicplayer.dialog.UpdateDialog;
-import com.gartanex.s10music.musicplayer.s10musicplayer.service.ServiceMediaPlayer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import devicestub.AudioFixtures;
 import devicestub.DeviceStub;
@@ -53,19 +49,10 @@ public class UpdatePromptTest {
     }
 
     /** SplashActivity, then the MainActivity it opens, with the ad layer reporting this update. */
-    private MainActivity start(UpdateInfo info) {
+    private MainActivity start(UpdateInfo info) throws InterruptedException {
         AdController.setUpdateInfo(info);
         DeviceStub.install(song);
-        DeviceStub.service(ServiceMediaPlayer.class);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        for (long end = System.currentTimeMillis() + 30000; main.loadingBar.getVisibility() == View.VISIBLE
-                && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        return main;
+        return AppStart.fromLauncher();
     }
 
     private static UpdateDialog prompt() {
@@ -83,7 +70,7 @@ public class UpdatePromptTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedAndUpdateOpensTheStore() {
+    public void aNewerVersionIsOfferedAndUpdateOpensTheStore() throws Exception {
         MainActivity main = start(new UpdateInfo(9, 1, false, "Version 9 is out"));
         UpdateDialog dialog = prompt();
         assertEquals("Version 9 is out", ((TextView) dialog.findViewById(R.id.txt_des)).getText().toString());
@@ -104,7 +91,7 @@ public class UpdatePromptTest {
     }
 
     @Test
-    public void cancelClosesAnOptionalUpdateAndLeavesTheAppOnAForcedOne() {
+    public void cancelClosesAnOptionalUpdateAndLeavesTheAppOnAForcedOne() throws Exception {
         MainActivity main = start(new UpdateInfo(10, 1, false, "optional"));
         UpdateDialog dialog = prompt();
         click(dialog, R.id.txt_cancel);
@@ -119,7 +106,7 @@ public class UpdatePromptTest {
     }
 
     @Test
-    public void noPromptForTheCurrentVersionOrAnInactiveUpdate() {
+    public void noPromptForTheCurrentVersionOrAnInactiveUpdate() throws Exception {
         start(new UpdateInfo(8, 1, true, "same"));
         assertNull(prompt());
         start(new UpdateInfo(9, 0, true, "inactive"));
@@ -127,7 +114,7 @@ public class UpdatePromptTest {
     }
 
     @Test
-    public void feedbackIsMailedWithTheAppNameAndVersion() {
+    public void feedbackIsMailedWithTheAppNameAndVersion() throws Exception {
         MainActivity main = start(null);
         while (shadowOf(main).getNextStartedActivity() != null) { }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gartanex.s10music.musicplayer.s10musicplayer.R;
 import com.gartanex.s10music.musicplayer.s10musicplayer.g.PlaybackState;
+import com.gartanex.s10music.musicplayer.s10musicplayer.screens.AppStart;
 import com.gartanex.s10music.musicplayer.s10musicplayer.screens.MainActivity;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -74,14 +75,7 @@ public class PlaybackTest {
     private void open() throws Exception {
         service = DeviceStub.service(ServiceMediaPlayer.class);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        View loading = main.findViewById(R.id.loading_bar);
-        for (long end = System.currentTimeMillis() + 30000;
-                loading.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        settle(100);
+        main = AppStart.loaded(controller.get());
     }
 
     private static void settle(long ms) {
