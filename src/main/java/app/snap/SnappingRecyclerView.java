@@ -33,6 +33,8 @@ public class SnappingRecyclerView extends RecyclerView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Detaching first makes the helper set its listeners again after a re-attach.
+        snapHelper.attachToRecyclerView(null);
         setOnFlingListener(null);
         snapHelper.attachToRecyclerView(this);
     }

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,6 +27,27 @@ public class SnappingRecyclerViewTest {
     @Test
     public void aFlingSettlesWithAnItemCentred() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SnappingRecyclerView list = list(activity);
+        activity.setContentView(list, new ViewGroup.LayoutParams(500, 300));
+
+        // The fling moves the list on to the next item.
+        assertEquals(1, flingToCentredItem(list));
+    }
+
+    @Test
+    public void aFlingStillSnapsAfterTheListIsRemovedAndAddedBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SnappingRecyclerView list = list(activity);
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root, new ViewGroup.LayoutParams(500, 300));
+        root.addView(list, new ViewGroup.LayoutParams(500, 300));
+        root.removeView(list);
+        root.addView(list, new ViewGroup.LayoutParams(500, 300));
+
+        assertEquals(1, flingToCentredItem(list));
+    }
+
+    private static SnappingRecyclerView list(Activity activity) {
         SnappingRecyclerView list = new SnappingRecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -46,9 +68,12 @@ public class SnappingRecyclerViewTest {
                 return 30;
             }
         });
-        activity.setContentView(list, new ViewGroup.LayoutParams(500, 300));
-        layout(list);
+        return list;
+    }
 
+    /** Flings, lets the list settle and returns the position of the item centred in it. */
+    private static int flingToCentredItem(RecyclerView list) {
+        layout(list);
         list.fling(4000, 0);
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -64,8 +89,7 @@ public class SnappingRecyclerViewTest {
             }
         }
         assertNotEquals("no item centred", null, centred);
-        // The fling moved the list on, past the first items.
-        assertNotEquals(0, list.getChildAdapterPosition(centred));
+        return list.getChildAdapterPosition(centred);
     }
 
     private static void layout(View view) {

@@ -15,6 +15,9 @@ public class ProgressShowActivity extends AppCompatActivity {
         setContentView(R.layout.activity_progress_show);
         // Each onCreate replaces the static reference with the newest instance.
         context = ProgressShowActivity.this;
+        // A short cut may have ended before this screen appeared; progressService closed nothing then.
+        if (servicestart.trimFinished)
+            finish();
 
     }
 }

@@ -106,6 +106,16 @@ public class TrimServiceTest {
     }
 
     @Test
+    public void theProgressScreenShownOnlyAfterTheCutEndedClosesItself() throws Exception {
+        cut(song, "0", "1000", "short");
+        Intent show = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProgressShowActivity.class.getName(), show.getComponent().getClassName());
+        idleUntil(() -> servicestart.trimFinished);
+
+        assertTrue(Robolectric.buildActivity(ProgressShowActivity.class, show).create().get().isFinishing());
+    }
+
+    @Test
     public void cutFromTheStartIsTaggedAsAnAlbum() throws Exception {
         File out = cut(song, "0", "4000", "start");
 

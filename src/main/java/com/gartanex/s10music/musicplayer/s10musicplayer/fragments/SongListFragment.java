@@ -105,10 +105,8 @@ public class SongListFragment extends BaseFragment {
         }
         // At least one source must be non-null with a non-null list, or tracks is null and this
         // throws.
-        trackCount = tracks.size();
+        showTrackCount();
         albumNameView.setText(albumName);
-        // For example 12 tracks gives "12 Tracks".
-        songCountView.setText(trackCount + " Tracks");
         artistNameView.setText(artistName);
         adapter = new TracksAdapter(getContext(), tracks);
         adapter.setDisplayMode(display_mode);
@@ -131,6 +129,13 @@ public class SongListFragment extends BaseFragment {
         // height, which are zero before layout.
         backdropView.getViewTreeObserver().addOnGlobalLayoutListener(new AlbumArtLayoutListener(this, albumart));
         sideBar.setOnTouchLetterChangeListener(new SongListSideBarListener(this));
+    }
+
+    /** Shows the number of tracks in the header, again after a row was removed. */
+    public void showTrackCount() {
+        trackCount = tracks.size();
+        // For example 12 tracks gives "12 Tracks".
+        songCountView.setText(trackCount + " Tracks");
     }
 
     /**

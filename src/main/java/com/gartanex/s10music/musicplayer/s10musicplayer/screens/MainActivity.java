@@ -53,6 +53,7 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.service.ServiceMediaPlay
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -107,6 +108,8 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
     View shareButton;
     private ImageView playPauseButton;
     private ImageView miniPlayPauseButton;
+    private TextView playPauseText;
+    private TextView miniPlayPauseText;
     private TextView songNameText;
     private TextView songArtistText;
     private TextView miniSongNameText;
@@ -155,6 +158,8 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
         shareButton = findViewById(R.id.btn_share);
         playPauseButton = (ImageView) findViewById(R.id.btn_play_pause);
         miniPlayPauseButton = (ImageView) findViewById(R.id.btn_mini_play_pause);
+        playPauseText = (TextView) findViewById(R.id.txt_play_pause);
+        miniPlayPauseText = (TextView) findViewById(R.id.txt_mini_play_pause);
         songNameText = (TextView) findViewById(R.id.txt_song_name);
         songArtistText = (TextView) findViewById(R.id.txt_song_artist);
         miniSongNameText = (TextView) findViewById(R.id.txt_mini_song_name);
@@ -193,14 +198,12 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    // As in LoadTracksTask: an empty library (a null list) loads nothing.
-                    d.a.b_2.a(mediaManager.loadAllTracks())
-                            .a(d.a.g.a_2.a())
-                            .b(d.a.a.b.a_2.a())
-                            .a(new TracksLoadSubscriber(MainActivity.this));
-                } catch (NullPointerException ignored) {
-                }
+                List<Tracks> tracks = mediaManager.loadAllTracks();
+                // No rows give a null list: the library is then empty, and the screen still opens.
+                d.a.b_2.a(tracks != null ? tracks : new ArrayList<Tracks>())
+                        .a(d.a.g.a_2.a())
+                        .b(d.a.a.b.a_2.a())
+                        .a(new TracksLoadSubscriber(MainActivity.this));
             }
         }).start();
     }
@@ -378,6 +381,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
                 favoritesManager.removeTrackFromPlaylist(track, selectedPlaylist);
             }
             selectedPlaylist.getTracksList().remove(track);
+            songListFragment.showTrackCount();
             reloadPlaylists();
         } else {
             mediaManager.deleteTrack(track);
@@ -575,6 +579,8 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
     public void onPlayingChanged(boolean isPlaying) {
         playPauseButton.setImageResource(isPlaying ? R.drawable.pause_button : R.drawable.play_button);
         miniPlayPauseButton.setImageResource(isPlaying ? R.drawable.pause_button : R.drawable.play_button);
+        playPauseText.setText(isPlaying ? R.string.main_pause : R.string.main_play);
+        miniPlayPauseText.setText(isPlaying ? R.string.main_pause : R.string.main_play);
         Tracks track = playerService.getCurrentTrack();
         currentTrack = track;
         if (track != null) {

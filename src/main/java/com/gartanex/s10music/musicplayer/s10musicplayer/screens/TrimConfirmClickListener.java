@@ -32,14 +32,15 @@ class TrimConfirmClickListener implements View.OnClickListener {
             intent.putExtra("audioUrl",musicTrimActivity.audioUrl);
             intent.putExtra("song_name",musicTrimActivity.songName);
             intent.putExtra("flag","trim");
-            // RESULT_OK with the song name is returned whether or not startService throws; the
-            // dialogs are dismissed only on success.
+            // RESULT_OK with the song name and save type is returned whether or not startService
+            // throws; the dialogs are dismissed only on success.
             try {
                 musicTrimActivity.startService(intent);
                 trimConfirmDialog.dismiss();
                 musicTrimActivity.saveDialog.dismiss();
                 Intent returnIntent=new Intent();
                 returnIntent.putExtra("songName",musicTrimActivity.songName);
+                returnIntent.putExtra("type",musicTrimActivity.selectedType);
                 musicTrimActivity.setResult(Activity.RESULT_OK,returnIntent);
                 musicTrimActivity.finish();
             }
@@ -47,6 +48,7 @@ class TrimConfirmClickListener implements View.OnClickListener {
                 e.printStackTrace();
                 Intent returnIntent=new Intent();
                 returnIntent.putExtra("songName",musicTrimActivity.songName);
+                returnIntent.putExtra("type",musicTrimActivity.selectedType);
                 musicTrimActivity.setResult(Activity.RESULT_OK,returnIntent);
                 musicTrimActivity.finish();
             }

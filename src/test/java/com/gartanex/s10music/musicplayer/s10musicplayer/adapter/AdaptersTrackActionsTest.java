@@ -221,6 +221,7 @@ public class AdaptersTrackActionsTest {
         menu.findViewById(R.id.lnl_delete).performClick();
         settle(50);
         assertEquals(0, favourites.getAdapter().getItemCount());
+        assertEquals("0 Tracks", ((TextView) main.findViewById(R.id.txt_song_count)).getText().toString());
         assertEquals("0 tracks", ((TextView) row(playlistsTab(main), 0).findViewById(R.id.trackOfPlaylist)).getText().toString());
     }
 

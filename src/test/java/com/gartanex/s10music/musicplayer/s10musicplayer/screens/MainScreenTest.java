@@ -114,6 +114,16 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aDeviceWithoutMusicOpensEmptyTabsAndBindsThePlayer() throws Exception {
+        MainActivity main = start();
+
+        assertEquals(View.GONE, main.findViewById(R.id.loading_bar).getVisibility());
+        assertEquals(5, ((TabLayout) main.findViewById(R.id.tab_layout)).getTabCount());
+        assertEquals(0, list(main.mainFragment.getView(), R.id.recycle_fragment_song).getAdapter().getItemCount());
+        assertEquals(0, main.playerService.getPlaylist().size());
+    }
+
+    @Test
     public void eachTabListsItsItems() throws Exception {
         MainActivity main = start(library);
         View root = main.mainFragment.getView();

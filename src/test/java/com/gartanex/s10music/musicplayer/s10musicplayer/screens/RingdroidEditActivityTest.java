@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dorsalia.ffmpeg.TrimServiceTest;
@@ -99,6 +100,25 @@ public class RingdroidEditActivityTest {
             assertTrue(c.moveToFirst());
             assertEquals(6000, c.getInt(0), 150);
         }
+    }
+
+    @Test
+    public void aCutSavedAsAlarmReturnsItsType() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RingdroidEditActivity.class)
+                .putExtra("song_path", song.getAbsolutePath());
+        RingdroidEditActivity editor = Robolectric.buildActivity(RingdroidEditActivity.class, open).setup().get();
+        WaveformView waveform = editor.findViewById(R.id.waveform);
+        idleUntil(() -> waveform.isInitialized() && editor.player != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        editor.findViewById(R.id.trim_layout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.merge_filename)).setText("wake");
+        ((Spinner) dialog.findViewById(R.id.select_type)).setSelection(2, false);
+        dialog.findViewById(R.id.merge_ok).performClick();
+
+        assertEquals("wake", shadowOf(editor).getResultIntent().getStringExtra("songName"));
+        assertEquals(2, shadowOf(editor).getResultIntent().getIntExtra("type", 0));
     }
 
     @Test

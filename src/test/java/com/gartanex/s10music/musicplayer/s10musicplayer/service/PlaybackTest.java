@@ -140,6 +140,7 @@ public class PlaybackTest {
         assertEquals("Echo Park", text(R.id.txt_mini_song_name));
         assertEquals("The Quays", text(R.id.txt_song_artist));
         assertEquals(R.drawable.pause_button, image(R.id.btn_mini_play_pause));
+        assertEquals("Pause", text(R.id.txt_mini_play_pause));
         assertEquals(3, ((SeekBar) main.findViewById(R.id.seek_bar)).getMax());
         assertEquals("Echo Park", shadowOf(service).getLastForegroundNotification()
                 .extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -163,6 +164,7 @@ public class PlaybackTest {
         click(R.id.btn_play_pause);
         assertEquals(PlaybackState.PAUSE, state());
         assertEquals(R.drawable.play_button, image(R.id.btn_play_pause));
+        assertEquals("Play", text(R.id.txt_play_pause));
         settle(2000);
         assertEquals("00:02", text(R.id.txt_current_time));
         click(R.id.btn_play_pause);
