@@ -66,6 +66,16 @@ public class RingdroidEditActivityTest {
         }
     }
 
+    /** The second editor opened on the song, once its waveform and player are ready. */
+    private RingdroidEditActivity openEditor() throws InterruptedException {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RingdroidEditActivity.class)
+                .putExtra("song_path", song.getAbsolutePath());
+        RingdroidEditActivity editor = Robolectric.buildActivity(RingdroidEditActivity.class, open).setup().get();
+        WaveformView waveform = editor.findViewById(R.id.waveform);
+        idleUntil(() -> waveform.isInitialized() && editor.player != null);
+        return editor;
+    }
+
     @Test
     public void aFileDecodedShortOpensTheSecondEditorWhichDecodesWithFfmpegAndSavesACut() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TrimActivity.class)
@@ -104,11 +114,7 @@ public class RingdroidEditActivityTest {
 
     @Test
     public void aCutSavedAsAlarmReturnsItsType() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), RingdroidEditActivity.class)
-                .putExtra("song_path", song.getAbsolutePath());
-        RingdroidEditActivity editor = Robolectric.buildActivity(RingdroidEditActivity.class, open).setup().get();
-        WaveformView waveform = editor.findViewById(R.id.waveform);
-        idleUntil(() -> waveform.isInitialized() && editor.player != null);
+        RingdroidEditActivity editor = openEditor();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         editor.findViewById(R.id.trim_layout).performClick();
@@ -123,11 +129,7 @@ public class RingdroidEditActivityTest {
 
     @Test
     public void playingPausesOnACallAndResumesAfter() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), RingdroidEditActivity.class)
-                .putExtra("song_path", song.getAbsolutePath());
-        RingdroidEditActivity editor = Robolectric.buildActivity(RingdroidEditActivity.class, open).setup().get();
-        WaveformView waveform = editor.findViewById(R.id.waveform);
-        idleUntil(() -> waveform.isInitialized() && editor.player != null);
+        RingdroidEditActivity editor = openEditor();
         editor.findViewById(R.id.play).performClick();
         assertTrue(editor.player.isPlaying());
 
