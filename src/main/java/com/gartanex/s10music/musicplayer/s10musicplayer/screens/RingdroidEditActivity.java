@@ -94,6 +94,7 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
     String songName;
     private View backButton;
     private ImageButton playButton;
+    private TextView playText;
     private WaveformView waveformView;
     private MarkerView startMarker;
     private MarkerView endMarker;
@@ -128,6 +129,7 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
         backButton.setOnClickListener(this);
         playButton = (ImageButton) findViewById(R.id.play);
         playButton.setOnClickListener(this);
+        playText = (TextView) findViewById(R.id.txt_trim_play);
         statusText = (TextView) findViewById(R.id.info);
         ((TextView) findViewById(R.id.trim_selected_title)).setText(sourceFile.getName());
         waveformView = (WaveformView) findViewById(R.id.waveform);
@@ -234,6 +236,7 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
         waveformView.setPlayback(-1);
         playing = false;
         playButton.setImageResource(R.drawable.play_button);
+        playText.setText(R.string.trim_play);
     }
 
     /**
@@ -248,6 +251,7 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
             player.start();
             playing = true;
             playButton.setImageResource(R.drawable.pause_button);
+            playText.setText(R.string.main_pause);
             loadWaveform();
         }
     }

@@ -86,6 +86,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     private TextView selectedTitle;
     TextView infoText;
     private ImageButton playButton;
+    private TextView playText;
     SoundFile soundFile;
     String audioPath;
     File audioFile;
@@ -1142,8 +1143,10 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         if (playing) {
             playButton.setImageResource(R.drawable.pause_button);
             playButton.setContentDescription("stop");
+            playText.setText(R.string.main_pause);
         } else {
             playButton.setImageResource(R.drawable.play_button);
+            playText.setText(R.string.trim_play);
         }
     }
 
@@ -1162,6 +1165,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
 
         playButton = (ImageButton) findViewById(R.id.play);
         playButton.setOnClickListener(playClickListener);
+        playText = (TextView) findViewById(R.id.txt_trim_play);
 
         updatePlayButton();
         waveformView = (WaveformView) findViewById(R.id.waveform);

@@ -143,6 +143,8 @@ public class TrimActivityTest {
         editor.findViewById(R.id.play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.player.isPlaying());
+        TextView word = editor.findViewById(R.id.txt_trim_play);
+        assertEquals("Pause", word.getText().toString());
         assertEquals(waveform.pixelsToMillisecs(editor.startPos), editor.player.getCurrentPosition(), 30);
 
         drawFrames(waveform, 1000);
@@ -158,6 +160,7 @@ public class TrimActivityTest {
         drawFrames(waveform, 4000);
         assertFalse(editor.player.isPlaying());
         assertEquals(waveform.pixelsToMillisecs(editor.endPos), editor.player.getCurrentPosition(), 100);
+        assertEquals("Play", word.getText().toString());
     }
 
     /** Clicks save, fills the name in and clicks OK with the type "music". */
