@@ -23,7 +23,7 @@ import java.net.URL;
 
 public class CoverArtTask extends AsyncTask<Void, Void, String> {
 
-    public static boolean interrupted;
+    public static volatile boolean interrupted;
     @SuppressLint("StaticFieldLeak") private Context context;
     private TrackInfo track;
     private Bitmap cover, thumbnail, backdrop;
@@ -39,7 +39,6 @@ public class CoverArtTask extends AsyncTask<Void, Void, String> {
 
     private Bitmap loadBitmap(String uri) {
         try {
-            boolean interrupted = CoverArtTask.interrupted;
             byte[] buffer = new byte[512];
 
             URL url = new URL(uri);
@@ -137,16 +136,27 @@ public class CoverArtTask extends AsyncTask<Void, Void, String> {
                         decryptString(29028, 27401), fileName);
                 if (!artworkFile.exists()) {
                     FileOutputStream fileOutput = new FileOutputStream(artworkFile);
-
-                    byte[] buffer = new byte[1024];
-                    int bufferLength;
-                    if (inputStream != null) {
-                        while ((bufferLength = inputStream.read(buffer)) > 0) {
-                            fileOutput.write(buffer, 0, bufferLength);
-							if(interrupted) break;
+                    boolean complete = false;
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int bufferLength;
+                        if (inputStream != null) {
+                            while ((bufferLength = inputStream.read(buffer)) > 0) {
+                                fileOutput.write(buffer, 0, bufferLength);
+                                if(interrupted) break;
+                            }
+                        }
+                        complete = !interrupted;
+                    } finally {
+                        fileOutput.close();
+                        // A cut-short download is not kept, so the next call fetches it again.
+                        if (!complete) {
+                            artworkFile.delete();
                         }
                     }
-                    fileOutput.close();
+                    if (!complete) {
+                        return "";
+                    }
                 }
 
                 localCoverPath = context.getCacheDir() + File.separator + decryptString(29028,

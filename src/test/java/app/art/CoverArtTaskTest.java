@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
@@ -78,6 +79,20 @@ public class CoverArtTaskTest {
         assertNull(got[1]);
         assertNull(got[2]);
         assertNull(got[3]);
+    }
+
+    @Test
+    public void anInterruptedDownloadIsNotKeptAndIsFetchedAgain() throws Exception {
+        byte[] large = new byte[8192];
+        Arrays.fill(large, (byte) 7);
+        serve("/art/large.bin", large);
+        TrackInfo track = new TrackInfo("Song", base + "/gone.png", "", null, base + "/art/large.bin");
+
+        CoverArtTask.interrupted = true;
+        Object[] cut = run(track);
+        CoverArtTask.interrupted = false;
+        assertEquals("", cut[0]);
+        assertArrayEquals(large, Files.readAllBytes(new File((String) run(track)[0]).toPath()));
     }
 
     private Object[] run(TrackInfo track) throws Exception {
