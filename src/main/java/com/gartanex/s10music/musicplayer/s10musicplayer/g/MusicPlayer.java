@@ -41,12 +41,11 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         Log.d(TAG, "seek");
         if (player == null)
             return;
-        // Seeks whenever the target is before the end, or in any of these states. So a short seek
-        // can run even while preparing.
-        if (progress < player.getDuration()
-                || state == PlaybackState.PAUSE
+        // Seeks only in these states, and only to a target before the end.
+        if ((state == PlaybackState.PAUSE
                 || state == PlaybackState.START
-                || state == PlaybackState.PREPARED) {
+                || state == PlaybackState.PREPARED)
+                && progress < player.getDuration()) {
             player.seekTo(progress);
         }
     }
@@ -76,11 +75,12 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     /**
-     * A MediaPlayer in STOP state normally needs prepare again before start.
+     * A MediaPlayer in STOP state needs prepare again before start; onPrepared then starts it.
      */
     public void play() {
-        if (state == PlaybackState.PREPARED
-                || state == PlaybackState.STOP
+        if (state == PlaybackState.STOP) {
+            prepare();
+        } else if (state == PlaybackState.PREPARED
                 || state == PlaybackState.PAUSE) {
             player.start();
             listener.onStarted();

@@ -68,6 +68,7 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
     private PlaybackObserver mainListener;
     private PlaybackObserver firstListener;
     private PlaybackObserver secondListener;
+    private PhoneCallListener mPhoneListener;
     String channelId = "my_channel_01";
     CharSequence channelName = "S10 Music";
 
@@ -439,6 +440,9 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
             mediaController.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing plays: the observers are told so.
+            syncPlayerState();
+            return;
         }
 
         mainListener.onPlayingChanged(true);
@@ -631,7 +635,7 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
 
         notificationManager = NotificationManagerCompat.from(this);
 
-        PhoneCallListener mPhoneListener = new PhoneCallListener(this);
+        mPhoneListener = new PhoneCallListener(this);
         TelephonyManager mTm = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
         if (mTm != null)
             mTm.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -639,6 +643,9 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
 
     @Override
     public void onDestroy() {
+        TelephonyManager mTm = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
+        if (mTm != null)
+            mTm.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
         unregisterReceiver(actionReceiver);
         unregisterReceiver(becomingNoisyReceiver);
         super.onDestroy();

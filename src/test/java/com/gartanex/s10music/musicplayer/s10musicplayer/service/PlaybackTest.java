@@ -27,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -216,6 +219,16 @@ public class PlaybackTest {
         assertEquals("Blue Lantern", text(R.id.txt_song_name));
         assertEquals("00:02", text(R.id.txt_total_time));
         assertEquals("00:01", text(R.id.txt_current_time));
+    }
+
+    @Test
+    public void aTrackThatCannotBeReadIsNotShownAsPlaying() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(library[1].getAbsolutePath()),
+                new IOException("unreadable"));
+        tapTrack(1);
+
+        assertEquals(R.drawable.play_button, image(R.id.btn_mini_play_pause));
+        assertEquals("Play", text(R.id.txt_mini_play_pause));
     }
 
     @Test
