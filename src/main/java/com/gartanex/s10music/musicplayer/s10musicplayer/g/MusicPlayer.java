@@ -97,12 +97,14 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     /**
-     * No listener callback here, unlike play and pause.
+     * No listener callback here, unlike play and pause. The progress loop ends until the next
+     * prepare.
      */
     public void stop() {
         if (state == PlaybackState.START
                 || state == PlaybackState.PAUSE) {
             player.stop();
+            handler.removeCallbacks(this);
             state = PlaybackState.STOP;
         }
     }

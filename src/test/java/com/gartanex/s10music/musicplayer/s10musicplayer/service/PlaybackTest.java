@@ -174,6 +174,13 @@ public class PlaybackTest {
         assertEquals(PlaybackState.START, state());
 
         // Four tracks were played, yet progress comes every 100 ms, not four times as often.
+        int[] reports = countProgress();
+        settle(1000);
+        assertTrue(reports[0] > 5 && reports[0] <= 10);
+    }
+
+    /** Counts the progress reports that reach the screen's observer from now on. */
+    private int[] countProgress() {
         final int[] reports = {0};
         service.setMainListener(new PlaybackObserver() {
             public void onPlayingChanged(boolean isPlaying) {
@@ -186,8 +193,7 @@ public class PlaybackTest {
                 reports[0]++;
             }
         });
-        settle(1000);
-        assertTrue(reports[0] > 5 && reports[0] <= 10);
+        return reports;
     }
 
     @Test
@@ -214,6 +220,10 @@ public class PlaybackTest {
         settle(3500);
         assertEquals(PlaybackState.STOP, state());
         assertEquals(R.drawable.play_button, image(R.id.btn_play_pause));
+        int[] reports = countProgress();
+        settle(500);
+        assertEquals(0, reports[0]);
+        service.setMainListener(main);
         click(R.id.btn_play_pause);
         settle(1100);
         assertEquals("Blue Lantern", text(R.id.txt_song_name));
