@@ -50,6 +50,7 @@ public class AlbumFragment extends BaseFragment {
             albumRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
             // The last three albums, newest first, are shown as recently added
+            recentAlbums.clear();
             if(albums.size() > 3){
                 // With five albums, this takes indexes 4, 3 and 2, so the list's end is treated as
                 // newest.

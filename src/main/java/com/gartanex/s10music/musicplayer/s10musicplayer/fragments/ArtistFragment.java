@@ -54,6 +54,7 @@ public class ArtistFragment extends BaseFragment implements AdapterView.OnItemCl
             artistRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
             // The last three artists, newest first, are shown as recently added
+            recentArtists.clear();
             if(artists.size() > 3){
                 // With five artists this picks indexes 4, 3 and 2, newest taken as last.
                 for(int i = 0; i < 3; i++){

@@ -22,10 +22,9 @@ public class MainFragment extends BaseFragment {
     private ViewPager viewPager;
     private TabLayout tabLayout;
     /**
-     * Static, so setPagingEnabled and other code reach the most recently built adapter, even from
-     * another instance.
+     * The adapter this fragment built last, which setPagingEnabled reaches.
      */
-    public static MainPagerAdapter pagerAdapter;
+    private MainPagerAdapter pagerAdapter;
     private MusicLibrary musicService;
     private MusicActionListener listener;
     private PlaylistManager playbackController;
@@ -127,6 +126,6 @@ public class MainFragment extends BaseFragment {
             viewPager.setCurrentItem(1);
         }
         tabLayout.setupWithViewPager(viewPager);
-
+        adjustTabMargins();
     }
 }

@@ -75,9 +75,10 @@ public class SearchFragment extends BaseFragment implements TrackListListener {
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), layoutManager.getOrientation());
         itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
         recyclerView.addItemDecoration(itemDecoration);
-        // results starts empty, so at first every track is listed; if getTracks() is null no
+        // results is refilled with every track, so at first all are listed; if getTracks() is null no
         // adapter exists and this block is skipped too.
         if (trackSource != null && trackSource.getTracks() != null) {
+            results.clear();
             results.addAll(trackSource.getTracks());
             adapter.setTracks(results);
             adapter.notifyDataSetChanged();
@@ -195,8 +196,8 @@ public class SearchFragment extends BaseFragment implements TrackListListener {
     }
 
     /**
-     * Repeats the initViews setup on existing views; each call adds another divider decoration and
-     * appends all tracks to results again, so nothing clears what earlier calls left.
+     * Repeats the initViews setup on existing views; the divider is added once and results is
+     * refilled with all tracks.
      */
     public void reloadList() {
         if (trackSource.getTracks() != null) {
@@ -210,8 +211,11 @@ public class SearchFragment extends BaseFragment implements TrackListListener {
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), layoutManager.getOrientation());
         itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
-        recyclerView.addItemDecoration(itemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(itemDecoration);
+        }
         if (trackSource != null && trackSource.getTracks() != null) {
+            results.clear();
             results.addAll(trackSource.getTracks());
             adapter.setTracks(results);
             adapter.notifyDataSetChanged();

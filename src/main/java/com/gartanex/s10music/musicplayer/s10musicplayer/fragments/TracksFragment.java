@@ -10,7 +10,6 @@ import android.widget.TextView;
 import cc.solart.wave.WaveSideBarView;
 
 import com.gartanex.s10music.musicplayer.s10musicplayer.R;
-import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.AlbumAdapter;
 import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.RecentAdapter;
 import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.SongAdapter;
 import com.gartanex.s10music.musicplayer.s10musicplayer.fragment.BaseFragment;
@@ -41,8 +40,6 @@ public class TracksFragment extends BaseFragment implements View.OnClickListener
     private List<Tracks> recentTracks = new ArrayList<>();
     private WaveSideBarView sideBar;
 
-    private AlbumAdapter albumAdapter;
-
     @Override
     public int getLayoutId() {
         return R.layout.fragment_tracks;
@@ -67,6 +64,7 @@ public class TracksFragment extends BaseFragment implements View.OnClickListener
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
             // Take up to three tracks from the end of the list, newest first
+            recentTracks.clear();
             if (tracks.size() > 3) {
                 for (int i = 0; i < 3; i++) {
                     recentTracks.add(tracks.get(tracks.size() - i - 1));
@@ -120,9 +118,8 @@ public class TracksFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            albumAdapter = new AlbumAdapter(getContext(), listener, tracks, trackSource, library);
             recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_fragment_song);
-            recyclerView.setAdapter(albumAdapter);
+            recyclerView.setAdapter(trackAdapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
     }

@@ -20,12 +20,11 @@ class ArtistNameComparator implements Comparator
 
     public int compareArtists(Artist a1, Artist a2)
     {
-        // A null name on either side counts as equal, so the sort does not throw. The ordering can
-        // then be inconsistent.
+        // A null name sorts before every other name, and two null names are equal.
         try {
             return a1.getName().compareTo(a2.getName());
         } catch (NullPointerException e) {
-            return 0;
+            return (a1.getName() == null ? 0 : 1) - (a2.getName() == null ? 0 : 1);
         }
     }
 

@@ -51,9 +51,11 @@ public class MusicLibrary implements Serializable
 			Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
 					projection, null, null, null);
 
-			// An empty result returns null without closing the cursor.
+			// An empty result is closed and gives null.
 			if (cursor == null || cursor.getCount() == 0) {
 				// query failed or no albums on the device
+				if (cursor != null)
+					cursor.close();
 				return null;
 			}
 			int idColumn = cursor.getColumnIndex("_id");
@@ -123,6 +125,8 @@ public class MusicLibrary implements Serializable
 			Cursor musicCursor = musicResolver.query(musicUri, projection, null, null, sortBy.toUpperCase() + " ASC");
 			if (musicCursor == null || musicCursor.getCount() == 0) {
 				// query failed or no media on the device
+				if (musicCursor != null)
+					musicCursor.close();
 				return null;
 			}
 			int idColumn = musicCursor.getColumnIndex

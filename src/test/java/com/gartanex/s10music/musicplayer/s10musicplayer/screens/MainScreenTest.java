@@ -3,11 +3,14 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.gartanex.s10music.musicplayer.s10musicplayer.R;
@@ -146,6 +149,32 @@ public class MainScreenTest {
     }
 
     @Test
+    public void rebuiltPagesShowEachRecentItemOnce() throws Exception {
+        MainActivity main = start(library);
+        View root = main.mainFragment.getView();
+        // The pager's own rebuild: every page is taken down and added back, the same fragments.
+        ((ViewPager) root.findViewById(R.id.view_pager)).getAdapter().notifyDataSetChanged();
+        settle(100);
+
+        assertEquals(2, ((GridView) root.findViewById(R.id.list_album_recently_added)).getAdapter().getCount());
+        assertEquals(3, ((GridView) root.findViewById(R.id.list_recently_added)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theTracksPageShowsItsSongsAgainAfterBeingHidden() throws Exception {
+        MainActivity main = start(library);
+        Fragment page = ((MainPagerAdapter) ((ViewPager) main.mainFragment.getView().findViewById(R.id.view_pager))
+                .getAdapter()).getItem(1);
+        page.getFragmentManager().beginTransaction().hide(page).commitNow();
+        page.getFragmentManager().beginTransaction().show(page).commitNow();
+
+        RecyclerView songs = list(page.getView(), R.id.recycle_fragment_song);
+        assertEquals(4, songs.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Blue Lantern", "Copper Sky", "Echo Park", "Morning Tide"),
+                rows(songs, R.id.name_song));
+    }
+
+    @Test
     public void openingAnAlbumShowsItsSongsAndBackReturns() throws Exception {
         MainActivity main = start(library);
         selectTab(main, "Albums");
@@ -192,6 +221,16 @@ public class MainScreenTest {
         settle(100);
         assertTrue(main.searchFragment.isHidden());
         assertFalse(main.mainFragment.isHidden());
+    }
+
+    @Test
+    public void reloadingTheSearchListListsEachTrackOnce() throws Exception {
+        MainActivity main = start(library);
+        main.mainFragment.getView().findViewById(R.id.img_search).performClick();
+        settle(100);
+        main.searchFragment.reloadList();
+
+        assertEquals(4, list(main.searchFragment.getView(), R.id.list_tracks_result).getAdapter().getItemCount());
     }
 
     @Test
