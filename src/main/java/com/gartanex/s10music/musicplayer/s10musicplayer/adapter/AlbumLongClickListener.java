@@ -15,7 +15,7 @@ class AlbumLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         holder.showOptionsDialog();
-        // False leaves the event unconsumed.
-        return false;
+        // True consumes the press, so the row's click does not also open the album.
+        return true;
     }
 }

@@ -3,7 +3,8 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
 import android.view.View;
 
 /**
- * Opens the folder menu on a long press. Returning false leaves the event unconsumed.
+ * Opens the folder menu on a long press. Returning true consumes the event, so the row's click
+ * does not also fire.
  */
 class FolderLongClickListener implements View.OnLongClickListener {
     final FolderViewHolder holder;
@@ -15,6 +16,6 @@ class FolderLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         this.holder.showMenu();
-        return false;
+        return true;
     }
 }

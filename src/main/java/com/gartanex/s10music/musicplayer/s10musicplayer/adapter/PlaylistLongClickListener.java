@@ -15,8 +15,7 @@ class PlaylistLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         playlistViewHolder.showPlaylistMenu();
-        // Returning false leaves the long press unconsumed, so other handlers may still react to
-        // it.
-        return false;
+        // True consumes the press, so the row's click does not also open the playlist.
+        return true;
     }
 }

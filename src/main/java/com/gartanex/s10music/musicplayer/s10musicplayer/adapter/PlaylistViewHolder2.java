@@ -25,11 +25,13 @@ class PlaylistViewHolder2 extends RecyclerView.ViewHolder {
 
     public void bind(Playlist playlist) {
         nameText.setText(playlist.getName());
-        // With a null track list the count text is left unchanged, so a reused view can still show
-        // the previous playlist's count.
+        // With a null track list the count text is cleared, so a reused view does not show the
+        // previous playlist's count.
         if (playlist.getTracksList() != null) {
             // Count is shown as, e.g., "12 Tracks".
             tracksCountText.setText(playlist.getTracksList().size() + " Tracks");
+        } else {
+            tracksCountText.setText("");
         }
     }
 

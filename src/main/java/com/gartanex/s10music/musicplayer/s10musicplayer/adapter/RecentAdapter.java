@@ -159,13 +159,11 @@ public class RecentAdapter extends BaseAdapter implements DialogActionListener {
             view = convertView;
             viewHolder = (RecentViewHolder) view.getTag();
         }
-        // Rows whose track has no album art skip the image call and keep whatever a recycled view
-        // showed before.
-        if (tracks.get(position).getAlbumArt() != null) {
-            (tracks.get(position).getAlbumArt() != null
-                    ? com.a.a.f_2.b(parent.getContext()).a(new File(tracks.get(position).getAlbumArt())).a(R.drawable.preview).a()
-                    : com.a.a.f_2.b(parent.getContext()).a(Integer.valueOf(R.drawable.preview)).a()).a(viewHolder.albumArt);
-        }
+        // Rows whose track has no album art load the preview drawable, so a recycled view does not
+        // keep the cover it showed before.
+        (tracks.get(position).getAlbumArt() != null
+                ? com.a.a.f_2.b(parent.getContext()).a(new File(tracks.get(position).getAlbumArt())).a(R.drawable.preview).a()
+                : com.a.a.f_2.b(parent.getContext()).a(Integer.valueOf(R.drawable.preview)).a()).a(viewHolder.albumArt);
         viewHolder.titleText.setText(tracks.get(position).getName());
         viewHolder.artistText.setText(tracks.get(position).getNameArtist());
 

@@ -3,7 +3,7 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
 import android.view.View;
 
 /**
- * Returns false, so the long press is not consumed and later handlers may also run.
+ * Returns true, so the long press is consumed and the row's click does not also run.
  */
 class ShowDetailsLongClickListener implements View.OnLongClickListener {
     final TrackViewHolder owner;
@@ -15,6 +15,6 @@ class ShowDetailsLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         owner.showDetailsDialog();
-        return false;
+        return true;
     }
 }

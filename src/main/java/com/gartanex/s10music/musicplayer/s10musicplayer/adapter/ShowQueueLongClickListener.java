@@ -3,7 +3,7 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
 import android.view.View;
 
 /**
- * Returns false, leaving the long press unconsumed after opening the queue menu.
+ * Returns true, consuming the long press after opening the queue menu.
  */
 class ShowQueueLongClickListener implements View.OnLongClickListener {
     final TrackViewHolder owner;
@@ -15,6 +15,6 @@ class ShowQueueLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         owner.showQueueDialog();
-        return false;
+        return true;
     }
 }

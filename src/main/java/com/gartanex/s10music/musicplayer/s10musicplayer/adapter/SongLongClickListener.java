@@ -3,7 +3,8 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
 import android.view.View;
 
 /**
- * Opens the options dialog on long press; returning false leaves the event unconsumed.
+ * Opens the options dialog on long press; returning true consumes the event, so the row's click
+ * does not also play the song.
  */
 class SongLongClickListener implements View.OnLongClickListener {
     final OptionsDialogRow holder;
@@ -15,7 +16,7 @@ class SongLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         holder.showOptionsDialog();
-        return false;
+        return true;
     }
 
 }

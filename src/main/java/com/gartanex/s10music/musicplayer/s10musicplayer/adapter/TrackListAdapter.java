@@ -19,6 +19,7 @@ import com.squareup.picasso.RequestCreator;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * ListView adapter for a track queue; the caller's list is kept by reference, so removals here
@@ -43,12 +44,13 @@ public class TrackListAdapter
     }
 
     /**
-     * The int is taken as epoch milliseconds and formatted in the default time zone, so it shows
-     * minutes and seconds only when the value is in milliseconds and under an hour; for example
-     * 185000 gives "03:05".
+     * The int is taken as milliseconds and formatted in UTC, so it shows minutes and seconds
+     * only when the value is in milliseconds and under an hour; for example 185000 gives "03:05".
      */
     public String formatDuration(int seconds) {
-        return new SimpleDateFormat("mm:ss").format(seconds);
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(seconds);
     }
 
     /**

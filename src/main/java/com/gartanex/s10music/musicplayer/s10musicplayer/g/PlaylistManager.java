@@ -57,20 +57,20 @@ public class PlaylistManager implements Serializable
 			}
 			Log.d(TAG,"start copy");
 			file.createNewFile();
-			InputStream inputStream = context.getAssets().open("dbSamSungMuSic");
-
-			OutputStream outputStream = new FileOutputStream(file);
-			byte[] buf = new byte[1024];
-			int len=0;
-			while ((len = inputStream.read(buf)) > 0 ){
-				outputStream.write(buf, 0, len);
+			try (InputStream inputStream = context.getAssets().open("dbSamSungMuSic");
+					OutputStream outputStream = new FileOutputStream(file)) {
+				byte[] buf = new byte[1024];
+				int len=0;
+				while ((len = inputStream.read(buf)) > 0 ){
+					outputStream.write(buf, 0, len);
+				}
 			}
-			inputStream.close();
-			outputStream.close();
 			Log.d(TAG,"hoan thanh");
 
 		}catch (IOException e){
 			e.printStackTrace();
+			// A copy cut short is removed, so the next start copies the database again.
+			new File(AppConstants.databasePath, "sdSamSungMuSic").delete();
 		}
 	}
 

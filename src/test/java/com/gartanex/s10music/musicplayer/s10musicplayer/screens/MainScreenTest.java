@@ -15,11 +15,13 @@ import android.widget.TextView;
 
 import com.gartanex.s10music.musicplayer.s10musicplayer.R;
 import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.MainPagerAdapter;
+import com.gartanex.s10music.musicplayer.s10musicplayer.dialog.MenuDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -195,6 +197,25 @@ public class MainScreenTest {
         settle(100);
         assertFalse(main.mainFragment.isHidden());
         assertTrue(main.songListFragment.isHidden());
+    }
+
+    @Test
+    public void aLongPressOnAnAlbumOpensItsMenuAndNotTheAlbum() throws Exception {
+        MainActivity main = start(library);
+        selectTab(main, "Albums");
+        RecyclerView albums = list(main.mainFragment.getView(), R.id.recycle_fragment_album);
+        rows(albums, R.id.name_album);
+        View row = albums.findViewHolderForAdapterPosition(1).itemView;
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        settle(1000);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        settle(100);
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MenuDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(main.songListFragment.isHidden());
+        assertFalse(main.mainFragment.isHidden());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.screens.AppStart;
 import com.gartanex.s10music.musicplayer.s10musicplayer.screens.MainActivity;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.TimeZone;
 
 import devicestub.AudioFixtures;
 import devicestub.DeviceStub;
@@ -56,6 +58,7 @@ public class PlaybackTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private ServiceMediaPlayer service;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @BeforeClass
     public static void makeAudio() throws Exception {
@@ -72,6 +75,11 @@ public class PlaybackTest {
     public void start() throws Exception {
         DeviceStub.install(library);
         open();
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
     }
 
     /** A fresh service and MainActivity, as after the app was started again. */
@@ -314,11 +322,14 @@ public class PlaybackTest {
 
     @Test
     public void queueRemovesARowAndRefusesThePlayingOne() throws Exception {
+        // A device in a zone with a part-hour offset (+05:30).
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         tapTrack(2);
         click(R.id.btn_playing_list);
         ListView queue = (ListView) main.findViewById(R.id.list_songs);
         layout(queue);
         assertEquals(4, queue.getCount());
+        assertEquals("00:02", ((TextView) queue.getChildAt(0).findViewById(R.id.duration)).getText().toString());
 
         queue.getChildAt(0).findViewById(R.id.btn_remove_audio).performClick();
         settle(100);
