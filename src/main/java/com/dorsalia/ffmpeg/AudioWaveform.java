@@ -147,11 +147,9 @@ public class AudioWaveform{
                     extractor.advance();
                     bytesRead += sampleSize;
                     firstSampleData = firstSampleData.valueOf(false);
-                }
-
-                // A negative size means the input is exhausted; an empty end-of-stream buffer is
-                // queued and no more input is read.
-                if (sampleSize < 0) {
+                } else if (sampleSize < 0) {
+                    // A negative size means the input is exhausted; an empty end-of-stream buffer
+                    // is queued and no more input is read.
                     mDecoder.queueInputBuffer(decInputBufferIdx, 0, 0, -1, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     doneDecoding = true;
                 } else {
@@ -295,7 +293,7 @@ public class AudioWaveform{
             waveform[i] = (int) Math.sqrt(max);
             barHeights[i] = lastBarHeight;
             //in bytes
-            this.offsets[i] = (int) (bitrate * 1000 / 8 * i * ((float) getSamplesPerBin() / sampleRate));
+            this.offsets[i] = (int) (bitrate * 1000L / 8 * i * ((float) getSamplesPerBin() / sampleRate));
         }
 
         // Rewound so the samples can be read again from the start.

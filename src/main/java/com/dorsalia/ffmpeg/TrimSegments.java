@@ -35,9 +35,8 @@ public class TrimSegments extends Service {
 
     }
 
-    public static void stopTrimming() {
-        TrimSegments trim = new TrimSegments();
-        trim.finishService();
+    public static void stopTrimming(@NonNull Context context) {
+        context.stopService(new Intent(context, TrimSegments.class));
     }
 
     public void finishService() {
@@ -65,6 +64,7 @@ public class TrimSegments extends Service {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(audiopath);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
             totaltime = time;
             if(time == null){
                 MediaPlayer player = new MediaPlayer();

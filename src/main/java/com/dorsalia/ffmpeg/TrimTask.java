@@ -48,7 +48,7 @@ final class TrimTask implements Runnable {
                 // Status 2 is sent before stopTrimming, keeping the same order as in the other
                 // branch.
                 TrimSegments.sendFlag(context, 2);
-                TrimSegments.stopTrimming();
+                TrimSegments.stopTrimming(context);
             } else {
                 TrimSegments.sendFlag(context, 3);
             }
@@ -68,7 +68,7 @@ final class TrimTask implements Runnable {
                     });
             if (success) {
                 TrimSegments.sendFlag(context, 2);
-                TrimSegments.stopTrimming();
+                TrimSegments.stopTrimming(context);
             } else {
                 TrimSegments.sendFlag(context, 3);
             }

@@ -217,6 +217,7 @@ public class servicestart extends Service {
                     parts = line.split("=");
                 }
             }
+            scanner.close();
             lastTime = parts[1];
             getLastTime(lastTime);
             clearProgressFile();
@@ -224,7 +225,6 @@ public class servicestart extends Service {
             if (line.contains("progress=end")) {
                 trimFinished = true;
             }
-            scanner.close();
         } catch (Exception e) {
             // ignore
         }

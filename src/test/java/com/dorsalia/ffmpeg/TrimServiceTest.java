@@ -103,6 +103,9 @@ public class TrimServiceTest {
         // The watchdog read ffmpeg's progress up to the end: out_time_ms is in microseconds.
         assertEquals(3000, Long.parseLong(servicestart.getLastTime(null)) / 1000, 150);
         assertFalse(ShadowProcess.wasKilled(0));
+        // The cutting service is stopped once its cut is done.
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(TrimSegments.class.getName(), stopped.getComponent().getClassName());
     }
 
     @Test

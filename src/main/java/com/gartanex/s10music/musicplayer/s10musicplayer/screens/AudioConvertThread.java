@@ -20,17 +20,18 @@ class AudioConvertThread extends Thread {
     public void run() {
         try {
             activity.soundFile = AudioDecoder.decode(activity.sourceFile.getAbsolutePath(), this.ffmpegOptions);
-            // A null result means decoding failed; the dialog is dismissed and the thread returns
-            // early.
+            // A null result means decoding failed; the dialog is dismissed, the error is posted and
+            // the thread returns early.
             if (activity.soundFile == null) {
                 activity.progressDialog.dismiss();
                 String[] ary = activity.sourceFile.getName().toLowerCase()
                         .split("\\.");
-                // Only a name without a dot reports an error; a failed file that has an extension
-                // returns silently.
+                // A name without a dot reports an empty extension, any other name its own.
                 if (ary.length < 2) { // no extension
                     final String ext = "";
                     activity.handler.post(new UnsupportedExtensionRunnable2(this, ext));
+                } else {
+                    activity.handler.post(new UnsupportedExtensionRunnable2(this, ary[ary.length - 1]));
                 }
                 return;
             }
@@ -54,7 +55,7 @@ class AudioConvertThread extends Thread {
             }
             activity.handler.post(new Runnable() {
                 public void run() {
-                    e.printStackTrace();
+                    activity.handleError("ReadError", "There appears to be some issue with this audio. Please check.", e);
                 }
             });
         }

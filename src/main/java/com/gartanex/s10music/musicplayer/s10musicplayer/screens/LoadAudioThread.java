@@ -19,14 +19,15 @@ class LoadAudioThread extends Thread {
     @Override
     public void run() {
         editActivityBackup.settings = com.dorsalia.ffmpeg.wave2.Settings.fromPreferences(editActivityBackup.getPreferences(Context.MODE_PRIVATE));
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(editActivityBackup.audioFile.getAbsolutePath());
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
             // The player is published to the activity only after prepare() succeeds.
             editActivityBackup.player = player;
         } catch (final IOException e) {
+            player.release();
             // Errors are posted to the handler so the error is shown from the handler's thread
             // rather than this worker thread.
             editActivityBackup.handler.post(new ReadErrorRunnable(this,e));

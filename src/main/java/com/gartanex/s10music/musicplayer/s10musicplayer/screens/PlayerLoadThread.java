@@ -22,9 +22,9 @@ class PlayerLoadThread extends Thread
     {
         activity.waveformSettings = WaveformSettings.fromPreferences(activity.getPreferences(0));
 
+        final MediaPlayer player = new MediaPlayer();
         try
         {
-            final MediaPlayer player = new MediaPlayer();
             player.setDataSource(activity.audioFile.getAbsolutePath());
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
@@ -33,6 +33,7 @@ class PlayerLoadThread extends Thread
             activity.player = player;
         } catch (final IOException e)
         {
+            player.release();
             // The read error is reported through the handler so the dialog is shown on the thread
             // that owns the handler.
             activity.handler.post(new ReadErrorNotifier(this,e));

@@ -23,14 +23,16 @@ class SaveTrimThread extends Thread
         try
         {
             trimActivityBackup.soundFile=SoundFile.create(trimActivityBackup.audioFile.getAbsolutePath(),request);
-            // A null result dismisses progress and ends the run; an error is posted only when the
-            // file name has no extension.
+            // A null result dismisses progress, posts the error with the file's extension ("" when
+            // the name has none) and ends the run.
             if(trimActivityBackup.soundFile == null)
             {
                 trimActivityBackup.progressDialog.dismiss();
                 String[] components = trimActivityBackup.audioFile.getName().toLowerCase().split("\\.");
                 if(components.length < 2) {
                     trimActivityBackup.handler.post(new UnsupportedExtensionRunnable(this,""));
+                } else {
+                    trimActivityBackup.handler.post(new UnsupportedExtensionRunnable(this,components[components.length - 1]));
                 }
                 return;
             }

@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -147,6 +148,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     private int endMarkerOffset;
     private int markerTopMargin;
     int startPos; // start position in WaveformView
+    private PlaybackCallListener phoneStateListener;
 
     /**
      * Formats seconds with two decimals.
@@ -435,8 +437,10 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
 
     private void requestStoragePermission() {
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            // The permission is requested only when the system reports that no rationale is
-            // needed. Otherwise this returns without asking.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 141);
+        } else {
+            // After a refusal the reason is shown and the permission is asked for again.
+            Toast.makeText(this, getResources().getString(R.string.plz_grant_permission) + "!", Toast.LENGTH_SHORT).show();
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 141);
         }
     }
@@ -968,7 +972,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         markerMoving = false;
 
         // The "record" value opens the sound recorder instead of loading a file, and loadSoundFile
-        // is skipped further down.
+        // is skipped further down until onActivityResult has the recording.
         if (songPath.equals("record")) {
             try {
                 Intent intent1 = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
@@ -1015,7 +1019,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         if (!songPath.equals("record")) {
             loadSoundFile();
         }
-        PlaybackCallListener phoneStateListener = new PlaybackCallListener(this);
+        phoneStateListener = new PlaybackCallListener(this);
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null)
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -1027,8 +1031,13 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null)
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         if (player != null && player.isPlaying())
             player.stop();
+        if (player != null)
+            player.release();
         player = null;
     }
 
@@ -1089,6 +1098,20 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Toast toast;
+        // Request 1 returns the recording's media-store uri; its file is then loaded like a
+        // picked song.
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            contentUri = data.getData();
+            try (Cursor c = getContentResolver().query(contentUri, new String[]{MediaStore.Audio.Media.DATA}, null, null, null)) {
+                if (c == null || !c.moveToFirst())
+                    return;
+                contentPath = c.getString(0);
+            }
+            songPath = contentPath;
+            audioPath = contentPath;
+            loadSoundFile();
+            return;
+        }
         if (requestCode == 142) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return;

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -110,6 +111,21 @@ public class RingdroidEditActivityTest {
             assertTrue(c.moveToFirst());
             assertEquals(6000, c.getInt(0), 150);
         }
+    }
+
+    @Test
+    public void aSongOfATypeFfmpegIsNotAskedToReadSaysSo() throws Exception {
+        File other = AudioFixtures.make(song.getParentFile(), "tone.mka", "Other", "Someone", "Tones", 5);
+        DeviceStub.scan(other);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RingdroidEditActivity.class)
+                .putExtra("song_path", other.getAbsolutePath());
+        RingdroidEditActivity editor = Robolectric.buildActivity(RingdroidEditActivity.class, open).setup().get();
+
+        // The progress dialog is an alert dialog too; the error is the one shown after it.
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != editor.progressDialog);
+        assertFalse(editor.progressDialog.isShowing());
+        assertEquals("There appears to be some issue with this audio. Please check.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

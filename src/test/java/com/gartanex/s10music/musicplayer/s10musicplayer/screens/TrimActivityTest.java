@@ -1,18 +1,23 @@
 package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dorsalia.ffmpeg.servicestart;
@@ -27,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -35,12 +42,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import devicestub.AudioFixtures;
 import devicestub.DeviceStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +78,13 @@ public class TrimActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return editor;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void drag(View view, float from, float to) {
@@ -111,6 +127,41 @@ public class TrimActivityTest {
         assertEquals(Color.parseColor("#0DE6FE"), inside.paint.getColor());
         assertTrue(inside.stopY - inside.startY > waveform.getHeight() / 4);
         assertEquals(Color.GRAY, drawn.getDrawnLine(waveform.getEnd() + 10).paint.getColor());
+    }
+
+    @Test
+    public void aSongOfATypeTheEditorCannotReadSaysSo() throws Exception {
+        File other = AudioFixtures.make(song.getParentFile(), "tone.mka", "Other", "Someone", "Tones", 5);
+        DeviceStub.scan(other);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrimActivity.class)
+                .putExtra("song_path", other.getAbsolutePath());
+        TrimActivity editor = Robolectric.buildActivity(TrimActivity.class, intent).setup().get();
+
+        // The progress dialog is an alert dialog too; the error is the one shown after it.
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != editor.progressDialog);
+        assertFalse(editor.progressDialog.isShowing());
+        assertEquals("There appears to be some issue with this audio. Please check.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aRecordingMadeFromTheEditorIsLoadedIntoIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrimActivity.class)
+                .putExtra("song_path", "record");
+        TrimActivity editor = Robolectric.buildActivity(TrimActivity.class, intent).setup().get();
+        ShadowActivity.IntentForResult recorder = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(MediaStore.Audio.Media.RECORD_SOUND_ACTION, recorder.intent.getAction());
+        File recording = AudioFixtures.make(new File(Environment.getExternalStorageDirectory(), "Recordings"),
+                "voice.mp3", "Voice", "Me", "Recordings", 5);
+        Uri row = DeviceStub.scan(recording);
+
+        shadowOf(editor).receiveResult(recorder.intent, Activity.RESULT_OK, new Intent().setData(row));
+        TextView info = editor.findViewById(R.id.info);
+        idleUntil(() -> info.getText().length() > 0 && editor.player != null);
+
+        assertTrue(((WaveformView) editor.findViewById(R.id.waveform)).hasSoundFile());
+        assertEquals(5.0, Double.parseDouble(info.getText().toString().split(", ")[3].replace(" seconds", "")), 0.1);
+        assertEquals(recording.getAbsolutePath(), editor.audioPath);
     }
 
     @Test
@@ -186,6 +237,30 @@ public class TrimActivityTest {
         editor.findViewById(R.id.trim_layout).performClick();
         assertEquals(editor.getString(R.string.start_greater_end_time), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.processingDialog.isShowing());
+    }
+
+    @Test
+    public void savingARingtoneAfterARefusalAsksForStorageAgain() throws Exception {
+        String write = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(write);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(write, true);
+        TrimActivity editor = openEditor();
+
+        editor.findViewById(R.id.trim_layout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.merge_filename)).setText("ring");
+        ((Spinner) dialog.findViewById(R.id.select_type)).setSelection(1, false);
+        dialog.findViewById(R.id.merge_ok).performClick();
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertEquals(141, asked.requestCode);
+        assertEquals(write, asked.requestedPermissions[0]);
+        // Granted this time: the cut is made.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(write);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(write, false);
+        editor.onRequestPermissionsResult(141, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("ring", shadowOf(editor).getNextStartedService().getStringExtra("song_name"));
     }
 
     @Test
