@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.gartanex.s10music.musicplayer.s10musicplayer.R;
+import com.gartanex.s10music.musicplayer.s10musicplayer.screens.AppStart;
 import com.gartanex.s10music.musicplayer.s10musicplayer.screens.ListSongTrimActivity;
 
 import org.junit.Before;
@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import devicestub.AudioFixtures;
 import devicestub.DeviceStub;
@@ -113,7 +112,7 @@ public class TrimServiceTest {
         cut(song, "0", "1000", "short");
         Intent show = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProgressShowActivity.class.getName(), show.getComponent().getClassName());
-        idleUntil(() -> servicestart.trimFinished);
+        AppStart.idleUntil(() -> servicestart.trimFinished);
 
         assertTrue(Robolectric.buildActivity(ProgressShowActivity.class, show).create().get().isFinishing());
     }
@@ -147,7 +146,7 @@ public class TrimServiceTest {
     public void aCutSavedAsRingtoneBecomesTheRingtone() throws Exception {
         ListSongTrimActivity picker = Robolectric.buildActivity(ListSongTrimActivity.class).setup().get();
         RecyclerView list = picker.findViewById(R.id.list_song_trim);
-        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        AppStart.idleUntil(() -> list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -157,7 +156,7 @@ public class TrimServiceTest {
         File out = cut(new File(editor.intent.getStringExtra("song_path")), "1000", "4000", "ring");
         shadowOf(picker).receiveResult(editor.intent, Activity.RESULT_OK,
                 new Intent().putExtra("songName", "ring").putExtra("type", 1));
-        idleUntil(() -> RingtoneManager.getActualDefaultRingtoneUri(picker, RingtoneManager.TYPE_RINGTONE) != null);
+        AppStart.idleUntil(() -> RingtoneManager.getActualDefaultRingtoneUri(picker, RingtoneManager.TYPE_RINGTONE) != null);
 
         try (Cursor c = picker.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_id", "is_ringtone"}, "_data=?", new String[]{out.getAbsolutePath()}, null)) {
@@ -168,10 +167,4 @@ public class TrimServiceTest {
         }
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 }

@@ -10,6 +10,7 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.service.ServiceMediaPlay
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import devicestub.DeviceStub;
 
@@ -37,12 +38,16 @@ public final class AppStart {
     /** Waits (30 s at most) until the library is read off the UI thread and the loading bar is gone. */
     public static MainActivity loaded(MainActivity main) throws InterruptedException {
         View loading = main.findViewById(R.id.loading_bar);
-        for (long end = System.currentTimeMillis() + 30000;
-                loading.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; ) {
+        idleUntil(() -> loading.getVisibility() != View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return main;
+    }
+
+    /** Runs the main looper until done holds, 30 s at most, while work goes on off the UI thread. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return main;
     }
 }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import devicestub.AudioFixtures;
 import devicestub.DeviceStub;
@@ -60,20 +59,13 @@ public class RingdroidEditActivityTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** The second editor opened on the song, once its waveform and player are ready. */
     private RingdroidEditActivity openEditor() throws InterruptedException {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), RingdroidEditActivity.class)
                 .putExtra("song_path", song.getAbsolutePath());
         RingdroidEditActivity editor = Robolectric.buildActivity(RingdroidEditActivity.class, open).setup().get();
         WaveformView waveform = editor.findViewById(R.id.waveform);
-        idleUntil(() -> waveform.isInitialized() && editor.player != null);
+        AppStart.idleUntil(() -> waveform.isInitialized() && editor.player != null);
         return editor;
     }
 
@@ -83,13 +75,13 @@ public class RingdroidEditActivityTest {
                 .putExtra("song_path", song.getAbsolutePath());
         TrimActivity trim = Robolectric.buildActivity(TrimActivity.class, open).setup().get();
         Intent[] handed = new Intent[1];
-        idleUntil(() -> (handed[0] = shadowOf(trim).getNextStartedActivity()) != null);
+        AppStart.idleUntil(() -> (handed[0] = shadowOf(trim).getNextStartedActivity()) != null);
         assertEquals(RingdroidEditActivity.class.getName(), handed[0].getComponent().getClassName());
         assertTrue(trim.isFinishing());
 
         RingdroidEditActivity editor = Robolectric.buildActivity(RingdroidEditActivity.class, handed[0]).setup().get();
         WaveformView waveform = editor.findViewById(R.id.waveform);
-        idleUntil(() -> waveform.isInitialized() && editor.player != null);
+        AppStart.idleUntil(() -> waveform.isInitialized() && editor.player != null);
         assertEquals(6.0, waveform.pixelsToSeconds(waveform.maxPos()), 0.1);
         // The timer takes the selection: the first 15 seconds, cut back to the end of the file.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -122,7 +114,7 @@ public class RingdroidEditActivityTest {
         RingdroidEditActivity editor = Robolectric.buildActivity(RingdroidEditActivity.class, open).setup().get();
 
         // The progress dialog is an alert dialog too; the error is the one shown after it.
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != editor.progressDialog);
+        AppStart.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != editor.progressDialog);
         assertFalse(editor.progressDialog.isShowing());
         assertEquals("There appears to be some issue with this audio. Please check.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

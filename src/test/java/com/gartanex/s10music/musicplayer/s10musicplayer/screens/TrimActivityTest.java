@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import devicestub.AudioFixtures;
 import devicestub.DeviceStub;
@@ -72,19 +71,8 @@ public class TrimActivityTest {
                 .putExtra("song_path", song.getAbsolutePath());
         TrimActivity editor = Robolectric.buildActivity(TrimActivity.class, intent).setup().get();
         TextView info = editor.findViewById(R.id.info);
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
-                && (info.getText().length() == 0 || editor.player == null); ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppStart.idleUntil(() -> info.getText().length() > 0 && editor.player != null);
         return editor;
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static void drag(View view, float from, float to) {
@@ -138,7 +126,7 @@ public class TrimActivityTest {
         TrimActivity editor = Robolectric.buildActivity(TrimActivity.class, intent).setup().get();
 
         // The progress dialog is an alert dialog too; the error is the one shown after it.
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != editor.progressDialog);
+        AppStart.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != editor.progressDialog);
         assertFalse(editor.progressDialog.isShowing());
         assertEquals("There appears to be some issue with this audio. Please check.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -157,7 +145,7 @@ public class TrimActivityTest {
 
         shadowOf(editor).receiveResult(recorder.intent, Activity.RESULT_OK, new Intent().setData(row));
         TextView info = editor.findViewById(R.id.info);
-        idleUntil(() -> info.getText().length() > 0 && editor.player != null);
+        AppStart.idleUntil(() -> info.getText().length() > 0 && editor.player != null);
 
         assertTrue(((WaveformView) editor.findViewById(R.id.waveform)).hasSoundFile());
         assertEquals(5.0, Double.parseDouble(info.getText().toString().split(", ")[3].replace(" seconds", "")), 0.1);

@@ -42,11 +42,7 @@ public class TrimPickerTest {
 
     private static void waitForList(ListSongTrimActivity picker) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
-                && (picker.loadState != 2 || picker.loadingView.getVisibility() == View.VISIBLE); ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppStart.idleUntil(() -> picker.loadState == 2 && picker.loadingView.getVisibility() != View.VISIBLE);
     }
 
     /** Searches for the text and picks the first row found. */
