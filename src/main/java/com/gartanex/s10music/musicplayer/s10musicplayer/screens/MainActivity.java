@@ -338,8 +338,8 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
         if (playerService == null || tracksList == null || tracksList.isEmpty()) {
             return;
         }
-        playerService.setType(0);
-        playerService.savePlayTypes(0, 0, playerService.getType2());
+        playerService.setShuffleMode(0);
+        playerService.savePlayTypes(0, 0, playerService.getRepeatMode());
         shuffleButton.setImageLevel(2);
         playTracks(new Random().nextInt(tracksList.size()), tracksList);
     }
@@ -698,13 +698,13 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
     }
 
     private void toggleShuffle() {
-        int type2 = playerService.getType2();
-        if (playerService.getType() == 0) {
-            playerService.setType(4);
+        int type2 = playerService.getRepeatMode();
+        if (playerService.getShuffleMode() == 0) {
+            playerService.setShuffleMode(4);
             playerService.savePlayTypes(mainTypeOf(type2), 4, type2);
             shuffleButton.setImageLevel(1);
         } else {
-            playerService.setType(0);
+            playerService.setShuffleMode(0);
             playerService.savePlayTypes(0, 0, type2);
             shuffleButton.setImageLevel(2);
         }
@@ -713,7 +713,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
     private void nextRepeatMode() {
         int type2;
         int level;
-        switch (playerService.getType2()) {
+        switch (playerService.getRepeatMode()) {
             case 5:
                 type2 = 1;
                 level = 2;
@@ -727,8 +727,8 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
                 level = 1;
                 break;
         }
-        playerService.setType2(type2);
-        int type = playerService.getType();
+        playerService.setRepeatMode(type2);
+        int type = playerService.getShuffleMode();
         playerService.savePlayTypes(type == 0 ? 0 : mainTypeOf(type2), type, type2);
         repeatButton.setImageLevel(level);
     }

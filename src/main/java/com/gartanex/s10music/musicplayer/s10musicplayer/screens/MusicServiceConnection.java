@@ -58,7 +58,7 @@ class MusicServiceConnection implements ServiceConnection
             activity.searchFragment.setDisplayMode(false);
             // Service types other than 0 and 4, and repeat modes other than 1, 2 and 5, leave the
             // button image as it is.
-            switch (activity.playerService.getType()) {
+            switch (activity.playerService.getShuffleMode()) {
                 case 0:
                     activity.shuffleButton.setImageLevel(2);
                     break;
@@ -67,7 +67,7 @@ class MusicServiceConnection implements ServiceConnection
                     break;
             }
 
-            switch (activity.playerService.getType2()) {
+            switch (activity.playerService.getRepeatMode()) {
                 case 1:
                     activity.repeatButton.setImageLevel(2);
                     break;

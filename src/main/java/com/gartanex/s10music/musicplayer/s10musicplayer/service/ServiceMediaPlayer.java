@@ -57,9 +57,9 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
     boolean pausedByCall = false;
     private List<Tracks> playlist = new ArrayList<>();
     private MediaActionReceiver actionReceiver;
-    private int type = 4;
-    private int type2 = 5;
-    private int mainType = 1;
+    private int shuffleMode = 4;
+    private int repeatMode = 5;
+    private int playMode = 1;
     private PendingIntent playIntent;
     private PendingIntent previousIntent;
     private PendingIntent nextIntent;
@@ -98,9 +98,9 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
     private void loadPlayTypes() {
         SharedPreferences pre = getSharedPreferences(AppConstants.dataFileName, Context.MODE_PRIVATE);
 
-        mainType = pre.getInt("TYPEMAIN", 1);
-        type = pre.getInt("TYPE", 4);
-        type2 = pre.getInt("TYPE2", 5);
+        playMode = pre.getInt("TYPEMAIN", 1);
+        shuffleMode = pre.getInt("TYPE", 4);
+        repeatMode = pre.getInt("TYPE2", 5);
     }
 
     private void registerActionReceiver() {
@@ -143,13 +143,13 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
     }
 
     /**
-     * What happens at track end depends on mainType: 0 shuffle, 1 repeat all, 2 repeat one, 3 play
+     * What happens at track end depends on playMode: 0 shuffle, 1 repeat all, 2 repeat one, 3 play
      * through once. Any other value does nothing.
      */
     @Override
     public void onTrackFinished() {
         int random;
-        switch (mainType) {
+        switch (playMode) {
             case 0: {
                 Random ran = new Random();
                 // nextInt throws on an empty playlist, and this runs before the size check.
@@ -208,16 +208,16 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
         }
     }
 
-    public void savePlayTypes(int mainType, int type, int type2) {
-        this.mainType = mainType;
-        this.type = type;
-        this.type2 = type2;
+    public void savePlayTypes(int playMode, int shuffleMode, int repeatMode) {
+        this.playMode = playMode;
+        this.shuffleMode = shuffleMode;
+        this.repeatMode = repeatMode;
         SharedPreferences pre = getSharedPreferences(AppConstants.dataFileName, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pre.edit();
-        editor.putInt("TYPEMAIN", mainType);
-        editor.putInt("TYPE", type);
-        editor.putInt("TYPE2", type2);
+        editor.putInt("TYPEMAIN", playMode);
+        editor.putInt("TYPE", shuffleMode);
+        editor.putInt("TYPE2", repeatMode);
         editor.commit();
     }
 
@@ -339,23 +339,23 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
 
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setShuffleMode(int shuffleMode) {
+        this.shuffleMode = shuffleMode;
 
         SharedPreferences pre = getSharedPreferences(AppConstants.dataFileName, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pre.edit();
-        editor.putInt("TYPE", type);
+        editor.putInt("TYPE", shuffleMode);
         editor.commit();
     }
 
-    public void setType2(int type2) {
-        this.type2 = type2;
+    public void setRepeatMode(int repeatMode) {
+        this.repeatMode = repeatMode;
 
         SharedPreferences pre2 = getSharedPreferences(AppConstants.dataFileName, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor2 = pre2.edit();
-        editor2.putInt("TYPE2", type2);
+        editor2.putInt("TYPE2", repeatMode);
         editor2.commit();
     }
 
@@ -398,16 +398,16 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
     /**
      * Rereads the stored value each call, replacing any in-memory change that was not saved.
      */
-    public int getType() {
+    public int getShuffleMode() {
         SharedPreferences pre = getSharedPreferences(AppConstants.dataFileName, Context.MODE_PRIVATE);
-        type = pre.getInt("TYPE", 4);
-        return type;
+        shuffleMode = pre.getInt("TYPE", 4);
+        return shuffleMode;
     }
 
-    public int getType2() {
+    public int getRepeatMode() {
         SharedPreferences pre = getSharedPreferences(AppConstants.dataFileName, Context.MODE_PRIVATE);
-        type2 = pre.getInt("TYPE2", 5);
-        return type2;
+        repeatMode = pre.getInt("TYPE2", 5);
+        return repeatMode;
     }
 
     /**
@@ -455,7 +455,8 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
     }
 
     /**
-     * Advances to the next track: shuffle when type is 0, otherwise sequential with wrap-around.
+     * Advances to the next track: shuffle when shuffleMode is 0, otherwise sequential with
+     * wrap-around.
      */
     public void playNextTrack() {
         if (playlist == null)
@@ -465,7 +466,7 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
             return;
         }
 
-        if (type != 0) {
+        if (shuffleMode != 0) {
             currentIndex++;
             if (currentIndex >= playlist.size()) {
                 currentIndex = 0;
@@ -679,7 +680,7 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
             return;
         }
 
-        if (type == 0) {
+        if (shuffleMode == 0) {
             Random random = new Random();
             int nextIndex = random.nextInt(playlist.size());
             if (playlist != null && playlist.size() > 1) {

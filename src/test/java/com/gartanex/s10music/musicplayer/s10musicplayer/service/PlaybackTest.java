@@ -252,8 +252,8 @@ public class PlaybackTest {
     @Test
     public void modesSavedTogetherAreReadBack() {
         service.savePlayTypes(0, 0, 1);
-        assertEquals(0, service.getType());
-        assertEquals(1, service.getType2());
+        assertEquals(0, service.getShuffleMode());
+        assertEquals(1, service.getRepeatMode());
     }
 
     @Test
