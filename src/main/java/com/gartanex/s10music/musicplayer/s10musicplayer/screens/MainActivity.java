@@ -612,7 +612,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
 
     /** Position in ms. */
     @Override
-    public void onProgressChanged2(int progress) {
+    public void onPositionChanged(int progress) {
         seekBar.setProgress(progress / 1000);
         currentTimeText.setText(formatTime(progress));
     }

@@ -1,13 +1,12 @@
 package com.gartanex.s10music.musicplayer.s10musicplayer.service;
 
 /**
- * Receives playback updates from the service. The parameter names of the last two methods are
- * swapped compared with their meaning.
+ * Receives playback updates from the service.
  */
 public interface PlaybackObserver {
     void onPlayingChanged(boolean isPlaying);
 
-    void onDurationChanged(int progress);
+    void onDurationChanged(int duration);
 
-    void onProgressChanged2(int duration);
+    void onPositionChanged(int position);
 }

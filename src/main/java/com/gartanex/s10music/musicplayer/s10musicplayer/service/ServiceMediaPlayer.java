@@ -324,12 +324,12 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
 
     @Override
     public void onProgress(int progress) {
-        mainListener.onProgressChanged2(progress);
+        mainListener.onPositionChanged(progress);
         if (firstListener != null) {
-            firstListener.onProgressChanged2(progress);
+            firstListener.onPositionChanged(progress);
         }
         if (secondListener != null) {
-            secondListener.onProgressChanged2(progress);
+            secondListener.onPositionChanged(progress);
         }
     }
 

@@ -197,7 +197,7 @@ public class PlaybackTest {
             public void onDurationChanged(int duration) {
             }
 
-            public void onProgressChanged2(int position) {
+            public void onPositionChanged(int position) {
                 reports[0]++;
             }
         });
