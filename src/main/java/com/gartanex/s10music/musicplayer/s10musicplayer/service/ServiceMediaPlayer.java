@@ -658,7 +658,7 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
         return Service.START_NOT_STICKY;
     }
 
-    public int getDuration2() {
+    public int getTrackDuration() {
         if (playlist.size() > 0) {
             // Assumes currentIndex is in range whenever the list is non-empty.
             return playlist.get(currentIndex).getDuration();
