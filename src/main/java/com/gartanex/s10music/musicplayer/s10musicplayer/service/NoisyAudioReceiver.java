@@ -20,7 +20,7 @@ class NoisyAudioReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("onReceive123", "onReceive:vao");
-        if (ServiceMediaPlayer.mediaController != null && ServiceMediaPlayer.mediaController.getState() == PlaybackState.START) {
+        if (ServiceMediaPlayer.musicPlayer != null && ServiceMediaPlayer.musicPlayer.getState() == PlaybackState.START) {
             service.pausePlayback();
         }
     }

@@ -19,9 +19,9 @@ class PhoneCallListener extends PhoneStateListener {
     public void onCallStateChanged(int state, String incomingNumber) {
 
         if (state == TelephonyManager.CALL_STATE_RINGING) {
-            if (ServiceMediaPlayer.mediaController != null) {
+            if (ServiceMediaPlayer.musicPlayer != null) {
                 try {
-                    if (ServiceMediaPlayer.mediaController.getState() == PlaybackState.START) {
+                    if (ServiceMediaPlayer.musicPlayer.getState() == PlaybackState.START) {
                         // The flag keeps a call from resuming music that the user had paused.
                         service.pausedByCall = true;
                         service.pausePlayback();
@@ -33,7 +33,7 @@ class PhoneCallListener extends PhoneStateListener {
             // No null check here; this relies on the player existing whenever the flag was set.
             if (service.pausedByCall) {
                 service.pausedByCall = false;
-                if (ServiceMediaPlayer.mediaController.getState() == PlaybackState.PAUSE)
+                if (ServiceMediaPlayer.musicPlayer.getState() == PlaybackState.PAUSE)
                     service.togglePlayPause();
             }
         }

@@ -47,7 +47,7 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
      * Set in onCreate so other components can reach the running service statically.
      */
     public static ServiceMediaPlayer instance;
-    public static MusicPlayer mediaController;
+    public static MusicPlayer musicPlayer;
     /**
      * Static, so every instance shares one index. Callers must keep it within the playlist bounds.
      */
@@ -185,7 +185,7 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
                 // without starting.
                 if (currentIndex == playlist.size() - 1) {
                     togglePlayPause();
-                    mediaController.stop();
+                    musicPlayer.stop();
                     currentIndex = 0;
                 } else {
                     currentIndex++;
@@ -309,7 +309,7 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
     public void seekTo(SeekBar seekBar) {
         if (currentIndex >= 0 && currentIndex < playlist.size()) {
             // The seek bar is in seconds and the player in milliseconds, so 42 becomes 42000.
-            mediaController.seekTo(seekBar.getProgress() * 1000);
+            musicPlayer.seekTo(seekBar.getProgress() * 1000);
         }
     }
 
@@ -432,12 +432,12 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
 
         String path = playlist.get(currentIndex).getPath();
         // Reset is required before setDataSource can be called on a used player.
-        mediaController.reset();
+        musicPlayer.reset();
         try {
             Log.d("ServiceMediaPlayer", "audio:" + playlist.get(currentIndex).getName());
             Log.d("ServiceMediaPlayer", "prepareAsyn play" + path);
-            mediaController.setDataSource(path);
-            mediaController.prepare();
+            musicPlayer.setDataSource(path);
+            musicPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
             // Nothing plays: the observers are told so.
@@ -492,7 +492,7 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
         if (playlist == null)
             return;
 
-        if (mediaController.getState() == PlaybackState.START) {
+        if (musicPlayer.getState() == PlaybackState.START) {
             mainListener.onPlayingChanged(true);
             if (firstListener != null) {
                 firstListener.onPlayingChanged(true);
@@ -503,8 +503,8 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
             return;
         }
 
-        if (mediaController.getState() == PlaybackState.PAUSE ||
-                mediaController.getState() == PlaybackState.STOP) {
+        if (musicPlayer.getState() == PlaybackState.PAUSE ||
+                musicPlayer.getState() == PlaybackState.STOP) {
             mainListener.onPlayingChanged(false);
             if (firstListener != null) {
                 firstListener.onPlayingChanged(false);
@@ -529,9 +529,9 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
             Log.d("ServiceMediaPlayer", "NUL NUL NUL");
         }
 
-        if (mediaController.getState() == PlaybackState.START) {
+        if (musicPlayer.getState() == PlaybackState.START) {
 
-            mediaController.pause();
+            musicPlayer.pause();
 
             showNotification(this, currentIndex, false);
 
@@ -554,8 +554,8 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
             Log.d("ServiceMediaPlayer", "NUL NUL NUL");
         }
 
-        if (mediaController.getState() == PlaybackState.START) {
-            mediaController.pause();
+        if (musicPlayer.getState() == PlaybackState.START) {
+            musicPlayer.pause();
 
             showNotification(this, currentIndex, false);
 
@@ -570,12 +570,12 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
             return;
         }
 
-        if (mediaController.getState() == PlaybackState.PAUSE) {
+        if (musicPlayer.getState() == PlaybackState.PAUSE) {
 
             // The notification is updated before play so its button shows pause right away.
             showNotification(this, currentIndex, true);
 
-            mediaController.play();
+            musicPlayer.play();
 
             mainListener.onPlayingChanged(true);
             if (firstListener != null) {
@@ -600,8 +600,8 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
             Log.d("ServiceMediaPlayer", "NUL NUL NUL");
         }
 
-        if (mediaController.getState() == PlaybackState.START) {
-            mediaController.pause();
+        if (musicPlayer.getState() == PlaybackState.START) {
+            musicPlayer.pause();
 
             mainListener.onPlayingChanged(false);
             if (firstListener != null) {
@@ -623,8 +623,8 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
     public void onCreate() {
         super.onCreate();
         ServiceMediaPlayer.instance = this;
-        mediaController = new MusicPlayer(this);
-        mediaController.setListener(this);
+        musicPlayer = new MusicPlayer(this);
+        musicPlayer.setListener(this);
 
         registerNoisyReceiver();
 

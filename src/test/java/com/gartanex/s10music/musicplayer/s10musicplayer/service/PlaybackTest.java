@@ -130,7 +130,7 @@ public class PlaybackTest {
     }
 
     private PlaybackState state() {
-        return ServiceMediaPlayer.mediaController.getState();
+        return ServiceMediaPlayer.musicPlayer.getState();
     }
 
     private Notification.Action action(String title) {
