@@ -270,7 +270,7 @@ public class ServiceMediaPlayer extends Service implements PlayerListener {
                 .setSubText(songAlbum)
                 .setAutoCancel(false)
                 .setColor(getResources().getColor(R.color.blue_0DE6FE))
-                .setCategory("service")
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .setContentTitle(songTitle)
                 .setContentText(songArtist)
                 .setContentIntent(contentIntent)
