@@ -16,7 +16,7 @@ import java.io.Serializable;
 public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, Serializable, Runnable {
 
     private MediaPlayer player;
-    private static final String TAG = "h";
+    private static final String TAG = "MusicPlayer";
     private PlayerListener listener;
     private Handler handler = new Handler();
     private int duration = 0;
