@@ -107,8 +107,8 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     WaveformSettings waveformSettings;
     private boolean playing;
     int frameCount;
-    int savedStartFrame;
-    int savedEndFrame;
+    int lastDisplayedStartPos;
+    int lastDisplayedEndPos;
     boolean startMarkerShown;
     boolean endMarkerShown;
     Handler handler;
@@ -118,13 +118,13 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     boolean exportFlag = false;
     @NonNull
     private View.OnClickListener playClickListener = new TrimClickListener(this);
-    double startValue = 0.0;
-    double endValue = 0.0;
-    double rangeValue = 0.0;
-    boolean dragMoved = false;
-    Runnable offsetUpdater = new TrimProgressUpdater(this);
-    double positionValue = 0.0;
-    boolean dragTouched = false;
+    double startSeconds = 0.0;
+    double endSeconds = 0.0;
+    double fixedStartTime = 0.0;
+    boolean useFixedStartTime = false;
+    Runnable timerRunnable = new TrimUpdateRunnable(this);
+    double fixedEndTime = 0.0;
+    boolean useFixedEndTime = false;
     private int offsetAtDragStart;
     private int startAtDragStart;
     private int endAtDragStart;
@@ -256,8 +256,8 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         // Positions are in waveform pixels at the current zoom, so frameCount is the last valid
         // pixel, not an audio frame count.
         frameCount = waveformView.maxPos();
-        savedEndFrame = -1;
-        savedStartFrame = -1;
+        lastDisplayedEndPos = -1;
+        lastDisplayedStartPos = -1;
         dragging = false;
         offset = 0;
         targetOffset = 0;
@@ -873,8 +873,8 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                 endPos = startPos;
         }
 
-        dragMoved = false;
-        dragTouched = false;
+        useFixedStartTime = false;
+        useFixedEndTime = false;
 
         updateDisplay();
     }
@@ -1015,7 +1015,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
         trimLayout.setOnClickListener(new TrimSaveDialogListener(this));
-        handler.postDelayed(offsetUpdater, 100);
+        handler.postDelayed(timerRunnable, 100);
         if (!songPath.equals("record")) {
             loadSoundFile();
         }
@@ -1200,8 +1200,8 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         // frameCount stays 0 until a sound file is attached, so clampToRange pins every position
         // to 0 before loading.
         frameCount = 0;
-        savedEndFrame = -1;
-        savedStartFrame = -1;
+        lastDisplayedEndPos = -1;
+        lastDisplayedStartPos = -1;
         if (soundFile != null && !waveformView.hasSoundFile()) {
             waveformView.setSoundFile(soundFile);
             waveformView.applyDensity(density);

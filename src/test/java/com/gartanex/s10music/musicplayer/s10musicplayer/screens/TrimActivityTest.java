@@ -164,7 +164,7 @@ public class TrimActivityTest {
         assertEquals("0", editor.startTimeText);
         assertEquals(waveform.pixelsToMillisecs(end - 50) / 10, Long.parseLong(editor.endTimeText) / 10, 1);
         // The 100 ms timer keeps the end in seconds.
-        assertEquals(Long.parseLong(editor.endTimeText) / 1000.0, editor.endValue, 0.001);
+        assertEquals(Long.parseLong(editor.endTimeText) / 1000.0, editor.endSeconds, 0.001);
     }
 
     @Test
