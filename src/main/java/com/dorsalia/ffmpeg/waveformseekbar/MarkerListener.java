@@ -12,9 +12,9 @@ public interface MarkerListener {
 
     void markerFocus(MarkerView marker);
 
-    void markerLeft(MarkerView marker, int velocity);
+    void markerLeft(MarkerView marker, int step);
 
-    void markerRight(MarkerView marker, int velocity);
+    void markerRight(MarkerView marker, int step);
 
     void markerEnter(MarkerView marker);
 

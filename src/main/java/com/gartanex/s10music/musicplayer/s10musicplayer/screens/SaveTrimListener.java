@@ -42,7 +42,7 @@ class SaveTrimListener implements View.OnClickListener
 
                 activity.startService(intent);
                 dialog.dismiss();
-                activity.processingDialog.dismiss();
+                activity.saveDialog.dismiss();
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("songName", activity.fileName);
                 returnIntent.putExtra("type", activity.saveType);

@@ -77,8 +77,8 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     boolean enoughSpace;
     int saveType;
     String fileName = "AudioTrim" + System.currentTimeMillis();
-    List<String> optionLabels = new ArrayList<>();
-    Dialog processingDialog;
+    List<String> typeNames = new ArrayList<>();
+    Dialog saveDialog;
     TextView okButton;
     TextView cancelButton;
     private LinearLayout bannerLayout;
@@ -98,7 +98,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     TextView sizeView;
     MarkerView endMarker;
     EditText fileNameInput;
-    Spinner formatSpinner;
+    Spinner typeSpinner;
     private String infoString = "";
     private float density;
     ProgressDialog progressDialog;
@@ -106,13 +106,13 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     boolean pausedByCall;
     WaveformSettings waveformSettings;
     private boolean playing;
-    int frameCount;
+    int maxPos;
     int lastDisplayedStartPos;
     int lastDisplayedEndPos;
     boolean startMarkerShown;
     boolean endMarkerShown;
     Handler handler;
-    long loadStartTime;
+    long lastProgressTime;
     boolean loading;
     boolean subsetPlayable;
     boolean exportFlag = false;
@@ -215,7 +215,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                 localIntent.putExtra("flag", "trim");
                 try {
                     startService(localIntent);
-                    processingDialog.dismiss();
+                    saveDialog.dismiss();
                     Toast.makeText(this, "Successfully cut music file name : " + fileName, Toast.LENGTH_SHORT).show();
 
                     // The caller receives the chosen name and save type. The service is only
@@ -253,9 +253,9 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     final void onSoundFileLoaded() {
         waveformView.setSoundFile(soundFile);
         waveformView.applyDensity(density);
-        // Positions are in waveform pixels at the current zoom, so frameCount is the last valid
-        // pixel, not an audio frame count.
-        frameCount = waveformView.maxPos();
+        // Positions are in waveform pixels at the current zoom, so maxPos is the last valid
+        // pixel.
+        maxPos = waveformView.maxPos();
         lastDisplayedEndPos = -1;
         lastDisplayedStartPos = -1;
         dragging = false;
@@ -264,21 +264,21 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         flingVelocity = 0;
         initMarkerPositions();
         // The initial 15-second selection is cut back to the end of short files.
-        if (endPos > frameCount)
-            endPos = frameCount;
+        if (endPos > maxPos)
+            endPos = maxPos;
 
         infoString =
                 soundFile.getFileType() + ", " +
                         soundFile.getSampleRate() + " Hz, " +
                         soundFile.getBitrateKbps() + " kbps, " +
-                        formatPosition(frameCount) + " seconds";
+                        formatPosition(maxPos) + " seconds";
 
         if (player != null) {
             try {
                 // If the decoded length is 40 or more seconds shorter than the MediaPlayer
                 // duration, the file is handed to RingdroidEditActivity and this screen is
                 // finished through the static instance. Both values are compared in seconds.
-                if (Float.parseFloat(formatPosition(frameCount)) <= ((float) player.getDuration() / 1000f) - 40) {
+                if (Float.parseFloat(formatPosition(maxPos)) <= ((float) player.getDuration() / 1000f) - 40) {
                     Intent intent = new Intent(TrimActivity.this, RingdroidEditActivity.class);
                     intent.putExtra("song_path", audioPath);
                     // The second editor's result goes to whoever asked this one for it.
@@ -329,7 +329,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    void playFromOffset(int startOffsetPram) {
+    void playFromOffset(int startPosition) {
         synchronized (this) {
             // This method toggles playback: calling it while playing only pauses. It shares the
             // activity monitor with updateDisplay and pausePlayback, so the playing flag and the
@@ -338,12 +338,12 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                 pausePlayback();
             } else if (player != null) {
                 try {
-                    playbackStart = waveformView.pixelsToMillisecs(startOffsetPram);
+                    playbackStart = waveformView.pixelsToMillisecs(startPosition);
                     // calculate the end position
-                    if (startOffsetPram < startPos)
+                    if (startPosition < startPos)
                         playbackEnd = waveformView.pixelsToMillisecs(startPos);
-                    else if (startOffsetPram > endPos)
-                        playbackEnd = waveformView.pixelsToMillisecs(frameCount);
+                    else if (startPosition > endPos)
+                        playbackEnd = waveformView.pixelsToMillisecs(maxPos);
                     else
                         playbackEnd = waveformView.pixelsToMillisecs(endPos);
 
@@ -410,23 +410,23 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         // cannot fight a manual drag.
         if (!dragging) {
             targetOffset = value;
-            // The upper clamp runs first and the lower one second. If frameCount is less than half
+            // The upper clamp runs first and the lower one second. If maxPos is less than half
             // the view width, the target ends up at 0, not negative.
-            if (targetOffset + viewWidth / 2 > frameCount)
-                targetOffset = frameCount - viewWidth / 2;
+            if (targetOffset + viewWidth / 2 > maxPos)
+                targetOffset = maxPos - viewWidth / 2;
             if (targetOffset < 0)
                 targetOffset = 0;
         }
     }
 
     /**
-     * Clamps a value to the range 0 to frameCount.
+     * Clamps a value to the range 0 to maxPos.
      */
     private int clampToRange(int value) {
         if (value < 0)
             return 0;
-        else if (value > frameCount)
-            return frameCount;
+        else if (value > maxPos)
+            return maxPos;
         else
             return value;
     }
@@ -453,7 +453,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     private void loadSoundFile() {
         audioFile = new File(songPath);
 
-        loadStartTime = System.currentTimeMillis();
+        lastProgressTime = System.currentTimeMillis();
         loading = true;
 
         progressDialog = new ProgressDialog(TrimActivity.this);
@@ -556,7 +556,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void waveformTouchMove(float x) {
-        // This clamp uses 0 to frameCount, not the half-view bound applied by setClampedOffset and
+        // This clamp uses 0 to maxPos, not the half-view bound applied by setClampedOffset and
         // the fling code.
         offset = clampToRange((int) (offsetAtDragStart + (touchStartX - x)));
         updateDisplay();
@@ -578,29 +578,29 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
      * Moves the given marker forward by the given number of pixels.
      */
     @Override
-    public void markerRight(MarkerView marker, int pos) {
+    public void markerRight(MarkerView marker, int step) {
         markerMoving = true;
 
         if (marker == startMarker) {
             // Moving the start marker moves the whole selection and keeps its width. Since endPos
-            // is clamped at frameCount, the width shrinks at the end of the file.
+            // is clamped at maxPos, the width shrinks at the end of the file.
             int delta = endPos - startPos;
-            startPos += pos;
-            if (startPos > frameCount)
-                startPos = frameCount;
+            startPos += step;
+            if (startPos > maxPos)
+                startPos = maxPos;
             endPos = startPos + delta;
 
-            if (endPos > frameCount) {
-                endPos = frameCount;
+            if (endPos > maxPos) {
+                endPos = maxPos;
             }
 
             scrollToStartMarker();
         }
 
         if (marker == endMarker) {
-            endPos += pos;
-            if (endPos > frameCount) {
-                endPos = frameCount;
+            endPos += step;
+            if (endPos > maxPos) {
+                endPos = maxPos;
             }
 
             scrollToEndMarker();
@@ -663,9 +663,9 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                     offset += offsetDelta;
 
                     // A fling stops as soon as it hits either bound. The upper bound keeps the
-                    // view centre from going past frameCount.
-                    if (offset + viewWidth / 2 > frameCount) {
-                        offset = frameCount - viewWidth / 2;
+                    // view centre from going past maxPos.
+                    if (offset + viewWidth / 2 > maxPos) {
+                        offset = maxPos - viewWidth / 2;
                         flingVelocity = 0;
                     }
                     if (offset < 0) {
@@ -824,13 +824,13 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void markerLeft(MarkerView marker, int k) {
+    public void markerLeft(MarkerView marker, int step) {
         markerMoving = true;
 
         if (marker == startMarker) {
             int oldStart = startPos;
-            startPos = clampToRange(startPos - k);
-            // The end moves by the distance the start actually moved after clamping, not by k. At
+            startPos = clampToRange(startPos - step);
+            // The end moves by the distance the start actually moved after clamping, not by step. At
             // 0 the selection therefore stops sliding instead of shrinking.
             endPos = clampToRange(endPos - (oldStart - startPos));
 
@@ -841,11 +841,11 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
             // When the selection has zero width, moving the end marker left pushes the start along
             // with it, so end never goes before start.
             if (endPos == startPos) {
-                startPos -= k;
+                startPos -= step;
                 startPos = clampToRange(startPos);
                 endPos = startPos;
             } else {
-                endPos -= k;
+                endPos -= step;
                 endPos = clampToRange(endPos);
             }
 
@@ -916,7 +916,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         // view instead of being kept.
         startPos = waveformView.getStart();
         endPos = waveformView.getEnd();
-        frameCount = waveformView.maxPos();
+        maxPos = waveformView.maxPos();
         offset = waveformView.getOffset();
         targetOffset = offset;
         updateDisplay();
@@ -927,7 +927,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         waveformView.zoomOut();
         startPos = waveformView.getStart();
         endPos = waveformView.getEnd();
-        frameCount = waveformView.maxPos();
+        maxPos = waveformView.maxPos();
         offset = waveformView.getOffset();
         targetOffset = offset;
         updateDisplay();
@@ -984,10 +984,10 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
 
         GlobalState.enabled = false;
 
-        optionLabels.add(getString(R.string.music_text));
-        optionLabels.add(getString(R.string.defoult_ringtone_text));
-        optionLabels.add(getString(R.string.defoult_alarm_text));
-        optionLabels.add(getString(R.string.defoult_notifcation_text));
+        typeNames.add(getString(R.string.music_text));
+        typeNames.add(getString(R.string.defoult_ringtone_text));
+        typeNames.add(getString(R.string.defoult_alarm_text));
+        typeNames.add(getString(R.string.defoult_notifcation_text));
 
         // The static instance is what onSoundFileLoaded finishes when it hands off to the other
         // editor.
@@ -1197,15 +1197,15 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         infoText = (TextView) findViewById(R.id.info);
         infoText.setText(infoString);
         selectedTitle = (TextView) findViewById(R.id.trim_selected_title);
-        // frameCount stays 0 until a sound file is attached, so clampToRange pins every position
+        // maxPos stays 0 until a sound file is attached, so clampToRange pins every position
         // to 0 before loading.
-        frameCount = 0;
+        maxPos = 0;
         lastDisplayedEndPos = -1;
         lastDisplayedStartPos = -1;
         if (soundFile != null && !waveformView.hasSoundFile()) {
             waveformView.setSoundFile(soundFile);
             waveformView.applyDensity(density);
-            frameCount = waveformView.maxPos();
+            maxPos = waveformView.maxPos();
         }
         startMarker = (MarkerView) findViewById(R.id.startmarker);
         startMarker.setListener(this);

@@ -14,6 +14,6 @@ class TrimDialogCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        trimSaveDialogListener.trimActivity.processingDialog.cancel();
+        trimSaveDialogListener.trimActivity.saveDialog.cancel();
     }
 }

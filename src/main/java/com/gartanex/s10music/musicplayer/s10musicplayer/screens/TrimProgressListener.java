@@ -17,10 +17,10 @@ class TrimProgressListener implements LoadProgressListener
         long now = System.currentTimeMillis();
         // Progress updates are throttled to at most one per 100 ms; progress is a fraction, so
         // 0.25 with a max of 100 sets 25.
-        if (now - activity.loadStartTime > 100)
+        if (now - activity.lastProgressTime > 100)
         {
             activity.progressDialog.setProgress((int) (activity.progressDialog.getMax() * progress));
-            activity.loadStartTime = now;
+            activity.lastProgressTime = now;
         }
         // Returning false after a cancel is the signal to stop.
         return activity.loading;

@@ -29,13 +29,13 @@ class  TrimSaveDialogListener implements View.OnClickListener{
     public void onClick(View v)
     {
         trimActivity.pausePlayback();
-        trimActivity.processingDialog=new Dialog(trimActivity,R.style.CustomStyle);
-        trimActivity.processingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        trimActivity.processingDialog.setContentView(R.layout.trim_saveas_dialog);
-        trimActivity.processingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        trimActivity.okButton=(TextView)trimActivity.processingDialog.findViewById(R.id.merge_ok);
-        trimActivity.cancelButton=(TextView)trimActivity.processingDialog.findViewById(R.id.merge_cancel);
-        trimActivity.fileNameInput=(EditText)trimActivity.processingDialog.findViewById(R.id.merge_filename);
+        trimActivity.saveDialog=new Dialog(trimActivity,R.style.CustomStyle);
+        trimActivity.saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        trimActivity.saveDialog.setContentView(R.layout.trim_saveas_dialog);
+        trimActivity.saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        trimActivity.okButton=(TextView)trimActivity.saveDialog.findViewById(R.id.merge_ok);
+        trimActivity.cancelButton=(TextView)trimActivity.saveDialog.findViewById(R.id.merge_cancel);
+        trimActivity.fileNameInput=(EditText)trimActivity.saveDialog.findViewById(R.id.merge_filename);
         // Tapping the filename field raises the soft keyboard.
         trimActivity.fileNameInput.setOnClickListener(new TrimInputMethodShowListener(TrimSaveDialogListener.this));
         // The current time in milliseconds in the default name keeps repeated saves from sharing a
@@ -45,9 +45,9 @@ class  TrimSaveDialogListener implements View.OnClickListener{
         else
             trimActivity.fileNameInput.setText("_Trim"+System.currentTimeMillis());
         trimActivity.fileNameInput.requestFocus();
-        trimActivity.formatSpinner=(Spinner)trimActivity.processingDialog.findViewById(R.id.select_type);
-        trimActivity.formatSpinner.setAdapter(new SaveTypeAdapter(trimActivity, R.layout.spinner_rows,trimActivity.optionLabels));
-        trimActivity.formatSpinner.setOnItemSelectedListener(new TrimSpinnerItemSelectedListener(TrimSaveDialogListener.this));
+        trimActivity.typeSpinner=(Spinner)trimActivity.saveDialog.findViewById(R.id.select_type);
+        trimActivity.typeSpinner.setAdapter(new SaveTypeAdapter(trimActivity, R.layout.spinner_rows,trimActivity.typeNames));
+        trimActivity.typeSpinner.setOnItemSelectedListener(new TrimSpinnerItemSelectedListener(TrimSaveDialogListener.this));
         trimActivity.okButton.setOnClickListener(new TrimTypeClickListener(TrimSaveDialogListener.this));
         trimActivity.cancelButton.setOnClickListener(new TrimDialogCancelClickListener(TrimSaveDialogListener.this));
 
@@ -63,7 +63,7 @@ class  TrimSaveDialogListener implements View.OnClickListener{
         try {
              // Seconds are scaled to milliseconds to match the start and end times, e.g. "3.2"
              // gives 3200.
-             duration=(long)(Double.parseDouble(trimActivity.formatPosition(trimActivity.frameCount)) * 1000);
+             duration=(long)(Double.parseDouble(trimActivity.formatPosition(trimActivity.maxPos)) * 1000);
         }
         catch (Exception e)
         {
@@ -110,7 +110,7 @@ class  TrimSaveDialogListener implements View.OnClickListener{
             else
             {
                 // Returning skips the toast code, which only handles the rejection paths.
-                trimActivity.processingDialog.show();
+                trimActivity.saveDialog.show();
                 return;
             }
 

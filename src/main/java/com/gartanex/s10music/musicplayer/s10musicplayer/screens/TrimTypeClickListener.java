@@ -16,8 +16,8 @@ class TrimTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        TrimActivity.selectedTypeName=trimSaveDialogListener.trimActivity.formatSpinner.getSelectedItem().toString();
-        trimSaveDialogListener.trimActivity.saveType=trimSaveDialogListener.trimActivity.formatSpinner.getSelectedItemPosition();
+        TrimActivity.selectedTypeName=trimSaveDialogListener.trimActivity.typeSpinner.getSelectedItem().toString();
+        trimSaveDialogListener.trimActivity.saveType=trimSaveDialogListener.trimActivity.typeSpinner.getSelectedItemPosition();
         Log.e("TAGGGGGGG", "onClick: TrimAct "+TrimActivity.selectedTypeName+" - "+ trimSaveDialogListener.trimActivity.saveType);
         // Position 0 saves at once; any other position goes through saveWithPermissionCheck directly.
         if (trimSaveDialogListener.trimActivity.saveType == 0)

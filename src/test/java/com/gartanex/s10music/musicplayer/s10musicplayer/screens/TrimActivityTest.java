@@ -219,12 +219,12 @@ public class TrimActivityTest {
         assertEquals(editor.getString(R.string.filename_input_alert), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedService());
 
-        editor.processingDialog.dismiss();
+        editor.saveDialog.dismiss();
         editor.startPos = editor.endPos + 10;
         editor.markerKeyUp();
         editor.findViewById(R.id.trim_layout).performClick();
         assertEquals(editor.getString(R.string.start_greater_end_time), ShadowToast.getTextOfLatestToast());
-        assertFalse(editor.processingDialog.isShowing());
+        assertFalse(editor.saveDialog.isShowing());
     }
 
     @Test
