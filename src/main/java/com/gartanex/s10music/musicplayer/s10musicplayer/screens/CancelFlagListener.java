@@ -3,7 +3,7 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 import android.content.DialogInterface;
 
 /**
- * Cancelling the dialog clears loading, which TrimProgressListener returns to let the running job
+ * Cancelling the dialog clears loading, which DecodeProgressListener returns to let the running job
  * see it should stop.
  */
 class CancelFlagListener implements DialogInterface.OnCancelListener

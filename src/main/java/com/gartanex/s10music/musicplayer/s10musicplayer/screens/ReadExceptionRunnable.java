@@ -1,21 +1,21 @@
 package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 
 /**
- * Shows a read error on the handler's thread for an exception from the save thread.
+ * Shows a read error on the handler's thread for an exception from the decode thread.
  */
 class ReadExceptionRunnable implements Runnable
 {
-    final SaveTrimThread saveTrimThread;
+    final DecodeSoundFileThread decodeThread;
     final Exception e;
 
-    ReadExceptionRunnable(SaveTrimThread saveTrimThread, Exception e) {
-        this.saveTrimThread=saveTrimThread;
+    ReadExceptionRunnable(DecodeSoundFileThread decodeThread, Exception e) {
+        this.decodeThread=decodeThread;
         this.e=e;
     }
 
     @Override
     public void run()
     {
-        saveTrimThread.trimActivityBackup.showDecodeError("ReadError", "here appears to be some issue with this audio Please check", e);
+        decodeThread.activity.showDecodeError("ReadError", "here appears to be some issue with this audio Please check", e);
     }
 }

@@ -117,7 +117,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     boolean subsetPlayable;
     boolean exportFlag = false;
     @NonNull
-    private View.OnClickListener playClickListener = new TrimClickListener(this);
+    private View.OnClickListener playClickListener = new PlayClickListener(this);
     double startSeconds = 0.0;
     double endSeconds = 0.0;
     double fixedStartTime = 0.0;
@@ -463,14 +463,14 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         progressDialog.setOnCancelListener(new CancelFlagListener(this));
         progressDialog.show();
 
-        LoadProgressListener progressListener = new TrimProgressListener(this);
+        LoadProgressListener progressListener = new DecodeProgressListener(this);
 
         // Subset playback stays off until something sets this flag. Two threads are started: one
         // for the player and one that decodes the sound file and reports progress to the dialog.
         subsetPlayable = false;
         new PlayerLoadThread(this).start();
         // Load the sound file in a background thread
-        new SaveTrimThread(this, progressListener).start();
+        new DecodeSoundFileThread(this, progressListener).start();
     }
 
     final synchronized void pausePlayback() {
@@ -726,7 +726,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                 startX = 0;
             } else {
                 if (!startMarkerShown) {
-                    handler.postDelayed(new ShowFirstButtonRunnable(this), 0);
+                    handler.postDelayed(new ShowStartMarkerRunnable(this), 0);
                 }
             }
 
@@ -741,7 +741,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                 endX = 0;
             } else {
                 if (!endMarkerShown) {
-                    handler.postDelayed(new ShowSecondButtonRunnable(this), 0);
+                    handler.postDelayed(new ShowEndMarkerRunnable(this), 0);
                 }
             }
 

@@ -5,17 +5,17 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
  */
 class UnsupportedExtensionRunnable implements Runnable
 {
-    final SaveTrimThread saveTrimThread;
+    final DecodeSoundFileThread decodeThread;
     final String message;
 
-    UnsupportedExtensionRunnable(SaveTrimThread saveTrimThread, String message) {
-        this.saveTrimThread=saveTrimThread;
+    UnsupportedExtensionRunnable(DecodeSoundFileThread decodeThread, String message) {
+        this.decodeThread=decodeThread;
         this.message=message;
     }
 
     @Override
     public void run()
     {
-            saveTrimThread.trimActivityBackup.showDecodeError("UnsupportedExtension", message, new Exception());
+            decodeThread.activity.showDecodeError("UnsupportedExtension", message, new Exception());
     }
 }

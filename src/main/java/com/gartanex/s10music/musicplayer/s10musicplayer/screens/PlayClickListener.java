@@ -2,11 +2,11 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 
 import android.view.View;
 
-class TrimClickListener implements View.OnClickListener
+class PlayClickListener implements View.OnClickListener
 {
     final TrimActivity activity;
 
-    TrimClickListener(TrimActivity activity)
+    PlayClickListener(TrimActivity activity)
     {
         this.activity = activity;
     }
@@ -14,7 +14,7 @@ class TrimClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // Seeks playback back to the trim start position.
+        // Plays from the start marker, or pauses when already playing.
         activity.playFromOffset(activity.startPos);
     }
 }

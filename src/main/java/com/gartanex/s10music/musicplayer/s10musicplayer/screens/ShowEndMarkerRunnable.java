@@ -3,10 +3,10 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 /**
  * Marks the end marker visible and makes it fully opaque (alpha 255).
  */
-class ShowSecondButtonRunnable implements Runnable {
+class ShowEndMarkerRunnable implements Runnable {
     final TrimActivity trimActivity;
 
-    ShowSecondButtonRunnable(TrimActivity trimActivity) {
+    ShowEndMarkerRunnable(TrimActivity trimActivity) {
         this.trimActivity=trimActivity;
     }
 

@@ -3,10 +3,10 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 /**
  * Marks the start marker visible and makes it fully opaque (alpha 255).
  */
-class ShowFirstButtonRunnable implements Runnable {
+class ShowStartMarkerRunnable implements Runnable {
     final TrimActivity trimActivity;
 
-    ShowFirstButtonRunnable(TrimActivity trimActivity) {
+    ShowStartMarkerRunnable(TrimActivity trimActivity) {
         this.trimActivity=trimActivity;
     }
 

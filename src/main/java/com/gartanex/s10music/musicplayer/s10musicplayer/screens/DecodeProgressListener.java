@@ -2,11 +2,11 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 
 import com.audio.soundfile.LoadProgressListener;
 
-class TrimProgressListener implements LoadProgressListener
+class DecodeProgressListener implements LoadProgressListener
 {
     final TrimActivity activity;
 
-    TrimProgressListener(TrimActivity activity)
+    DecodeProgressListener(TrimActivity activity)
     {
         this.activity = activity;
     }
