@@ -29,9 +29,9 @@ class AudioConvertThread extends Thread {
                 // A name without a dot reports an empty extension, any other name its own.
                 if (ary.length < 2) { // no extension
                     final String ext = "";
-                    activity.handler.post(new UnsupportedExtensionRunnable2(this, ext));
+                    activity.handler.post(new ConvertUnsupportedExtensionRunnable(this, ext));
                 } else {
-                    activity.handler.post(new UnsupportedExtensionRunnable2(this, ary[ary.length - 1]));
+                    activity.handler.post(new ConvertUnsupportedExtensionRunnable(this, ary[ary.length - 1]));
                 }
                 return;
             }

@@ -8,10 +8,10 @@ import android.telephony.TelephonyManager;
  */
 class CallStateListener extends PhoneStateListener
 {
-    final RingdroidEditActivity editActivityBackup;
+    final RingdroidEditActivity activity;
 
     CallStateListener(RingdroidEditActivity ringdroidEditActivity) {
-        this.editActivityBackup=ringdroidEditActivity;
+        this.activity=ringdroidEditActivity;
     }
     @Override
     public void onCallStateChanged(int state, String incomingNumber)
@@ -20,13 +20,13 @@ class CallStateListener extends PhoneStateListener
         {
             // pausedByCall is set only if this listener did the pausing, so playback the user
             // paused is not resumed.
-            if (editActivityBackup.player != null) {
+            if (activity.player != null) {
                 try
                 {
-                    if (editActivityBackup.player.isPlaying())
+                    if (activity.player.isPlaying())
                     {
-                        editActivityBackup.pausedByCall = true;
-                        editActivityBackup.player.pause();
+                        activity.pausedByCall = true;
+                        activity.player.pause();
                     }
                 }catch (Exception e)
                 {}
@@ -34,12 +34,12 @@ class CallStateListener extends PhoneStateListener
         }
         else if(state == TelephonyManager.CALL_STATE_IDLE)
         {
-            if(editActivityBackup.pausedByCall)
+            if(activity.pausedByCall)
             {
-                editActivityBackup.pausedByCall=false;
+                activity.pausedByCall=false;
                 // The player is not checked for null here; pausedByCall is only set after a
                 // non-null check.
-                editActivityBackup.player.start();
+                activity.player.start();
             }
         }
         super.onCallStateChanged(state, incomingNumber);

@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  * stop.
  */
 class DialogCancelListener implements DialogInterface.OnCancelListener {
-    final RingdroidEditActivity musicTrimActivity;
+    final RingdroidEditActivity activity;
 
     DialogCancelListener(RingdroidEditActivity ringdroidEditActivity) {
-        this.musicTrimActivity=ringdroidEditActivity;
+        this.activity=ringdroidEditActivity;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        musicTrimActivity.keepGoing=false;
+        activity.keepGoing=false;
     }
 }

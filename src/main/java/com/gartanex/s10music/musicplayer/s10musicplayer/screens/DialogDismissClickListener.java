@@ -8,10 +8,10 @@ import android.view.View;
  */
 class DialogDismissClickListener implements View.OnClickListener {
     final Dialog trimConfirmDialog;
-    final RingdroidEditActivity musicTrimActivity;
+    final RingdroidEditActivity activity;
 
     DialogDismissClickListener(RingdroidEditActivity ringdroidEditActivity, Dialog dialog) {
-        this.musicTrimActivity=ringdroidEditActivity;
+        this.activity=ringdroidEditActivity;
         this.trimConfirmDialog=dialog;
     }
 

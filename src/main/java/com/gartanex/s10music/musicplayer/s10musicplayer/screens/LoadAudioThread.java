@@ -10,27 +10,27 @@ import java.io.IOException;
  * Prepares a MediaPlayer for the audio file off the UI thread, since prepare() blocks.
  */
 class LoadAudioThread extends Thread {
-    final RingdroidEditActivity editActivityBackup;
+    final RingdroidEditActivity activity;
 
     LoadAudioThread(RingdroidEditActivity ringdroidEditActivity) {
-        this.editActivityBackup=ringdroidEditActivity;
+        this.activity=ringdroidEditActivity;
     }
 
     @Override
     public void run() {
-        editActivityBackup.settings = com.dorsalia.ffmpeg.wave2.Settings.fromPreferences(editActivityBackup.getPreferences(Context.MODE_PRIVATE));
+        activity.settings = com.dorsalia.ffmpeg.wave2.Settings.fromPreferences(activity.getPreferences(Context.MODE_PRIVATE));
         MediaPlayer player = new MediaPlayer();
         try {
-            player.setDataSource(editActivityBackup.audioFile.getAbsolutePath());
+            player.setDataSource(activity.audioFile.getAbsolutePath());
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
             // The player is published to the activity only after prepare() succeeds.
-            editActivityBackup.player = player;
+            activity.player = player;
         } catch (final IOException e) {
             player.release();
             // Errors are posted to the handler so the error is shown from the handler's thread
             // rather than this worker thread.
-            editActivityBackup.handler.post(new ReadErrorRunnable(this,e));
+            activity.handler.post(new ReadErrorRunnable(this,e));
         }
     }
 }

@@ -9,24 +9,24 @@ import com.dorsalia.ffmpeg.ProgressListener;
  */
 class ProgressUpdateListener implements ProgressListener
 {
-    final RingdroidEditActivity editActivityBackup;
+    final RingdroidEditActivity activity;
 
     ProgressUpdateListener(RingdroidEditActivity ringdroidEditActivity) {
-        this.editActivityBackup=ringdroidEditActivity;
+        this.activity=ringdroidEditActivity;
     }
 
     @Override
     public boolean onProgress(double fractionComplete) {
         long now = System.currentTimeMillis();
         // update the dialog at most every 100 ms
-        if (now - editActivityBackup.lastProgressTime > 100) {
-            ProgressDialog progressDialog = editActivityBackup.progressDialog;
-            double max = editActivityBackup.progressDialog.getMax();
+        if (now - activity.lastProgressTime > 100) {
+            ProgressDialog progressDialog = activity.progressDialog;
+            double max = activity.progressDialog.getMax();
             // fractionComplete runs from 0 to 1, e.g. 0.25 with a max of 100 sets progress to 25.
             progressDialog.setProgress((int) (max * fractionComplete));
-            editActivityBackup.lastProgressTime = now;
+            activity.lastProgressTime = now;
         }
         // Returning false tells the caller to stop, which happens once the dialog is cancelled.
-        return editActivityBackup.keepGoing;
+        return activity.keepGoing;
     }
 }

@@ -16,6 +16,6 @@ class ReadErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-            audioThread.editActivityBackup.showError("ReadError", "There appears to be some issue with this audio. Please check.", e);
+            audioThread.activity.showError("ReadError", "There appears to be some issue with this audio. Please check.", e);
     }
 }

@@ -179,7 +179,7 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
             endPos = maxPos;
         durationText = formatTime(maxPos);
         statusText.setText(soundFile.getSampleRate() + " Hz, " + soundFile.getBitrate() + " kbps, " + durationText + " seconds");
-        loadWaveform();
+        updateDisplay();
     }
 
     void handleError(String title, String message, Exception e) {
@@ -212,7 +212,7 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
      * Redraws the selection, the markers and the playback position; stops playing at the end of
      * the selection.
      */
-    synchronized void loadWaveform() {
+    synchronized void updateDisplay() {
         if (playing) {
             int now = player.getCurrentPosition();
             waveformView.setPlayback(waveformView.millisecsToPixels(now));
@@ -252,7 +252,7 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
             playing = true;
             playButton.setImageResource(R.drawable.pause_button);
             playText.setText(R.string.main_pause);
-            loadWaveform();
+            updateDisplay();
         }
     }
 
@@ -367,12 +367,12 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
             endPos = Math.max(clamp(endAtDragStart + delta), startPos);
         useFixedStartTime = false;
         useFixedEndTime = false;
-        loadWaveform();
+        updateDisplay();
     }
 
     @Override
     public void markerTouchEnd(MarkerView marker) {
-        loadWaveform();
+        updateDisplay();
     }
 
     @Override
@@ -397,7 +397,7 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void markerKeyUp() {
-        loadWaveform();
+        updateDisplay();
     }
 
     @Override
@@ -414,7 +414,7 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
     @Override
     public void waveformTouchMove(float x) {
         offset = clamp((int) (offsetAtDragStart + touchStartX - x));
-        loadWaveform();
+        updateDisplay();
     }
 
     /**
@@ -433,7 +433,7 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
     @Override
     public void waveformDraw() {
         if (playing)
-            loadWaveform();
+            updateDisplay();
     }
 
     @Override
@@ -453,6 +453,6 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
         endPos = waveformView.getEnd();
         maxPos = waveformView.maxPos();
         offset = waveformView.getOffset();
-        loadWaveform();
+        updateDisplay();
     }
 }

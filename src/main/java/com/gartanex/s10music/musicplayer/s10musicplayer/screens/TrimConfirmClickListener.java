@@ -13,44 +13,44 @@ import com.dorsalia.ffmpeg.servicestart;
  */
 class TrimConfirmClickListener implements View.OnClickListener {
     final Dialog trimConfirmDialog;
-    final RingdroidEditActivity musicTrimActivity;
+    final RingdroidEditActivity activity;
 
     TrimConfirmClickListener(RingdroidEditActivity ringdroidEditActivity, Dialog dialog) {
-        this.musicTrimActivity=ringdroidEditActivity;
+        this.activity=ringdroidEditActivity;
         this.trimConfirmDialog=dialog;
     }
 
     @Override
     public void onClick(View v) {
-        musicTrimActivity.validate();
-        if(musicTrimActivity.valid)
+        activity.validate();
+        if(activity.valid)
         {
-            Intent intent = new Intent(musicTrimActivity, servicestart.class);
+            Intent intent = new Intent(activity, servicestart.class);
             // The times are passed as strings, the form the service reads them in.
             intent.putExtra("startTime", RingdroidEditActivity.startTime+"");
             intent.putExtra("endTime",RingdroidEditActivity.endTime+"");
-            intent.putExtra("audioUrl",musicTrimActivity.audioUrl);
-            intent.putExtra("song_name",musicTrimActivity.songName);
+            intent.putExtra("audioUrl",activity.audioUrl);
+            intent.putExtra("song_name",activity.songName);
             intent.putExtra("flag","trim");
             // RESULT_OK with the song name and save type is returned whether or not startService
             // throws; the dialogs are dismissed only on success.
             try {
-                musicTrimActivity.startService(intent);
+                activity.startService(intent);
                 trimConfirmDialog.dismiss();
-                musicTrimActivity.saveDialog.dismiss();
+                activity.saveDialog.dismiss();
                 Intent returnIntent=new Intent();
-                returnIntent.putExtra("songName",musicTrimActivity.songName);
-                returnIntent.putExtra("type",musicTrimActivity.selectedType);
-                musicTrimActivity.setResult(Activity.RESULT_OK,returnIntent);
-                musicTrimActivity.finish();
+                returnIntent.putExtra("songName",activity.songName);
+                returnIntent.putExtra("type",activity.selectedType);
+                activity.setResult(Activity.RESULT_OK,returnIntent);
+                activity.finish();
             }
             catch (Exception e) {
                 e.printStackTrace();
                 Intent returnIntent=new Intent();
-                returnIntent.putExtra("songName",musicTrimActivity.songName);
-                returnIntent.putExtra("type",musicTrimActivity.selectedType);
-                musicTrimActivity.setResult(Activity.RESULT_OK,returnIntent);
-                musicTrimActivity.finish();
+                returnIntent.putExtra("songName",activity.songName);
+                returnIntent.putExtra("type",activity.selectedType);
+                activity.setResult(Activity.RESULT_OK,returnIntent);
+                activity.finish();
             }
         }
     }

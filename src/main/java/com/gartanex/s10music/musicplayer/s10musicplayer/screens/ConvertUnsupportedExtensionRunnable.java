@@ -3,11 +3,11 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 /**
  * Reports an unsupported-extension error on the main thread.
  */
-class UnsupportedExtensionRunnable2 implements Runnable {
+class ConvertUnsupportedExtensionRunnable implements Runnable {
     final AudioConvertThread parent;
     final String extension;
 
-    UnsupportedExtensionRunnable2(AudioConvertThread parent, String extension) {
+    ConvertUnsupportedExtensionRunnable(AudioConvertThread parent, String extension) {
         this.parent = parent;
         this.extension = extension;
     }
