@@ -9,10 +9,10 @@ import android.widget.TextView;
  * their default behavior.
  */
 class ListSongEditorActionListener implements TextView.OnEditorActionListener {
-    final ListSongTrimActivity trimActivity;
+    final ListSongTrimActivity activity;
 
     ListSongEditorActionListener(ListSongTrimActivity listSongTrimActivity) {
-        this.trimActivity=listSongTrimActivity;
+        this.activity=listSongTrimActivity;
     }
 
     @Override
@@ -20,7 +20,7 @@ class ListSongEditorActionListener implements TextView.OnEditorActionListener {
     {
         if (actionId == EditorInfo.IME_ACTION_SEARCH)
         {
-            trimActivity.searchTracks();
+            activity.searchTracks();
             return true;
         }
         return false;

@@ -72,7 +72,7 @@ public class ListSongTrimActivity extends AppCompatActivity implements TrackList
         adapter = new TrackAdapter(new ArrayList<Tracks>(), this);
         recyclerView.setAdapter(adapter);
         searchInput.setOnEditorActionListener(new ListSongEditorActionListener(this));
-        ((WaveSideBarView) findViewById(R.id.side_bar_song_trim)).setOnTouchLetterChangeListener(new SongSelectListener(this));
+        ((WaveSideBarView) findViewById(R.id.side_bar_song_trim)).setOnTouchLetterChangeListener(new LetterJumpListener(this));
         getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, mediaObserver);
         loadTracks();
     }
@@ -134,7 +134,7 @@ public class ListSongTrimActivity extends AppCompatActivity implements TrackList
      * RingtoneManager type, after marking it in the media store as ringtone, notification or
      * alarm. Until such a track is listed, mode stays set.
      */
-    void startSelection(String title, String artist, int type, boolean isRingtone, boolean isNotification, boolean isAlarm) {
+    void setDefaultSound(String title, String artist, int type, boolean isRingtone, boolean isNotification, boolean isAlarm) {
         if (repository.getTracks() == null)
             return;
         for (Tracks track : repository.getTracks()) {

@@ -6,9 +6,9 @@ class ListUpdater implements Runnable
 {
     final TracksSubscriber parent;
 
-    ListUpdater(TracksSubscriber p)
+    ListUpdater(TracksSubscriber subscriber)
     {
-        parent = p;
+        parent = subscriber;
     }
 
     @Override
@@ -17,13 +17,13 @@ class ListUpdater implements Runnable
         parent.parent.activity.adapter.notifyDataSetChanged();
         parent.parent.activity.loadingView.setVisibility(View.GONE);
         parent.parent.activity.recyclerView.setVisibility(View.VISIBLE);
-        // Mode picks which selection starts after loading; modes other than 1, 2 or 3 start none.
+        // Mode picks which default sound is set after loading; modes other than 1, 2 or 3 set none.
         if (parent.parent.activity.mode == 1) {
-            parent.parent.activity.startSelection(parent.parent.activity.title, parent.parent.activity.artist, 1, true, false, false);
+            parent.parent.activity.setDefaultSound(parent.parent.activity.title, parent.parent.activity.artist, 1, true, false, false);
         } else if (parent.parent.activity.mode == 2) {
-            parent.parent.activity.startSelection(parent.parent.activity.title, parent.parent.activity.artist, 4, false, false, true);
+            parent.parent.activity.setDefaultSound(parent.parent.activity.title, parent.parent.activity.artist, 4, false, false, true);
         } else if (parent.parent.activity.mode == 3) {
-            parent.parent.activity.startSelection(parent.parent.activity.title, parent.parent.activity.artist, 2, false, true, false);
+            parent.parent.activity.setDefaultSound(parent.parent.activity.title, parent.parent.activity.artist, 2, false, true, false);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 
-class SongSelectListener implements cc.solart.wave.f_2
+class LetterJumpListener implements cc.solart.wave.f_2
 {
     final ListSongTrimActivity activity;
 
-    SongSelectListener(ListSongTrimActivity activity)
+    LetterJumpListener(ListSongTrimActivity activity)
     {
         this.activity = activity;
     }
