@@ -1,6 +1,7 @@
 package com.dorsalia.ffmpeg;
 
 import android.app.ActivityManager;
+import android.content.Context;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ class ServiceWatchdog implements Runnable {
                 // The first tick is skipped; from the second on, the pid of any running service
                 // whose process name contains "service1" is recorded, and the last match wins.
                 if (service.ticks > 1) {
-                    ActivityManager am = (ActivityManager) service.getSystemService("activity");
+                    ActivityManager am = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
                     List<ActivityManager.RunningServiceInfo> list = am.getRunningServices(1000);
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).process.contains("service1")) {

@@ -64,11 +64,11 @@ public class servicestart extends Service {
      * at least 150000000 bytes free and its folder exists or can be made; otherwise primary
      * external storage is used.
      */
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     @Nullable
     public static String getOutputPath(String name) {
         File f;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/S10Music/Trimmed");
             if (!f.exists()) {
                 f.mkdirs();
@@ -107,7 +107,7 @@ public class servicestart extends Service {
      */
     public static void createAppFolder() {
         File dir;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (System.getenv("SECONDARY_STORAGE") != null) {
                 dir = new File(System.getenv("SECONDARY_STORAGE") + "/S10Music");
                 if (new File(System.getenv("SECONDARY_STORAGE")).getFreeSpace() < 150000000) {
@@ -250,7 +250,7 @@ public class servicestart extends Service {
     @NonNull
     public static String progressFilePath() {
         File dir;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/S10Music");
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -259,7 +259,7 @@ public class servicestart extends Service {
             if (System.getenv("SECONDARY_STORAGE") != null) {
                 dir = new File(System.getenv("SECONDARY_STORAGE") + "/S10Music");
                 // This API check always passes here, because this branch runs only below 19.
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     if (new File(System.getenv("SECONDARY_STORAGE")).getFreeSpace() < 150000000) {
                         dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/S10Music");
                         if (!dir.exists()) {

@@ -1,5 +1,6 @@
 package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 
+import android.media.RingtoneManager;
 import android.view.View;
 
 class ListUpdater implements Runnable
@@ -19,11 +20,11 @@ class ListUpdater implements Runnable
         parent.parent.activity.recyclerView.setVisibility(View.VISIBLE);
         // Mode picks which default sound is set after loading; modes other than 1, 2 or 3 set none.
         if (parent.parent.activity.mode == 1) {
-            parent.parent.activity.setDefaultSound(parent.parent.activity.title, parent.parent.activity.artist, 1, true, false, false);
+            parent.parent.activity.setDefaultSound(parent.parent.activity.title, parent.parent.activity.artist, RingtoneManager.TYPE_RINGTONE, true, false, false);
         } else if (parent.parent.activity.mode == 2) {
-            parent.parent.activity.setDefaultSound(parent.parent.activity.title, parent.parent.activity.artist, 4, false, false, true);
+            parent.parent.activity.setDefaultSound(parent.parent.activity.title, parent.parent.activity.artist, RingtoneManager.TYPE_ALARM, false, false, true);
         } else if (parent.parent.activity.mode == 3) {
-            parent.parent.activity.setDefaultSound(parent.parent.activity.title, parent.parent.activity.artist, 2, false, true, false);
+            parent.parent.activity.setDefaultSound(parent.parent.activity.title, parent.parent.activity.artist, RingtoneManager.TYPE_NOTIFICATION, false, true, false);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
@@ -20,7 +21,7 @@ class PlayerLoadThread extends Thread
     }
     public void run()
     {
-        activity.waveformSettings = WaveformSettings.fromPreferences(activity.getPreferences(0));
+        activity.waveformSettings = WaveformSettings.fromPreferences(activity.getPreferences(Context.MODE_PRIVATE));
 
         final MediaPlayer player = new MediaPlayer();
         try

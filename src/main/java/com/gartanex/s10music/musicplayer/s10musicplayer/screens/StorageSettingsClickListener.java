@@ -2,6 +2,7 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 /**
@@ -18,7 +19,7 @@ class StorageSettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        trimActivity.startActivityForResult(new Intent("android.settings.INTERNAL_STORAGE_SETTINGS"),5);
+        trimActivity.startActivityForResult(new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS),5);
         errorDialog.dismiss();
     }
 }

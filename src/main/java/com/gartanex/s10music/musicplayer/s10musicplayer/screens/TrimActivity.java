@@ -316,7 +316,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                 .show();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean hasPermission(String permission) {
         return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
@@ -1045,7 +1045,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent msg) {
         switch (keyCode) {
             // Space key plays from the start marker
-            case 62:
+            case KeyEvent.KEYCODE_SPACE:
                 playFromOffset(startPos);
                 return true;
         }
