@@ -71,14 +71,14 @@ public class AudioWaveform{
             throw new FileNotFoundException(path);
 
         // The extension is the text after the last dot, lowercased.
-        String[] componenets = inputFile.getName().toLowerCase().split("\\.");
-        if (componenets.length < 2 || !Arrays.asList(getSupportedExtensions()).contains(componenets[componenets.length - 1]))
+        String[] components = inputFile.getName().toLowerCase().split("\\.");
+        if (components.length < 2 || !Arrays.asList(getSupportedExtensions()).contains(components[components.length - 1]))
             return null;
 
-        AudioWaveform dis = new AudioWaveform();
-        dis.setListener(listener);
-        dis.load(inputFile);
-        return dis;
+        AudioWaveform audioWaveform = new AudioWaveform();
+        audioWaveform.setListener(listener);
+        audioWaveform.load(inputFile);
+        return audioWaveform;
     }
 
 
@@ -146,7 +146,7 @@ public class AudioWaveform{
                 2) {
                     extractor.advance();
                     bytesRead += sampleSize;
-                    firstSampleData = firstSampleData.valueOf(false);
+                    firstSampleData = false;
                 } else if (sampleSize < 0) {
                     // A negative size means the input is exhausted; an empty end-of-stream buffer
                     // is queued and no more input is read.
@@ -338,8 +338,7 @@ public class AudioWaveform{
      * Every bin covers 1024 frames.
      */
     public int getSamplesPerBin() {
-        final int samplesPerBin = 1024;
-        return samplesPerBin;
+        return 1024;
     }
 
 

@@ -180,7 +180,6 @@ public class servicestart extends Service {
             extension = audioUrl.trim().substring(audioUrl.trim().lastIndexOf(".") + 1, audioUrl.trim().length());
             // A "3gpp" extension is shortened to "3gp".
             if (extension.equals("3gpp")) {
-                extension = null;
                 extension = "3gp";
             }
             outputPath = getOutputPath(songName);

@@ -24,14 +24,13 @@ class AudioConvertThread extends Thread {
             // the thread returns early.
             if (activity.soundFile == null) {
                 activity.progressDialog.dismiss();
-                String[] ary = activity.sourceFile.getName().toLowerCase()
+                String[] components = activity.sourceFile.getName().toLowerCase()
                         .split("\\.");
                 // A name without a dot reports an empty extension, any other name its own.
-                if (ary.length < 2) { // no extension
-                    final String ext = "";
-                    activity.handler.post(new ConvertUnsupportedExtensionRunnable(this, ext));
+                if (components.length < 2) { // no extension
+                    activity.handler.post(new ConvertUnsupportedExtensionRunnable(this, ""));
                 } else {
-                    activity.handler.post(new ConvertUnsupportedExtensionRunnable(this, ary[ary.length - 1]));
+                    activity.handler.post(new ConvertUnsupportedExtensionRunnable(this, components[components.length - 1]));
                 }
                 return;
             }

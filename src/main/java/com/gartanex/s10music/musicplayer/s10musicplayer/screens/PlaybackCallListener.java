@@ -31,7 +31,7 @@ class PlaybackCallListener extends PhoneStateListener
                         activity.player.pause();
                     }
                 }
-            } catch (Exception localException1)
+            } catch (Exception e)
             {
             }
         } else if (state == TelephonyManager.CALL_STATE_IDLE)

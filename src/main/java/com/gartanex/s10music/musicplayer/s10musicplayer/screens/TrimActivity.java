@@ -638,10 +638,10 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                 // subset playback, that data begins at playbackStart, so playbackOffset is added
                 // back to get the real position in the song before it is converted to pixels and
                 // compared with playbackEnd.
-                int now = (int) player.getCurrentPosition() + playbackOffset;
+                int now = player.getCurrentPosition() + playbackOffset;
                 int frames = waveformView.millisecsToPixels(now);
                 waveformView.setPlayback(frames);
-                setClampedOffset((int) (frames - viewWidth / 2));
+                setClampedOffset(frames - viewWidth / 2);
                 if (now >= playbackEnd) {
                     pausePlayback();
                 }
@@ -649,7 +649,6 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
 
             if (!dragging) {
                 if (flingVelocity != 0) {
-                    int saveVelocity = flingVelocity;
                     // The fling moves velocity/30 pixels per pass, and the velocity decays by 80
                     // each time. For example, 400 moves 13, 10, 8, 5 and then 2 pixels, a total of
                     // 38, and stops once the velocity is 80 or less.
@@ -779,7 +778,6 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             }
         } else if (System.getenv("SECONDARY_STORAGE") != null) {
-            File fs = new File(System.getenv("SECONDARY_STORAGE") + "/S10Music/Trimmed");
             long sdSpace = new File(System.getenv("SECONDARY_STORAGE")).getFreeSpace();
             // This threshold is 30,000,000 bytes, not 30 MiB.
             if (sdSpace > 30000000) {
