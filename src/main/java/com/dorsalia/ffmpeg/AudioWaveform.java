@@ -119,14 +119,14 @@ public class AudioWaveform{
         // approximate output size
         int expectedSamples = (int) (sampleRate * (inputFormat.getLong(MediaFormat.KEY_DURATION) / 1000000.f) + 0.5f);
 
-        MediaCodec mDecoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME));
+        MediaCodec decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME));
 
-        mDecoder.configure(inputFormat, null, null, 0);
-        mDecoder.start();
+        decoder.configure(inputFormat, null, null, 0);
+        decoder.start();
 
-        ByteBuffer[] decInputBuffers = mDecoder.getInputBuffers();
-        ByteBuffer[] decOutputBuffers = mDecoder.getOutputBuffers();
-        MediaCodec.BufferInfo mDecBufferInfo = new MediaCodec.BufferInfo();
+        ByteBuffer[] decInputBuffers = decoder.getInputBuffers();
+        ByteBuffer[] decOutputBuffers = decoder.getOutputBuffers();
+        MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
 
 
         // Starts at 1 MiB and grows as output arrives.
@@ -138,7 +138,7 @@ public class AudioWaveform{
         int size = 0;
         byte[] chunk = null;
         while (true) {
-            int decInputBufferIdx = mDecoder.dequeueInputBuffer(100);
+            int decInputBufferIdx = decoder.dequeueInputBuffer(100);
             if (!doneDecoding && decInputBufferIdx >= 0) {
 
                 int sampleSize = extractor.readSampleData(decInputBuffers[decInputBufferIdx], 0);
@@ -150,11 +150,11 @@ public class AudioWaveform{
                 } else if (sampleSize < 0) {
                     // A negative size means the input is exhausted; an empty end-of-stream buffer
                     // is queued and no more input is read.
-                    mDecoder.queueInputBuffer(decInputBufferIdx, 0, 0, -1, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                    decoder.queueInputBuffer(decInputBufferIdx, 0, 0, -1, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     doneDecoding = true;
                 } else {
                     long presentationTimeUs = extractor.getSampleTime();
-                    mDecoder.queueInputBuffer(decInputBufferIdx, 0, sampleSize, presentationTimeUs,0);
+                    decoder.queueInputBuffer(decInputBufferIdx, 0, sampleSize, presentationTimeUs,0);
                     extractor.advance();
                     bytesRead += sampleSize;
 
@@ -163,8 +163,8 @@ public class AudioWaveform{
                         // stay unset.
                         if(!listener.onProgress(((float)bytesRead) / fileSize)){
                             extractor.release();
-                            mDecoder.stop();
-                            mDecoder.release();
+                            decoder.stop();
+                            decoder.release();
                             return;
                         }
                     }
@@ -174,27 +174,27 @@ public class AudioWaveform{
 
             // Short 100 µs timeouts let the loop alternate between feeding input and draining
             // output.
-            int outputBufferIndex = mDecoder.dequeueOutputBuffer(mDecBufferInfo, 100 /* timeoutUs */);
+            int outputBufferIndex = decoder.dequeueOutputBuffer(bufferInfo, 100 /* timeoutUs */);
             if (outputBufferIndex >= 0) {
-                 if (mDecBufferInfo.size > 0) {
+                 if (bufferInfo.size > 0) {
 
                      // The chunk array only grows and is reused for later buffers.
-                     if (size < mDecBufferInfo.size) {
-                         size = mDecBufferInfo.size;
+                     if (size < bufferInfo.size) {
+                         size = bufferInfo.size;
                          chunk = new byte[size];
                      }
 
-                    decOutputBuffers[outputBufferIndex].get(chunk, 0, mDecBufferInfo.size);
+                    decOutputBuffers[outputBufferIndex].get(chunk, 0, bufferInfo.size);
                     decOutputBuffers[outputBufferIndex].clear();
 
-                    if (pcmBuffer.remaining() < mDecBufferInfo.size) {
+                    if (pcmBuffer.remaining() < bufferInfo.size) {
                         int position = pcmBuffer.position();
                         // Estimates the full size from the share of the file read, plus 20%, and
                         // at least this chunk plus 5 MiB; 2 MiB written after 1 MiB of a 4 MiB
                         // file gives 9.6 MiB.
                         int newSize = (int) (position * (fileSize * 1d / bytesRead) * 1.2);
-                        if (newSize - position < mDecBufferInfo.size + 5 * (1024 * 1024)) {
-                            newSize = position + mDecBufferInfo.size + 5 * (1024 * 1024);
+                        if (newSize - position < bufferInfo.size + 5 * (1024 * 1024)) {
+                            newSize = position + bufferInfo.size + 5 * (1024 * 1024);
                         }
 
                         ByteBuffer newDecoderBuffer = null;
@@ -222,23 +222,23 @@ public class AudioWaveform{
                         pcmBuffer.position(position);
                      }
 
-                    pcmBuffer.put(chunk, 0, mDecBufferInfo.size);
-                    mDecoder.releaseOutputBuffer(outputBufferIndex, false /* render */);
-                    if ((mDecBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    pcmBuffer.put(chunk, 0, bufferInfo.size);
+                    decoder.releaseOutputBuffer(outputBufferIndex, false /* render */);
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                          break;
                     }
                 } else {
-                     if ((mDecBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                     if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                         break;
                     }
                  }
             } else if (outputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                  // The output buffer array must be fetched again after the decoder reports a
                  // change.
-                 decOutputBuffers = mDecoder.getOutputBuffers();
+                 decOutputBuffers = decoder.getOutputBuffers();
             }
 
-            if ((mDecBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+            if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                 break;
             }
 
@@ -259,8 +259,8 @@ public class AudioWaveform{
         // / 1000 = 320.
         bitrate = (int) ((fileSize * 8) * ((float) sampleRate / totalFrames) / 1000);
         extractor.release();
-        mDecoder.stop();
-        mDecoder.release();
+        decoder.stop();
+        decoder.release();
 
         // Rounded up, so 2500 frames give 3 bins, the last one partly filled.
         binCount = totalFrames / getSamplesPerBin();

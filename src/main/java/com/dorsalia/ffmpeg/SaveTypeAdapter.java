@@ -33,11 +33,11 @@ public class SaveTypeAdapter extends ArrayAdapter<String> {
     /**
      * A new row is inflated on every call; the passed view is not reused.
      */
-    public View createRowView(final int position, View view, ViewGroup parent) {
-        View convertView = this.inflater.inflate(R.layout.spinner_rows, parent, false);
-        TextView label = (TextView) convertView.findViewById(R.id.spiner_text);
-        ImageView iconLeft = (ImageView) convertView.findViewById(R.id.spiner_icon);
-        ImageView statesImage = (ImageView) convertView.findViewById(R.id.icon);
+    public View createRowView(final int position, View convertView, ViewGroup parent) {
+        View row = this.inflater.inflate(R.layout.spinner_rows, parent, false);
+        TextView label = (TextView) row.findViewById(R.id.spiner_text);
+        ImageView iconLeft = (ImageView) row.findViewById(R.id.spiner_icon);
+        ImageView statesImage = (ImageView) row.findViewById(R.id.icon);
         // Positions above 3 get no label or icons, only the blue marker if selected.
         if(position == 0){
             label.setText(items.get(position));
@@ -60,7 +60,7 @@ public class SaveTypeAdapter extends ArrayAdapter<String> {
         if(position == ListSongTrimActivity.stateFlag){
             statesImage.setBackgroundResource(R.drawable.ic_adjust_blue_24dp);
         }
-        return convertView;
+        return row;
     }
 
     /**

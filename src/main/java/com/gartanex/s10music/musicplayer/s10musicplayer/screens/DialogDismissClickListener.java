@@ -7,16 +7,16 @@ import android.view.View;
  * Closes the confirmation dialog without trimming.
  */
 class DialogDismissClickListener implements View.OnClickListener {
-    final Dialog trimConfirmDialog;
+    final Dialog dialog;
     final RingdroidEditActivity activity;
 
     DialogDismissClickListener(RingdroidEditActivity ringdroidEditActivity, Dialog dialog) {
         this.activity=ringdroidEditActivity;
-        this.trimConfirmDialog=dialog;
+        this.dialog=dialog;
     }
 
     @Override
     public void onClick(View v) {
-        trimConfirmDialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -7,15 +7,15 @@ import java.io.IOException;
  */
 class ReadErrorRunnable implements Runnable {
     final LoadAudioThread audioThread;
-    final IOException e;
+    final IOException error;
 
-    ReadErrorRunnable(LoadAudioThread loadAudioThread, IOException e) {
+    ReadErrorRunnable(LoadAudioThread loadAudioThread, IOException error) {
         this.audioThread=loadAudioThread;
-        this.e=e;
+        this.error=error;
     }
 
     @Override
     public void run() {
-            audioThread.activity.showError("ReadError", "There appears to be some issue with this audio. Please check.", e);
+            audioThread.activity.showError("ReadError", "There appears to be some issue with this audio. Please check.", error);
     }
 }

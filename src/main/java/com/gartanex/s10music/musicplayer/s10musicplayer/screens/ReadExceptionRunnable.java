@@ -6,16 +6,16 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 class ReadExceptionRunnable implements Runnable
 {
     final DecodeSoundFileThread decodeThread;
-    final Exception e;
+    final Exception error;
 
-    ReadExceptionRunnable(DecodeSoundFileThread decodeThread, Exception e) {
+    ReadExceptionRunnable(DecodeSoundFileThread decodeThread, Exception error) {
         this.decodeThread=decodeThread;
-        this.e=e;
+        this.error=error;
     }
 
     @Override
     public void run()
     {
-        decodeThread.activity.showDecodeError("ReadError", "here appears to be some issue with this audio Please check", e);
+        decodeThread.activity.showDecodeError("ReadError", "here appears to be some issue with this audio Please check", error);
     }
 }

@@ -1040,14 +1040,14 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent msg) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             // Space key plays from the start marker
             case KeyEvent.KEYCODE_SPACE:
                 playFromOffset(startPos);
                 return true;
         }
-        return super.onKeyDown(keyCode, msg);
+        return super.onKeyDown(keyCode, event);
     }
 
     protected void onResume() {

@@ -12,12 +12,12 @@ import com.dorsalia.ffmpeg.servicestart;
  * finishes.
  */
 class TrimConfirmClickListener implements View.OnClickListener {
-    final Dialog trimConfirmDialog;
+    final Dialog dialog;
     final RingdroidEditActivity activity;
 
     TrimConfirmClickListener(RingdroidEditActivity ringdroidEditActivity, Dialog dialog) {
         this.activity=ringdroidEditActivity;
-        this.trimConfirmDialog=dialog;
+        this.dialog=dialog;
     }
 
     @Override
@@ -36,7 +36,7 @@ class TrimConfirmClickListener implements View.OnClickListener {
             // throws; the dialogs are dismissed only on success.
             try {
                 activity.startService(intent);
-                trimConfirmDialog.dismiss();
+                dialog.dismiss();
                 activity.saveDialog.dismiss();
                 Intent returnIntent=new Intent();
                 returnIntent.putExtra("songName",activity.songName);
