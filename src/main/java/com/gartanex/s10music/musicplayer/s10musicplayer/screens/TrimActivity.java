@@ -207,14 +207,14 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
             checkFreeSpace();
             if (enoughSpace) {
 
-                Intent localIntent = new Intent(this, servicestart.class);
-                localIntent.putExtra("startTime", startTimeText + "");
-                localIntent.putExtra("endTime", endTimeText + "");
-                localIntent.putExtra("audioUrl", audioPath);
-                localIntent.putExtra("song_name", fileName);
-                localIntent.putExtra("flag", "trim");
+                Intent serviceIntent = new Intent(this, servicestart.class);
+                serviceIntent.putExtra("startTime", startTimeText + "");
+                serviceIntent.putExtra("endTime", endTimeText + "");
+                serviceIntent.putExtra("audioUrl", audioPath);
+                serviceIntent.putExtra("song_name", fileName);
+                serviceIntent.putExtra("flag", "trim");
                 try {
-                    startService(localIntent);
+                    startService(serviceIntent);
                     saveDialog.dismiss();
                     Toast.makeText(this, "Successfully cut music file name : " + fileName, Toast.LENGTH_SHORT).show();
 
@@ -768,8 +768,8 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                 long availBlocks = sf.getAvailableBlocks();
                 // The free space is measured in MiB and must exceed 30. For example, 10000 free
                 // blocks of 4096 bytes is 40,960,000 bytes, which gives 39, so that is enough.
-                long ret = ((availBlocks * blockSize)) / (1024 * 1024);
-                if (ret > 30)
+                long freeMb = ((availBlocks * blockSize)) / (1024 * 1024);
+                if (freeMb > 30)
                     enoughSpace = true;
                 else
                     enoughSpace = false;
@@ -788,8 +788,8 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                     StatFs sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
                     long blockSize = sf.getBlockSize();
                     long availBlocks = sf.getAvailableBlocks();
-                    long ret = ((availBlocks * blockSize)) / (1024 * 1024);
-                    if (ret > 30)
+                    long freeMb = ((availBlocks * blockSize)) / (1024 * 1024);
+                    if (freeMb > 30)
                         enoughSpace = true;
                     else
                         enoughSpace = false;
@@ -973,8 +973,8 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         // is skipped further down until onActivityResult has the recording.
         if (songPath.equals("record")) {
             try {
-                Intent intent1 = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
-                startActivityForResult(intent1, 1);
+                Intent recordIntent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
+                startActivityForResult(recordIntent, 1);
             } catch (Exception e) {
 
             }
