@@ -84,13 +84,13 @@ public class AlbumAdapter2 extends BaseAdapter implements DialogActionListener {
     }
 
     /**
-     * Passes the album's tracks through onTracksShuffled; the dialog is dismissed even when no
+     * Passes the album's tracks through onAddTracksToPlaylist; the dialog is dismissed even when no
      * listener is set.
      */
     @Override
     public void onAddToPlaylist() {
         if (playbackListener != null) {
-            playbackListener.onTracksShuffled(albums.get(selectedPosition).getTracksList());
+            playbackListener.onAddTracksToPlaylist(albums.get(selectedPosition).getTracksList());
         }
         dialog.dismiss();
     }

@@ -91,8 +91,8 @@ class AlbumViewHolder2 extends AlbumHolderBase implements DialogActionListener {
     @Override
     public void onAddToPlaylist() {
         if (listener != null) {
-            // The add-to-playlist entry passes the album's tracks to onTracksShuffled.
-            listener.onTracksShuffled(albumAdapter.albums.get(position).getTracksList());
+            // The add-to-playlist entry passes the album's tracks to onAddTracksToPlaylist.
+            listener.onAddTracksToPlaylist(albumAdapter.albums.get(position).getTracksList());
         }
         optionsDialog.dismiss();
     }

@@ -82,7 +82,7 @@ public class ArtistAdapter extends BaseAdapter implements DialogActionListener {
      */
     @Override
     public void onAddToPlaylist() {
-        playbackListener.onTracksShuffled(artists.get(selectedPosition).getTracksList());
+        playbackListener.onAddTracksToPlaylist(artists.get(selectedPosition).getTracksList());
         dialog.dismiss();
     }
 

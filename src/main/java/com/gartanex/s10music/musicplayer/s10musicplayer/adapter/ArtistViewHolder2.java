@@ -118,7 +118,7 @@ class ArtistViewHolder2 extends ArtistHolderBase implements DialogActionListener
     public void onAddToPlaylist() {
         // The listener may be null; the menu is dismissed either way.
         if (this.listener != null) {
-            this.listener.onTracksShuffled(((Artist) this.adapter3.artists.get(this.position)).getTracksList());
+            this.listener.onAddTracksToPlaylist(((Artist) this.adapter3.artists.get(this.position)).getTracksList());
         }
         this.menuDialog.dismiss();
     }

@@ -3,7 +3,7 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
 import android.view.View;
 
 /**
- * Click handler that hands the holder's album list to the long-click callback.
+ * Click handler that hands the holder's album list to the shuffle-all callback.
  */
 class ClearClickListener implements View.OnClickListener {
     final AlbumListHolder outer;
@@ -17,6 +17,6 @@ class ClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The whole album list is passed, not the row that was clicked.
-        outer.adapter.listener.onTracksLongClick(outer.adapter.albums);
+        outer.adapter.listener.onShuffleAll(outer.adapter.albums);
     }
 }

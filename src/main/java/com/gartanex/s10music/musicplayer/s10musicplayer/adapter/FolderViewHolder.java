@@ -99,7 +99,7 @@ public class FolderViewHolder extends FolderItemHolderBase implements DialogActi
 
     @Override
     public void onAddToPlaylist() {
-        this.listener.onTracksShuffled(((Folder) this.adapter.folders.get(this.position)).getTracks());
+        this.listener.onAddTracksToPlaylist(((Folder) this.adapter.folders.get(this.position)).getTracks());
         this.menuDialog.dismiss();
     }
 }

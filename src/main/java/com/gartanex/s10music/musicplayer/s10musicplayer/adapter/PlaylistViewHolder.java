@@ -97,7 +97,7 @@ public class PlaylistViewHolder extends BaseViewHolder implements DialogActionLi
      */
     @Override
     public void onDelete() {
-        listener.onPlaylistLongClick(playlist);
+        listener.onPlaylistDelete(playlist);
         adapter.playlists.remove(position);
         adapter.notifyDataSetChanged();
         dialog.dismiss();

@@ -73,7 +73,7 @@ public class RecentAdapter extends BaseAdapter implements DialogActionListener {
     public void onAddToPlaylist() {
         // Uses the position saved by showOptionsDialog, so the list must not shrink while the
         // dialog is open.
-        listener.onTrackMenu(tracks.get(position));
+        listener.onAddTrackToPlaylist(tracks.get(position));
         menuDialog.dismiss();
     }
 
@@ -120,7 +120,7 @@ public class RecentAdapter extends BaseAdapter implements DialogActionListener {
 
     @Override
     public void onSetRingtone() {
-        listener.onTrackShare(tracks.get(position));
+        listener.onTrackSetRingtone(tracks.get(position));
     }
 
     @Override

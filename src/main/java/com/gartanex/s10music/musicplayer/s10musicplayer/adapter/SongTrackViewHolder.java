@@ -135,7 +135,7 @@ public class SongTrackViewHolder extends TrackHolderBase implements DialogAction
     @Override
     public void onAddToPlaylist() {
         if (listener != null) {
-            listener.onTrackMenu(SongAdapter.tracks.get(position));
+            listener.onAddTrackToPlaylist(SongAdapter.tracks.get(position));
         }
         songAdapter.menuDialog.dismiss();
     }
@@ -184,7 +184,7 @@ public class SongTrackViewHolder extends TrackHolderBase implements DialogAction
     @Override
     public void onSetRingtone() {
         if (listener != null) {
-            listener.onTrackShare(SongAdapter.tracks.get(position));
+            listener.onTrackSetRingtone(SongAdapter.tracks.get(position));
         }
     }
 }

@@ -127,7 +127,7 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
 
     @Override
     public void onAddToPlaylist() {
-        listener.onTrackMenu(songAdapter.tracks.get(position));
+        listener.onAddTrackToPlaylist(songAdapter.tracks.get(position));
         songAdapter.menuDialog.dismiss();
     }
 
@@ -173,6 +173,6 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
     @Override
     public void onSetRingtone() {
         // MenuDialog dismisses itself after this callback.
-        listener.onTrackShare(songAdapter.tracks.get(position));
+        listener.onTrackSetRingtone(songAdapter.tracks.get(position));
     }
 }

@@ -147,7 +147,7 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
         // Queues only this row's track, wrapped in a one-element list.
         List<Tracks> trackList = new ArrayList<>();
         trackList.add(adapter.tracks.get(position));
-        listener.onTracksShuffled(trackList);
+        listener.onAddTracksToPlaylist(trackList);
         dialog.dismiss();
     }
 
@@ -212,7 +212,7 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
     @Override
 	public void onSetRingtone() {
         // The ringtone action hands the track on; MenuDialog dismisses itself.
-        listener.onTrackShare(adapter.tracks.get(position));
+        listener.onTrackSetRingtone(adapter.tracks.get(position));
     }
 
     public void showQueueDialog() {

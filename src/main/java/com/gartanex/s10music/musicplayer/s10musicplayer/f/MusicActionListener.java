@@ -17,27 +17,27 @@ public interface MusicActionListener {
     void onFolderClick(Folder folder);
     void onAlbumClick(Album album);
     void onPlaylistClick(Playlist playlist);
-    void onTracksShuffled(List<Tracks> tracksList);
+    void onAddTracksToPlaylist(List<Tracks> tracksList);
     /**
      * startPosition is an index into tracksList, the track to start from.
      */
     void onTracksRangeSelected(int startPosition, List<Tracks> tracksList);
-    void onTracksLongClick(List<Tracks> tracksList);
-    void onPlaylistLongClick(Playlist playlist);
+    void onShuffleAll(List<Tracks> tracksList);
+    void onPlaylistDelete(Playlist playlist);
     void onSelectionCleared();
     /**
      * startPosition indexes into tracksList.
      */
     void onTracksByIndex(int startPosition, List<Tracks> tracksList);
 
-    void onTracksMenu(List<Tracks> tracks);
+    void onPlayAll(List<Tracks> tracks);
 
-    void onTrackMenu(Tracks track);
+    void onAddTrackToPlaylist(Tracks track);
 
     void onTrackDelete(Tracks track);
 
-    void onTrackShare(Tracks track);
+    void onTrackSetRingtone(Tracks track);
     void onTrackAddToPlaylist(Tracks track);
 
-    void onPlayAll();
+    void onSongListBack();
 }

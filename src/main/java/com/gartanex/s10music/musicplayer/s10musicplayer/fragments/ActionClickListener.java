@@ -3,7 +3,7 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.fragments;
 import android.view.View;
 
 /**
- * Hands the owner's whole track list to the long-click callback.
+ * Hands the owner's whole track list to the shuffle-all callback.
  */
 class ActionClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onTracksLongClick(owner.tracks);
+        owner.listener.onShuffleAll(owner.tracks);
     }
 }

@@ -3,7 +3,7 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.fragments;
 import android.view.View;
 
 /**
- * Although attached to the back button, this calls onPlayAll on the fragment's listener.
+ * The back button tells the fragment's listener to leave the song list.
  */
 class SongListBackClickListener implements View.OnClickListener {
     final SongListFragment owner;
@@ -14,6 +14,6 @@ class SongListBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.listener.onPlayAll();
+        owner.listener.onSongListBack();
     }
 }

@@ -3,7 +3,7 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.fragments;
 import android.view.View;
 
 /**
- * Although attached to the play-all button, this passes the shown tracks to onTracksMenu.
+ * The play-all button passes the shown tracks to the listener's onPlayAll.
  */
 class SongListPlayAllClickListener implements View.OnClickListener {
     final SongListFragment owner;
@@ -14,6 +14,6 @@ class SongListPlayAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.listener.onTracksMenu(owner.tracks);
+        owner.listener.onPlayAll(owner.tracks);
     }
 }

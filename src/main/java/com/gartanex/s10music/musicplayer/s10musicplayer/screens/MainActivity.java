@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
 
     /** Row menus' "add to playlist" for a whole album, artist or folder, or one song. */
     @Override
-    public void onTracksShuffled(List<Tracks> tracksList) {
+    public void onAddTracksToPlaylist(List<Tracks> tracksList) {
         showAddToPlaylist(tracksList);
     }
 
@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
 
     /** The Tracks tab's shuffle-all button. */
     @Override
-    public void onTracksLongClick(List<Tracks> tracksList) {
+    public void onShuffleAll(List<Tracks> tracksList) {
         if (playerService == null || tracksList == null || tracksList.isEmpty()) {
             return;
         }
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
 
     /** The playlist row menu's delete. */
     @Override
-    public void onPlaylistLongClick(Playlist playlist) {
+    public void onPlaylistDelete(Playlist playlist) {
         favoritesManager.deletePlaylist(playlist);
     }
 
@@ -361,13 +361,13 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
 
     /** The song list's play-all button. */
     @Override
-    public void onTracksMenu(List<Tracks> tracks) {
+    public void onPlayAll(List<Tracks> tracks) {
         playTracks(0, tracks);
     }
 
     /** A song row menu's "add to playlist". */
     @Override
-    public void onTrackMenu(Tracks track) {
+    public void onAddTrackToPlaylist(Tracks track) {
         showAddToPlaylist(Collections.singletonList(track));
     }
 
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
 
     /** A row menu's "set as ringtone". */
     @Override
-    public void onTrackShare(Tracks track) {
+    public void onTrackSetRingtone(Tracks track) {
         SetRingtoneDialog dialog = new SetRingtoneDialog(this);
         dialog.setActionListener(this);
         dialog.setTrack(track);
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
 
     /** The song list's back button. */
     @Override
-    public void onPlayAll() {
+    public void onSongListBack() {
         showOnly(mainFragment);
     }
 
@@ -769,7 +769,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
         } else if (searchFragment != null && !searchFragment.isHidden()) {
             onBack();
         } else if (songListFragment != null && !songListFragment.isHidden()) {
-            onPlayAll();
+            onSongListBack();
         } else {
             super.onBackPressed();
         }
