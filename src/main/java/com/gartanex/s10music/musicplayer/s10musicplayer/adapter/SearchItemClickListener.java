@@ -18,7 +18,7 @@ class SearchItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No null check: tapping a row before setListener is called throws.
-        adapter.listener.onTracksUpdated(position, adapter.tracks);
+        adapter.listener.onTrackClick(position, adapter.tracks);
     }
 
 }

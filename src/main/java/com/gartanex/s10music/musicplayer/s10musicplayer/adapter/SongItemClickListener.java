@@ -18,6 +18,6 @@ class SongItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Taps are ignored until a listener is set.
         if (adapter.trackListener != null)
-            adapter.trackListener.onTracksUpdated(position, adapter.tracks);
+            adapter.trackListener.onTrackClick(position, adapter.tracks);
     }
 }

@@ -19,7 +19,7 @@ class TrackRemoveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The QueueListener decides whether this position may be removed; when it refuses, a toast
         // is shown and the list stays as it is.
-        if (adapter.removeChecker.isSelected(position)) {
+        if (adapter.removeChecker.removeTrack(position)) {
             adapter.tracks.remove(position);
             // The playing row moves up with the rows after the removed one.
             if (position < adapter.selectedPosition)

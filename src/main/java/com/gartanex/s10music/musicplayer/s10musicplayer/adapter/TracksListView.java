@@ -66,7 +66,7 @@ public class TracksListView extends ListHolder implements TrackListListener {
     }
 
     @Override
-    public void onTracksUpdated(int position, List<Tracks> tracks) {
+    public void onTrackClick(int position, List<Tracks> tracks) {
         // Passes the position and list straight through without changing them.
         this.listener.onTracksByIndex(position, tracks);
     }

@@ -135,7 +135,7 @@ public class AddToPlaylistDialog extends Dialog implements View.OnClickListener,
             dismiss();
         } else if (v.getId() == R.id.btn_creat_playlist) {
             // The callback receives the dialog's own list, not a copy.
-            callback.onTracksSelected(tracks);
+            callback.onCreatePlaylistClick(tracks);
             cancel();
         }
     }

@@ -76,7 +76,7 @@ public class NewPlaylistDialog extends Dialog implements View.OnClickListener {
                 } else {
                     // The list passed is the dialog's own, and it is cleared right after this call
                     // returns.
-                    callback.onFolderTracks(nameEdit.getText().toString(), tracks);
+                    callback.onNewPlaylist(nameEdit.getText().toString(), tracks);
                     tracks.clear();
                     cancel();
                     // The field is cleared after cancel(), so the same dialog instance reopens

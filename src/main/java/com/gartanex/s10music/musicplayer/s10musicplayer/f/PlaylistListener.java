@@ -3,10 +3,10 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.f;
 import com.gartanex.s10music.musicplayer.s10musicplayer.models.Playlist;
 
 /**
- * Listener for changes to the playlist list, such as a refresh, a clear or an added playlist.
+ * Calls from the main screen's search and cut buttons, and an added playlist.
  */
 public interface PlaylistListener {
-    void onRefresh();
-    void onClear();
+    void onSearch();
+    void onCut();
     void onPlaylistAdd(Playlist playlist);
 }

@@ -5,17 +5,18 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.models.Tracks;
 import java.util.List;
 
 /**
- * Controls that the queue screen calls on the player.
+ * Calls from the queue screen: its back button, the settings popup items, removing a row and
+ * playing from a row.
  */
 public interface QueueListener {
-    void onPrevious();
-    void onNext();
-    void onPause2();
-    void onPlay();
+    void onQueueBack();
+    void onMute();
+    void onShowPlaylist();
+    void onEqualizer();
     /**
-     * Reports whether the queue row at position is the one selected.
+     * Removes the queue row at position; reports whether it was removed.
      */
-    boolean isSelected(int position);
+    boolean removeTrack(int position);
     void onTracksByIndex(final int position, List<Tracks> tracks);
     /**
      * Called when the queue screen's view has been built.

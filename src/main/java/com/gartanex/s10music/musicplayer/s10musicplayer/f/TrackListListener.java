@@ -5,8 +5,8 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.models.Tracks;
 import java.util.List;
 
 /**
- * Listener given the updated track list and a position in it.
+ * Listener told which row of a track list was tapped.
  */
 public interface TrackListListener {
-    void onTracksUpdated(final int position, List<Tracks> tracks);
+    void onTrackClick(final int position, List<Tracks> tracks);
 }

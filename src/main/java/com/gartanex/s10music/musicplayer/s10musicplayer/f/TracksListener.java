@@ -6,10 +6,11 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.models.Tracks;
 import java.util.List;
 
 /**
- * Listener for track lists picked from a folder, a selection, or added to a playlist.
+ * Calls from the playlist dialogs: a new playlist named for the tracks, the "create playlist"
+ * button, and tracks added to a playlist.
  */
 public interface TracksListener {
-    void onFolderTracks(String folderName, List<Tracks> tracksList);
-    void onTracksSelected(List<Tracks> tracksList);
+    void onNewPlaylist(String playlistName, List<Tracks> tracksList);
+    void onCreatePlaylistClick(List<Tracks> tracksList);
     void onTracksAddedToPlaylist(List<Tracks> selected, Playlist playlist);
 }

@@ -3,7 +3,7 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.fragments;
 import android.view.View;
 
 /**
- * Back button sends onPrevious to the queue listener, if one is set.
+ * Back button sends onQueueBack to the queue listener, if one is set.
  */
 class BackClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(owner.playlistListener != null){
-            owner.playlistListener.onPrevious();
+            owner.playlistListener.onQueueBack();
         }
     }
 }

@@ -22,15 +22,15 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
         int id = menuItem.getItemId();
         if (id == R.id.btn_equa) {
             if(owner.owner.playlistListener != null){
-                owner.owner.playlistListener.onPlay();
+                owner.owner.playlistListener.onEqualizer();
             }
         } else if (id == R.id.btn_mute) {
             if(owner.owner.playlistListener != null){
-                owner.owner.playlistListener.onNext();
+                owner.owner.playlistListener.onMute();
             }
         } else if (id == R.id.btn_show_playlist) {
             if(owner.owner.playlistListener != null){
-                owner.owner.playlistListener.onPause2();
+                owner.owner.playlistListener.onShowPlaylist();
             }
         }
         // Every item is reported as handled, including unknown ids.

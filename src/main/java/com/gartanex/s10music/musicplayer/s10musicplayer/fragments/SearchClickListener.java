@@ -13,6 +13,6 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // playlistListener must be set before this click, as it is not null-checked.
-        owner.playlistListener.onRefresh();
+        owner.playlistListener.onSearch();
     }
 }

@@ -49,7 +49,7 @@ public class SearchFragment extends BaseFragment implements TrackListListener {
     }
 
     @Override
-    public void onTracksUpdated(int index, List<Tracks> trackList) {
+    public void onTrackClick(int index, List<Tracks> trackList) {
         listener.onTracksByIndex(index, trackList);
     }
 

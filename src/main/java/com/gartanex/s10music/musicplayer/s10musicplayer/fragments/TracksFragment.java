@@ -46,7 +46,7 @@ public class TracksFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onTracksUpdated(int index, List<Tracks> trackList) {
+    public void onTrackClick(int index, List<Tracks> trackList) {
         listener.onTracksByIndex(index, trackList);
     }
 

@@ -415,13 +415,13 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
 
     /** The search button. */
     @Override
-    public void onRefresh() {
+    public void onSearch() {
         showOnly(searchFragment);
     }
 
     /** The cut button opens the audio cutter's song picker. */
     @Override
-    public void onClear() {
+    public void onCut() {
         startActivity(new Intent(this, ListSongTrimActivity.class));
     }
 
@@ -440,8 +440,8 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
 
     /** NewPlaylistDialog: create the playlist and put the tracks in it. */
     @Override
-    public void onFolderTracks(String folderName, List<Tracks> tracksList) {
-        favoritesManager.createPlaylist(folderName);
+    public void onNewPlaylist(String playlistName, List<Tracks> tracksList) {
+        favoritesManager.createPlaylist(playlistName);
         for (Tracks track : tracksList) {
             favoritesManager.addToLatestPlaylist(track);
         }
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
 
     /** AddToPlaylistDialog's "create playlist". */
     @Override
-    public void onTracksSelected(List<Tracks> tracksList) {
+    public void onCreatePlaylistClick(List<Tracks> tracksList) {
         NewPlaylistDialog dialog = new NewPlaylistDialog(this);
         dialog.setPlaylists(favoritesManager.getPlaylists());
         dialog.setTracks(tracksList);
@@ -520,20 +520,20 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
 
     /** The queue's back button. */
     @Override
-    public void onPrevious() {
+    public void onQueueBack() {
         playingListContainer.setVisibility(View.GONE);
     }
 
     /** Popup "show playlist": back to the library. */
     @Override
-    public void onPause2() {
+    public void onShowPlaylist() {
         playingListContainer.setVisibility(View.GONE);
         slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
 
     /** Popup "equaliser". */
     @Override
-    public void onPlay() {
+    public void onEqualizer() {
         Intent intent = new Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL);
         intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
         if (intent.resolveActivity(getPackageManager()) != null) {
@@ -543,14 +543,14 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
 
     /** Popup "mute". */
     @Override
-    public void onNext() {
+    public void onMute() {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_TOGGLE_MUTE, 0);
     }
 
     /** Whether queue row position was removed; the playing row is refused. */
     @Override
-    public boolean isSelected(int position) {
+    public boolean removeTrack(int position) {
         return playerService != null && playerService.removeTrack(position);
     }
 
@@ -763,7 +763,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
     @Override
     public void onBackPressed() {
         if (playingListContainer.getVisibility() == View.VISIBLE) {
-            onPrevious();
+            onQueueBack();
         } else if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else if (searchFragment != null && !searchFragment.isHidden()) {
