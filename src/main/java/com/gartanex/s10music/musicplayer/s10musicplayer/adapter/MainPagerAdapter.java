@@ -38,31 +38,31 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
             tracksFragment = new TracksFragment();
             tracksFragment.setTracks(service.getTracks());
             tracksFragment.setTrackSource(service);
-            tracksFragment.setLibrary(library);
+            tracksFragment.setPlaylistManager(library);
             tracksFragment.setListener(listener);
 
             artistsFragment = new ArtistFragment();
             artistsFragment.setArtists(service.getArtists());
             artistsFragment.setArtistListener(listener);
-            artistsFragment.setMusicService(service);
-            artistsFragment.setPlaybackController(library);
+            artistsFragment.setMusicLibrary(service);
+            artistsFragment.setPlaylistManager(library);
 
             albumsFragment = new AlbumFragment();
             albumsFragment.setAlbums(service.getAlbums());
             albumsFragment.setAlbumListener(listener);
-            albumsFragment.setMusicService(service);
-            albumsFragment.setPlaybackController(library);
+            albumsFragment.setMusicLibrary(service);
+            albumsFragment.setPlaylistManager(library);
 
             playlistsFragment = new PlaylistFragment();
             playlistsFragment.setListener(playlistListener);
             playlistsFragment.setClickListener(listener);
-            playlistsFragment.setPlaylistSource(service);
-            playlistsFragment.setLibrary(library);
+            playlistsFragment.setMusicLibrary(service);
+            playlistsFragment.setPlaylistManager(library);
 
             foldersFragment = new FolderFragment();
             foldersFragment.setFolders(service.getFolders());
             foldersFragment.setFolderListener(listener);
-            foldersFragment.setMusicService(service);
+            foldersFragment.setMusicLibrary(service);
         }
     }
 

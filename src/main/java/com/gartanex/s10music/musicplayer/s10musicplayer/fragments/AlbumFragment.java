@@ -25,8 +25,8 @@ public class AlbumFragment extends BaseFragment {
     private List<Album> albums;
     private RecyclerView albumRecycler;
     private AlbumAdapter3 albumAdapter;
-    private PlaylistManager playbackController;
-    private MusicLibrary musicService;
+    private PlaylistManager playlistManager;
+    private MusicLibrary musicLibrary;
     MusicActionListener albumListener;
 
     private GridView recentGrid;
@@ -45,7 +45,7 @@ public class AlbumFragment extends BaseFragment {
         // With no albums set, both lists stay without adapters; setAlbums must run before the view
         // is built.
         if(albums != null){
-            albumAdapter = new AlbumAdapter3(getContext(), albumListener, albums, playbackController);
+            albumAdapter = new AlbumAdapter3(getContext(), albumListener, albums, playlistManager);
             albumRecycler.setAdapter(albumAdapter);
             albumRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
@@ -61,7 +61,7 @@ public class AlbumFragment extends BaseFragment {
                 // Three or fewer albums are shown in their stored order, not reversed.
                 recentAlbums.addAll(albums);
             }
-            recentAlbumAdapter = new AlbumAdapter2(getContext(), albumListener, playbackController, recentAlbums);
+            recentAlbumAdapter = new AlbumAdapter2(getContext(), albumListener, playlistManager, recentAlbums);
             recentGrid.setAdapter(recentAlbumAdapter);
             // Clicks index into recentAlbums, matching the order given to the grid's adapter.
             recentGrid.setOnItemClickListener(new AlbumItemClickListener(AlbumFragment.this));
@@ -73,12 +73,12 @@ public class AlbumFragment extends BaseFragment {
     }
 
 
-    public void setMusicService(MusicLibrary musicService) {
-        this.musicService = musicService;
+    public void setMusicLibrary(MusicLibrary musicLibrary) {
+        this.musicLibrary = musicLibrary;
     }
 
-    public void setPlaybackController(PlaylistManager playbackController) {
-        this.playbackController = playbackController;
+    public void setPlaylistManager(PlaylistManager playlistManager) {
+        this.playlistManager = playlistManager;
     }
 
     public void setAlbums(List<Album> albums) {

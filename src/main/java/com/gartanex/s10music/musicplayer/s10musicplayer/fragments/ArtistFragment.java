@@ -26,9 +26,9 @@ public class ArtistFragment extends BaseFragment implements AdapterView.OnItemCl
     private List<Artist> artists;
     private RecyclerView artistRecycler;
     private ArtistAdapter2 artistAdapter;
-    private MusicLibrary musicService;
+    private MusicLibrary musicLibrary;
     MusicActionListener artistListener;
-    private PlaylistManager playbackController;
+    private PlaylistManager playlistManager;
 
     private GridView recentGrid;
     private ArtistAdapter recentArtistAdapter;
@@ -48,7 +48,7 @@ public class ArtistFragment extends BaseFragment implements AdapterView.OnItemCl
         if(artists != null){
 
 
-            artistAdapter = new ArtistAdapter2(getContext(), artistListener, artists, musicService, playbackController);
+            artistAdapter = new ArtistAdapter2(getContext(), artistListener, artists, musicLibrary, playlistManager);
             artistRecycler = (RecyclerView) rootView.findViewById(R.id.recycle_fragment_artist);
             artistRecycler.setAdapter(artistAdapter);
             artistRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -64,7 +64,7 @@ public class ArtistFragment extends BaseFragment implements AdapterView.OnItemCl
                 // Three or fewer are shown in their stored order.
                 recentArtists.addAll(artists);
             }
-            recentArtistAdapter = new ArtistAdapter(getContext(), artistListener,playbackController, recentArtists);
+            recentArtistAdapter = new ArtistAdapter(getContext(), artistListener,playlistManager, recentArtists);
             recentGrid.setAdapter(recentArtistAdapter);
             recentGrid.setOnItemClickListener(new ArtistItemClickListener(ArtistFragment.this));
         }
@@ -75,12 +75,12 @@ public class ArtistFragment extends BaseFragment implements AdapterView.OnItemCl
         artistListener = listener;
     }
 
-    public void setMusicService(MusicLibrary musicService) {
-        this.musicService = musicService;
+    public void setMusicLibrary(MusicLibrary musicLibrary) {
+        this.musicLibrary = musicLibrary;
     }
 
-    public void setPlaybackController(PlaylistManager playbackController) {
-        this.playbackController = playbackController;
+    public void setPlaylistManager(PlaylistManager playlistManager) {
+        this.playlistManager = playlistManager;
     }
 
     public void setArtists(List<Artist> artists) {

@@ -15,8 +15,8 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(owner.playlistListener != null){
-            owner.playlistListener.onQueueBack();
+        if(owner.queueListener != null){
+            owner.queueListener.onQueueBack();
         }
     }
 }

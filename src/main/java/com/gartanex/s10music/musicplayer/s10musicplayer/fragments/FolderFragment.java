@@ -23,7 +23,7 @@ public class FolderFragment extends BaseFragment {
     private List<Folder> folders;
     private RecyclerView folderRecycler;
     private FolderAdapter folderAdapter;
-    private MusicLibrary musicService;
+    private MusicLibrary musicLibrary;
     private MusicActionListener listener;
 
     @Override
@@ -49,8 +49,8 @@ public class FolderFragment extends BaseFragment {
         this.listener = listener;
     }
 
-    public void setMusicService(MusicLibrary musicService) {
-        this.musicService = musicService;
+    public void setMusicLibrary(MusicLibrary musicLibrary) {
+        this.musicLibrary = musicLibrary;
     }
 
     public void setFolders(List<Folder> folders) {

@@ -25,9 +25,9 @@ public class MainFragment extends BaseFragment {
      * The adapter this fragment built last, which setPagingEnabled reaches.
      */
     private MainPagerAdapter pagerAdapter;
-    private MusicLibrary musicService;
+    private MusicLibrary musicLibrary;
     private MusicActionListener listener;
-    private PlaylistManager playbackController;
+    private PlaylistManager playlistManager;
     PlaylistListener playlistListener;
     private ImageView searchButton;
     private ImageView cutButton;
@@ -51,8 +51,8 @@ public class MainFragment extends BaseFragment {
 
         // The pager is built only when every dependency is present; otherwise the tabs attach to
         // an empty pager.
-        if(musicService != null && musicService.getTracks() != null && listener != null && playbackController != null && playlistListener != null){
-            pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), listener, musicService, playbackController, playlistListener);
+        if(musicLibrary != null && musicLibrary.getTracks() != null && listener != null && playlistManager != null && playlistListener != null){
+            pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), listener, musicLibrary, playlistManager, playlistListener);
             viewPager.setAdapter(pagerAdapter);
             // Keeps up to five pages on each side alive, so switching tabs does not rebuild them.
             viewPager.setOffscreenPageLimit(5);
@@ -74,12 +74,12 @@ public class MainFragment extends BaseFragment {
         this.playlistListener = playlistListener;
     }
 
-    public void setMusicService(MusicLibrary musicService) {
-        this.musicService = musicService;
+    public void setMusicLibrary(MusicLibrary musicLibrary) {
+        this.musicLibrary = musicLibrary;
     }
 
-    public void setPlaybackController(PlaylistManager playbackController) {
-        this.playbackController = playbackController;
+    public void setPlaylistManager(PlaylistManager playlistManager) {
+        this.playlistManager = playlistManager;
     }
 
     public void setPagingEnabled(boolean enabled){
@@ -119,8 +119,8 @@ public class MainFragment extends BaseFragment {
      * Rebuilds the pager once dependencies arrive after initViews; viewPager must already exist.
      */
     public void setupPager(){
-        if(musicService != null && musicService.getTracks() != null && listener != null && playbackController != null && playlistListener != null) {
-            pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), listener, musicService, playbackController, playlistListener);
+        if(musicLibrary != null && musicLibrary.getTracks() != null && listener != null && playlistManager != null && playlistListener != null) {
+            pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), listener, musicLibrary, playlistManager, playlistListener);
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOffscreenPageLimit(5);
             viewPager.setCurrentItem(1);

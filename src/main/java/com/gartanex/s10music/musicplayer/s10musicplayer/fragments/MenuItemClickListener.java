@@ -21,16 +21,16 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
         // R ids are not constants in this build, so the items are told apart with if/else.
         int id = menuItem.getItemId();
         if (id == R.id.btn_equa) {
-            if(owner.owner.playlistListener != null){
-                owner.owner.playlistListener.onEqualizer();
+            if(owner.owner.queueListener != null){
+                owner.owner.queueListener.onEqualizer();
             }
         } else if (id == R.id.btn_mute) {
-            if(owner.owner.playlistListener != null){
-                owner.owner.playlistListener.onMute();
+            if(owner.owner.queueListener != null){
+                owner.owner.queueListener.onMute();
             }
         } else if (id == R.id.btn_show_playlist) {
-            if(owner.owner.playlistListener != null){
-                owner.owner.playlistListener.onShowPlaylist();
+            if(owner.owner.queueListener != null){
+                owner.owner.queueListener.onShowPlaylist();
             }
         }
         // Every item is reported as handled, including unknown ids.

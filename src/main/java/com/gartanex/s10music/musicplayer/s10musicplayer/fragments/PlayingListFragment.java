@@ -24,7 +24,7 @@ public class PlayingListFragment extends BaseFragment implements android.widget.
     private List<Tracks> tracks = new ArrayList<>();
 
     private TrackListAdapter playingListAdapter;
-    QueueListener playlistListener;
+    QueueListener queueListener;
     private ImageView backButton;
     ImageView settingsButton;
 
@@ -51,7 +51,7 @@ public class PlayingListFragment extends BaseFragment implements android.widget.
 
         songList = (ListView) rootView.findViewById(R.id.list_songs);
         // The adapter shares the tracks list, so tracks added later appear after a data refresh.
-        playingListAdapter = new TrackListAdapter(getContext(), playlistListener, tracks);
+        playingListAdapter = new TrackListAdapter(getContext(), queueListener, tracks);
         songList.setAdapter(playingListAdapter);
         songList.setOnItemClickListener(this);
         backButton = (ImageView) rootView.findViewById(R.id.img_playing_list_back);
@@ -60,12 +60,12 @@ public class PlayingListFragment extends BaseFragment implements android.widget.
         settingsButton.setOnClickListener(new SettingsClickListener(this));
 
         // The listener is told whenever the view is built, if one is set.
-        if(playlistListener != null)
-            playlistListener.onQueueViewCreated();
+        if(queueListener != null)
+            queueListener.onQueueViewCreated();
     }
 
-    public void setPlaylistListener(QueueListener playlistListener){
-        this.playlistListener = playlistListener;
+    public void setQueueListener(QueueListener queueListener){
+        this.queueListener = queueListener;
     }
 
     public void addTracks(List<Tracks> tracks){
@@ -76,8 +76,8 @@ public class PlayingListFragment extends BaseFragment implements android.widget.
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Log.d("PlayingListFragment", tracks.toString());
-        if(playlistListener != null){
-            playlistListener.onTracksByIndex(i, tracks);
+        if(queueListener != null){
+            queueListener.onTracksByIndex(i, tracks);
         }
     }
 }

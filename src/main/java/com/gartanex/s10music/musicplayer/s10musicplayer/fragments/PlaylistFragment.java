@@ -19,9 +19,9 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.f.PlaylistListener;
 public class PlaylistFragment extends BaseFragment {
     private MusicActionListener clickListener;
     private RecyclerView recyclerView;
-    private MusicLibrary playlistSource;
+    private MusicLibrary musicLibrary;
     private PlaylistListener listener;
-    private PlaylistManager library;
+    private PlaylistManager playlistManager;
     private View rootView;
     private PlaylistAdapter adapter;
 
@@ -37,7 +37,7 @@ public class PlaylistFragment extends BaseFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.playlist_list);
         // The adapter captures the listener and source values current at this moment; setters
         // called later have no effect until the list is rebuilt.
-        adapter = new PlaylistAdapter(getContext(), clickListener, playlistSource, library, listener);
+        adapter = new PlaylistAdapter(getContext(), clickListener, musicLibrary, playlistManager, listener);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
@@ -51,12 +51,12 @@ public class PlaylistFragment extends BaseFragment {
         this.listener = listener;
     }
 
-    public void setPlaylistSource(MusicLibrary playlistSource) {
-        this.playlistSource = playlistSource;
+    public void setMusicLibrary(MusicLibrary musicLibrary) {
+        this.musicLibrary = musicLibrary;
     }
 
-    public void setLibrary(PlaylistManager library) {
-        this.library = library;
+    public void setPlaylistManager(PlaylistManager playlistManager) {
+        this.playlistManager = playlistManager;
     }
 
     /**
@@ -64,7 +64,7 @@ public class PlaylistFragment extends BaseFragment {
      * to have run, else recyclerView is null.
      */
     public void reloadList() {
-        adapter = new PlaylistAdapter(getContext(), clickListener, playlistSource, library, listener);
+        adapter = new PlaylistAdapter(getContext(), clickListener, musicLibrary, playlistManager, listener);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
@@ -73,7 +73,7 @@ public class PlaylistFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             recyclerView = (RecyclerView) rootView.findViewById(R.id.playlist_list);
-            adapter = new PlaylistAdapter(getContext(), clickListener, playlistSource, library, listener);
+            adapter = new PlaylistAdapter(getContext(), clickListener, musicLibrary, playlistManager, listener);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }

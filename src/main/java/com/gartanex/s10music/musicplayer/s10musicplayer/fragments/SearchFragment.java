@@ -34,7 +34,7 @@ public class SearchFragment extends BaseFragment implements TrackListListener {
     RecyclerView recyclerView;
     SearchAdapter adapter;
     private MusicLibrary trackSource;
-    private PlaylistManager library;
+    private PlaylistManager playlistManager;
     private MusicActionListener listener;
     private List<Tracks> results = new ArrayList<>();
     private TextView resultText;
@@ -64,7 +64,7 @@ public class SearchFragment extends BaseFragment implements TrackListListener {
         // trackSource is dereferenced here before the null check below, so it must be set before
         // the view is built.
         if (trackSource.getTracks() != null) {
-            adapter = new SearchAdapter(getContext(), listener, library, trackSource.getTracks());
+            adapter = new SearchAdapter(getContext(), listener, playlistManager, trackSource.getTracks());
             adapter.setTrackListListener(this);
             adapter.setTracks(results);
             adapter.notifyDataSetChanged();
@@ -181,8 +181,8 @@ public class SearchFragment extends BaseFragment implements TrackListListener {
         this.trackSource = source;
     }
 
-    public void setLibrary(PlaylistManager library) {
-        this.library = library;
+    public void setPlaylistManager(PlaylistManager playlistManager) {
+        this.playlistManager = playlistManager;
     }
 
     /**
@@ -201,7 +201,7 @@ public class SearchFragment extends BaseFragment implements TrackListListener {
      */
     public void reloadList() {
         if (trackSource.getTracks() != null) {
-            adapter = new SearchAdapter(getContext(), listener, library, trackSource.getTracks());
+            adapter = new SearchAdapter(getContext(), listener, playlistManager, trackSource.getTracks());
             adapter.setTrackListListener(this);
             adapter.setTracks(results);
             adapter.notifyDataSetChanged();

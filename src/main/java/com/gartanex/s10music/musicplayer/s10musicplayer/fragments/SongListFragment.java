@@ -33,7 +33,7 @@ public class SongListFragment extends BaseFragment {
     private TextView songCountView;
     private TextView playAllButton;
     ImageView backdropView;
-    private PlaylistManager library;
+    private PlaylistManager playlistManager;
     RecyclerView recyclerView;
     MusicActionListener listener;
     List<Tracks> tracks;
@@ -71,8 +71,8 @@ public class SongListFragment extends BaseFragment {
         this.listener = listener;
     }
 
-    public void setLibrary(PlaylistManager library) {
-        this.library = library;
+    public void setPlaylistManager(PlaylistManager playlistManager) {
+        this.playlistManager = playlistManager;
     }
 
     /**
@@ -110,7 +110,7 @@ public class SongListFragment extends BaseFragment {
         artistNameView.setText(artistName);
         adapter = new TracksAdapter(getContext(), tracks);
         adapter.setDisplayMode(display_mode);
-        adapter.setTrackActions(library);
+        adapter.setTrackActions(playlistManager);
         adapter.setListener(listener);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);

@@ -32,7 +32,7 @@ public class TracksFragment extends BaseFragment implements View.OnClickListener
     private MusicLibrary trackSource;
     List<Tracks> tracks;
     SongAdapter trackAdapter;
-    private PlaylistManager library;
+    private PlaylistManager playlistManager;
     private View rootView;
     private GridView recentGrid;
     private TextView shuffleButton;
@@ -58,7 +58,7 @@ public class TracksFragment extends BaseFragment implements View.OnClickListener
         shuffleButton = (TextView) view.findViewById(R.id.btn_shuffle_all_tracks);
         recentGrid = (GridView) view.findViewById(R.id.list_recently_added);
         if (tracks != null) {
-            trackAdapter = new SongAdapter(getContext(), listener, library, tracks);
+            trackAdapter = new SongAdapter(getContext(), listener, playlistManager, tracks);
             trackAdapter.setTrackListListener(this);
             recyclerView.setAdapter(trackAdapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -74,7 +74,7 @@ public class TracksFragment extends BaseFragment implements View.OnClickListener
                     recentTracks.add(tracks.get(tracks.size() - i - 1));
                 }
             }
-            recentAdapter = new RecentAdapter(getContext(), listener, library, recentTracks);
+            recentAdapter = new RecentAdapter(getContext(), listener, playlistManager, recentTracks);
             recentGrid.setAdapter(recentAdapter);
             // Grid taps go through ArtistTrackClickListener, not this fragment's onItemClick.
             recentGrid.setOnItemClickListener(new ArtistTrackClickListener(this));
@@ -95,8 +95,8 @@ public class TracksFragment extends BaseFragment implements View.OnClickListener
         this.trackSource = source;
     }
 
-    public void setLibrary(PlaylistManager library) {
-        this.library = library;
+    public void setPlaylistManager(PlaylistManager playlistManager) {
+        this.playlistManager = playlistManager;
     }
 
     public void setTracks(List<Tracks> tracks) {

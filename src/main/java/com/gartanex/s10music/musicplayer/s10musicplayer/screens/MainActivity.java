@@ -216,21 +216,21 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
         mainFragment = new MainFragment();
         mainFragment.setListener(this);
         mainFragment.setPlaylistListener(this);
-        mainFragment.setMusicService(mediaManager);
-        mainFragment.setPlaybackController(favoritesManager);
+        mainFragment.setMusicLibrary(mediaManager);
+        mainFragment.setPlaylistManager(favoritesManager);
 
         searchFragment = new SearchFragment();
         searchFragment.setTrackSource(mediaManager);
-        searchFragment.setLibrary(favoritesManager);
+        searchFragment.setPlaylistManager(favoritesManager);
         searchFragment.setListener(this);
         searchFragment.setBackListener(this);
 
         songListFragment = new SongListFragment();
         songListFragment.setListener(this);
-        songListFragment.setLibrary(favoritesManager);
+        songListFragment.setPlaylistManager(favoritesManager);
 
         playingListFragment = new PlayingListFragment();
-        playingListFragment.setPlaylistListener(this);
+        playingListFragment.setQueueListener(this);
 
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_container, mainFragment)
@@ -566,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
     private void showQueue() {
         // A new fragment each time, since addTracks only appends.
         playingListFragment = new PlayingListFragment();
-        playingListFragment.setPlaylistListener(this);
+        playingListFragment.setQueueListener(this);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.playing_list_container, playingListFragment)
                 .commitNowAllowingStateLoss();
