@@ -69,7 +69,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
     public void setTracksVisible(boolean visible){
         if (tracksFragment != null) {
             // Does nothing when the fragments were never created.
-            tracksFragment.setEditable(visible);
+            tracksFragment.setPlaying(visible);
         }
     }
 

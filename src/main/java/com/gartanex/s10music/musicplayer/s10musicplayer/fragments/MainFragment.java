@@ -22,7 +22,7 @@ public class MainFragment extends BaseFragment {
     private ViewPager viewPager;
     private TabLayout tabLayout;
     /**
-     * The adapter this fragment built last, which setPagingEnabled reaches.
+     * The adapter this fragment built last, which setPlaying reaches.
      */
     private MainPagerAdapter pagerAdapter;
     private MusicLibrary musicLibrary;
@@ -82,9 +82,9 @@ public class MainFragment extends BaseFragment {
         this.playlistManager = playlistManager;
     }
 
-    public void setPagingEnabled(boolean enabled){
+    public void setPlaying(boolean playing){
         if(pagerAdapter != null){
-            pagerAdapter.setTracksVisible(enabled);
+            pagerAdapter.setTracksVisible(playing);
         }
     }
 

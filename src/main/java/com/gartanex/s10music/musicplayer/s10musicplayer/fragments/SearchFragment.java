@@ -186,11 +186,11 @@ public class SearchFragment extends BaseFragment implements TrackListListener {
     }
 
     /**
-     * Despite the parameter name, this toggles the adapter's edit mode.
+     * Turns the rows' playing indicator on or off through the adapter's edit mode.
      */
-    public void setDisplayMode(boolean is_grid_on) {
+    public void setPlaying(boolean playing) {
         if (adapter != null) {
-            adapter.setEditMode(is_grid_on);
+            adapter.setEditMode(playing);
             adapter.notifyDataSetChanged();
         }
     }

@@ -79,7 +79,7 @@ public class SongListFragment extends BaseFragment {
      * Later non-null sources override earlier ones: album, then artist, playlist, folder; the last
      * non-null wins. The track argument is never read.
      */
-    public void bindData(Album album, Artist artist, Playlist playlist, Folder folder, int display_mode, Tracks track) {
+    public void bindData(Album album, Artist artist, Playlist playlist, Folder folder, int displayMode, Tracks track) {
         if (album != null) {
             tracks = album.getTracksList();
             albumName = album.getName();
@@ -109,7 +109,7 @@ public class SongListFragment extends BaseFragment {
         albumNameView.setText(albumName);
         artistNameView.setText(artistName);
         adapter = new TracksAdapter(getContext(), tracks);
-        adapter.setDisplayMode(display_mode);
+        adapter.setDisplayMode(displayMode);
         adapter.setTrackActions(playlistManager);
         adapter.setListener(listener);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -141,9 +141,9 @@ public class SongListFragment extends BaseFragment {
     /**
      * Needs bindData to have run first; until then there is no adapter and the call does nothing.
      */
-    public void setEditable(boolean is_edit_mode) {
+    public void setPlaying(boolean playing) {
         if (adapter != null) {
-            adapter.setEditMode(is_edit_mode);
+            adapter.setEditMode(playing);
             adapter.notifyDataSetChanged();
         }
     }

@@ -103,9 +103,9 @@ public class TracksFragment extends BaseFragment implements View.OnClickListener
         this.tracks = tracks;
     }
 
-    public void setEditable(boolean is_edit_mode) {
+    public void setPlaying(boolean playing) {
         if (trackAdapter != null) {
-            trackAdapter.setEditMode(is_edit_mode);
+            trackAdapter.setEditMode(playing);
             trackAdapter.notifyDataSetChanged();
         }
     }

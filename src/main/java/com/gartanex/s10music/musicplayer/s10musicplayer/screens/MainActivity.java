@@ -596,9 +596,9 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
             miniSongImage.requestLayout();
         }
         if (mainFragment != null) {
-            mainFragment.setPagingEnabled(isPlaying);
-            songListFragment.setEditable(isPlaying);
-            searchFragment.setDisplayMode(isPlaying);
+            mainFragment.setPlaying(isPlaying);
+            songListFragment.setPlaying(isPlaying);
+            searchFragment.setPlaying(isPlaying);
             playingListFragment.highlightTrack(playerService.getCurrentIndex());
         }
     }

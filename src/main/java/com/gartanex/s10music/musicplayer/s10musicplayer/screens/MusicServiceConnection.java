@@ -54,8 +54,8 @@ class MusicServiceConnection implements ServiceConnection
             // index.
             activity.playerService.setPlaylist(activity.pendingSeek, activity.trackList);
             activity.playerService.syncPlayerState();
-            activity.songListFragment.setEditable(false);
-            activity.searchFragment.setDisplayMode(false);
+            activity.songListFragment.setPlaying(false);
+            activity.searchFragment.setPlaying(false);
             // Service types other than 0 and 4, and repeat modes other than 1, 2 and 5, leave the
             // button image as it is.
             switch (activity.playerService.getShuffleMode()) {
