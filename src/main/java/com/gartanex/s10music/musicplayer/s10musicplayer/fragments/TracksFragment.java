@@ -76,9 +76,9 @@ public class TracksFragment extends BaseFragment implements View.OnClickListener
             }
             recentAdapter = new RecentAdapter(getContext(), listener, playlistManager, recentTracks);
             recentGrid.setAdapter(recentAdapter);
-            // Grid taps go through ArtistTrackClickListener, not this fragment's onItemClick.
-            recentGrid.setOnItemClickListener(new ArtistTrackClickListener(this));
-            shuffleButton.setOnClickListener(new ActionClickListener(this));
+            // Grid taps go through RecentTrackClickListener, not this fragment's onItemClick.
+            recentGrid.setOnItemClickListener(new RecentTrackClickListener(this));
+            shuffleButton.setOnClickListener(new ShuffleAllClickListener(this));
             sideBar.setOnTouchLetterChangeListener(new LetterScrollListener(this));
         }
     }

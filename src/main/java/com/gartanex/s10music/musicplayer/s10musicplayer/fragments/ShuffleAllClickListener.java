@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hands the owner's whole track list to the shuffle-all callback.
  */
-class ActionClickListener implements View.OnClickListener {
+class ShuffleAllClickListener implements View.OnClickListener {
 
     final TracksFragment owner;
 
-    ActionClickListener(TracksFragment fragment) {
+    ShuffleAllClickListener(TracksFragment fragment) {
         owner = fragment;
     }
 

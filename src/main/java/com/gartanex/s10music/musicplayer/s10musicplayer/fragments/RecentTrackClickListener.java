@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Maps a clicked row back to its track when rows appear reversed.
+ * Maps a clicked "recently added" cell back to its track, since the cells appear reversed.
  */
-class ArtistTrackClickListener implements AdapterView.OnItemClickListener {
+class RecentTrackClickListener implements AdapterView.OnItemClickListener {
 
     final TracksFragment owner;
 
-    ArtistTrackClickListener(TracksFragment fragment) {
+    RecentTrackClickListener(TracksFragment fragment) {
         owner = fragment;
     }
 
