@@ -14,10 +14,10 @@ class LetterScrollListener implements cc.solart.wave.f_2 {
     @Override
     public void a(String s) {
         if(owner.trackAdapter != null){
-            int t = owner.trackAdapter.getPositionForLetter(s);
+            int position = owner.trackAdapter.getPositionForLetter(s);
             // A result of -1 means no entry for that letter, so scrolling is skipped.
-            if(t != -1){
-                owner.recyclerView.scrollToPosition(t);
+            if(position != -1){
+                owner.recyclerView.scrollToPosition(position);
             }
         }
     }

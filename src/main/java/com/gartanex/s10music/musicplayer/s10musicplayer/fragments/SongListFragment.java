@@ -115,19 +115,19 @@ public class SongListFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         // Use the first track that has album art as the backdrop image
-        String albumart = null ;
-        // If no track has art, albumart stays null and the listener loads the placeholder.
+        String albumArt = null ;
+        // If no track has art, albumArt stays null and the listener loads the placeholder.
         if (tracks != null) {
-            for (Tracks track1 : tracks) {
-                if (track1 != null && track1.getAlbumArt() != null) {
-                    albumart = track1.getAlbumArt();
+            for (Tracks item : tracks) {
+                if (item != null && item.getAlbumArt() != null) {
+                    albumArt = item.getAlbumArt();
                     break;
                 }
             }
         }
         // Loading waits for layout because the image is sized to the view's measured width and
         // height, which are zero before layout.
-        backdropView.getViewTreeObserver().addOnGlobalLayoutListener(new AlbumArtLayoutListener(this, albumart));
+        backdropView.getViewTreeObserver().addOnGlobalLayoutListener(new AlbumArtLayoutListener(this, albumArt));
         sideBar.setOnTouchLetterChangeListener(new SongListSideBarListener(this));
     }
 
