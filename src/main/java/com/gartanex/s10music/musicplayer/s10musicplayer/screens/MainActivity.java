@@ -71,11 +71,11 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
     private static MainActivity instance;
 
     ServiceMediaPlayer playerService;
-    MusicLibrary mediaManager;
-    PlaylistManager favoritesManager;
+    MusicLibrary musicLibrary;
+    PlaylistManager playlistManager;
     List<Tracks> trackList;
     /** Index of the restored track in trackList. */
-    int pendingSeek;
+    int restoredIndex;
     d.a.b.b subscription;
     private MusicServiceConnection serviceConnection;
 
@@ -137,8 +137,8 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
         setContentView(R.layout.activity_main);
         instance = this;
         initViews();
-        mediaManager = new MusicLibrary(this);
-        favoritesManager = new PlaylistManager(this, mediaManager);
+        musicLibrary = new MusicLibrary(this);
+        playlistManager = new PlaylistManager(this, musicLibrary);
         AdController.init(this, new MainScreenListener(this));
         loadTracks();
     }
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<Tracks> tracks = mediaManager.loadAllTracks();
+                List<Tracks> tracks = musicLibrary.loadAllTracks();
                 // No rows give a null list: the library is then empty, and the screen still opens.
                 d.a.b_2.a(tracks != null ? tracks : new ArrayList<Tracks>())
                         .a(d.a.g.a_2.a())
@@ -212,22 +212,22 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
      * Creates the library, search, song list and queue fragments once the tracks are known; the
      * last three start hidden.
      */
-    void initPlayerComponents() {
+    void initFragments() {
         mainFragment = new MainFragment();
         mainFragment.setListener(this);
         mainFragment.setPlaylistListener(this);
-        mainFragment.setMusicLibrary(mediaManager);
-        mainFragment.setPlaylistManager(favoritesManager);
+        mainFragment.setMusicLibrary(musicLibrary);
+        mainFragment.setPlaylistManager(playlistManager);
 
         searchFragment = new SearchFragment();
-        searchFragment.setTrackSource(mediaManager);
-        searchFragment.setPlaylistManager(favoritesManager);
+        searchFragment.setTrackSource(musicLibrary);
+        searchFragment.setPlaylistManager(playlistManager);
         searchFragment.setListener(this);
         searchFragment.setBackListener(this);
 
         songListFragment = new SongListFragment();
         songListFragment.setListener(this);
-        songListFragment.setPlaylistManager(favoritesManager);
+        songListFragment.setPlaylistManager(playlistManager);
 
         playingListFragment = new PlayingListFragment();
         playingListFragment.setQueueListener(this);
@@ -258,12 +258,12 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
     }
 
     /** Shows the song list that MainScreenListener has just bound. */
-    void showPlaylistFragment() {
+    void showSongListFragment() {
         showOnly(songListFragment);
     }
 
     /** Leaves search for the library. */
-    void showPlayingFragment() {
+    void closeSearch() {
         searchFragment.hideKeyboard(this);
         showOnly(mainFragment);
     }
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
 
     private void showAddToPlaylist(List<Tracks> tracks) {
         AddToPlaylistDialog dialog = new AddToPlaylistDialog(this);
-        dialog.setPlaylists(favoritesManager.getPlaylists());
+        dialog.setPlaylists(playlistManager.getPlaylists());
         dialog.setTracks(tracks);
         dialog.setCallback(this);
         dialog.show();
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
     /** The playlist row menu's delete. */
     @Override
     public void onPlaylistDelete(Playlist playlist) {
-        favoritesManager.deletePlaylist(playlist);
+        playlistManager.deletePlaylist(playlist);
     }
 
     @Override
@@ -376,15 +376,15 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
     public void onTrackDelete(Tracks track) {
         if (playlistType == 0 && selectedPlaylist != null) {
             if (selectedPlaylist.getId() == PlaylistAdapter.FAVORITES_ID) {
-                favoritesManager.removeFavorite(track);
+                playlistManager.removeFavorite(track);
             } else {
-                favoritesManager.removeTrackFromPlaylist(track, selectedPlaylist);
+                playlistManager.removeTrackFromPlaylist(track, selectedPlaylist);
             }
             selectedPlaylist.getTracksList().remove(track);
             songListFragment.showTrackCount();
             reloadPlaylists();
         } else {
-            mediaManager.deleteTrack(track);
+            musicLibrary.deleteTrack(track);
             mainFragment.setupPager();
         }
     }
@@ -441,9 +441,9 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
     /** NewPlaylistDialog: create the playlist and put the tracks in it. */
     @Override
     public void onNewPlaylist(String playlistName, List<Tracks> tracksList) {
-        favoritesManager.createPlaylist(playlistName);
+        playlistManager.createPlaylist(playlistName);
         for (Tracks track : tracksList) {
-            favoritesManager.addToLatestPlaylist(track);
+            playlistManager.addToLatestPlaylist(track);
         }
         reloadPlaylists();
     }
@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
     @Override
     public void onCreatePlaylistClick(List<Tracks> tracksList) {
         NewPlaylistDialog dialog = new NewPlaylistDialog(this);
-        dialog.setPlaylists(favoritesManager.getPlaylists());
+        dialog.setPlaylists(playlistManager.getPlaylists());
         dialog.setTracks(tracksList);
         dialog.setCallback(this);
         dialog.show();
@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
     @Override
     public void onTracksAddedToPlaylist(List<Tracks> selected, Playlist playlist) {
         for (Tracks track : selected) {
-            favoritesManager.addTrackToPlaylist(playlist, track);
+            playlistManager.addTrackToPlaylist(playlist, track);
         }
         reloadPlaylists();
     }
@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
             miniSongNameText.setText(track.getName());
             miniSongArtistText.setText(track.getNameArtist());
             songNameText.setSelected(true);
-            favoriteButton.setImageLevel(favoritesManager.isFavorite(track) ? 2 : 1);
+            favoriteButton.setImageLevel(playlistManager.isFavorite(track) ? 2 : 1);
             songImage.getViewTreeObserver().addOnGlobalLayoutListener(new AlbumArtLoadListener(this));
             miniSongImage.getViewTreeObserver().addOnGlobalLayoutListener(new AlbumArtResizeListener(this));
             songImage.requestLayout();
@@ -675,11 +675,11 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
         if (track == null) {
             return;
         }
-        if (favoritesManager.isFavorite(track)) {
-            favoritesManager.removeFavorite(track);
+        if (playlistManager.isFavorite(track)) {
+            playlistManager.removeFavorite(track);
             favoriteButton.setImageLevel(1);
         } else {
-            favoritesManager.addFavorite(track);
+            playlistManager.addFavorite(track);
             favoriteButton.setImageLevel(2);
         }
         reloadPlaylists();

@@ -49,12 +49,12 @@ class MainScreenListener implements AdsCallback
                     activity.songListFragment.bindData((Album) null, (Artist) null, (Playlist) null, activity.selectedFolder, 0,activity.currentTrack);
                 else if (activity.playlistType == 3)
                     activity.songListFragment.bindData((Album) null, activity.selectedArtist, (Playlist) null, (Folder) null, 0,activity.currentTrack);
-                activity.showPlaylistFragment();
+                activity.showSongListFragment();
                 break;
 
             // Tags other than these two are ignored.
             case "search_back":
-                activity.showPlayingFragment();
+                activity.closeSearch();
                 break;
         }
     }

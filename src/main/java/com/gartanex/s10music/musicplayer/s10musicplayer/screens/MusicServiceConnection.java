@@ -26,9 +26,9 @@ class MusicServiceConnection implements ServiceConnection
         SharedPreferences prefs = activity.getSharedPreferences(AppConstants.appName, Context.MODE_PRIVATE);
         // The saved track id defaults to 0 when none is stored.
         int id = prefs.getInt(AppConstants.audioPlayingKey, 0);
-        activity.pendingSeek = 0;
+        activity.restoredIndex = 0;
         Log.d(MainActivity.TAG, "id abcxyz=" + id);
-        activity.trackList = activity.mediaManager.getTracks();
+        activity.trackList = activity.musicLibrary.getTracks();
         if (activity.trackList != null && activity.trackList.size() > 0)
         {
             Log.e(MainActivity.TAG, "onServiceConnected: " + activity.trackList.size());
@@ -39,20 +39,20 @@ class MusicServiceConnection implements ServiceConnection
             {
                 if (activity.trackList.get(i).getId() == id)
                 {
-                    activity.pendingSeek = i;
+                    activity.restoredIndex = i;
                     break;
                 }
             }
 
             // Favorite state is checked for the restored track.
-            if (activity.favoritesManager.isFavorite(activity.trackList.get(activity.pendingSeek)))
+            if (activity.playlistManager.isFavorite(activity.trackList.get(activity.restoredIndex)))
             {
                 activity.favoriteButton.setImageLevel(2);
             }
 
             // The playlist is set before syncing the player state so the sync sees the restored
             // index.
-            activity.playerService.setPlaylist(activity.pendingSeek, activity.trackList);
+            activity.playerService.setPlaylist(activity.restoredIndex, activity.trackList);
             activity.playerService.syncPlayerState();
             activity.songListFragment.setPlaying(false);
             activity.searchFragment.setPlaying(false);

@@ -41,10 +41,10 @@ class TracksLoadSubscriber implements d.a.d_2
 
     public void onTracksLoaded(List<Tracks> tracks)
     {
-        // Tracks must be stored before the player components are set up and the service is started
+        // Tracks must be stored before the fragments are set up and the service is started
         // and bound.
-        activity.mediaManager.setTracks(tracks);
-        activity.initPlayerComponents();
+        activity.musicLibrary.setTracks(tracks);
+        activity.initFragments();
         Intent serviceIntent = new Intent(activity, ServiceMediaPlayer.class);
         activity.startService(serviceIntent);
         activity.bindPlayerService();

@@ -142,7 +142,7 @@ public class MainScreenTest {
         selectTab(main, "Folders");
         assertEquals(Arrays.asList("Download", "Music"),
                 rows(list(root, R.id.list_folder), R.id.name_folder));
-        main.favoritesManager.createPlaylist("Road trip");
+        main.playlistManager.createPlaylist("Road trip");
         MainPagerAdapter.playlistsFragment.reloadList();
         selectTab(main, "Playlists");
         List<String> playlists = rows(list(root, R.id.playlist_list), R.id.name_playlist);
