@@ -16,22 +16,22 @@ import java.io.File;
  */
 class AlbumArtLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final MainActivity activity;
-    final SetRingtoneDialog albumArtHolder;
+    final SetRingtoneDialog dialog;
     final Tracks track;
 
-    AlbumArtLayoutListener(MainActivity mainActivity, SetRingtoneDialog holder, Tracks tracks) {
+    AlbumArtLayoutListener(MainActivity mainActivity, SetRingtoneDialog dialog, Tracks track) {
         this.activity = mainActivity;
-        this.albumArtHolder = holder;
-        this.track = tracks;
+        this.dialog = dialog;
+        this.track = track;
     }
 
     @Override
     public void onGlobalLayout() {
         // Removing first keeps later layout passes from starting another image load.
-        albumArtHolder.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        dialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         RequestCreator creator;
         if (track.getAlbumArt() != null) {
-            albumArtHolder.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(AlbumArtLayoutListener.this);
+            dialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(AlbumArtLayoutListener.this);
             // The file path is used as given; the preview drawable shows until the file decodes.
             creator = Picasso.with(activity).load(new File(track.getAlbumArt())).placeholder(R.drawable.preview);
         } else {
@@ -39,6 +39,6 @@ class AlbumArtLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         }
 
         // Both branches end here, so the view always receives some image.
-        creator.into(albumArtHolder.getTrackImage());
+        creator.into(dialog.getTrackImage());
     }
 }
