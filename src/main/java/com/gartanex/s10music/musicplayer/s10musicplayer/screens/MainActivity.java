@@ -487,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
         if (track == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
             startActivity(intent);
             return;

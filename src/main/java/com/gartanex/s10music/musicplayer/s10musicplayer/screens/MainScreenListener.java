@@ -5,10 +5,6 @@ import android.util.Log;
 
 import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.PlaylistAdapter;
 import com.gartanex.s10music.musicplayer.s10musicplayer.dialog.UpdateDialog;
-import com.gartanex.s10music.musicplayer.s10musicplayer.models.Album;
-import com.gartanex.s10music.musicplayer.s10musicplayer.models.Artist;
-import com.gartanex.s10music.musicplayer.s10musicplayer.models.Folder;
-import com.gartanex.s10music.musicplayer.s10musicplayer.models.Playlist;
 import com.gartanex.s10music.musicplayer.s10musicplayer.ads.AdController;
 import com.gartanex.s10music.musicplayer.s10musicplayer.ads.AdsCallback;
 import com.gartanex.s10music.musicplayer.s10musicplayer.ads.AppItem;
@@ -41,14 +37,14 @@ class MainScreenListener implements AdsCallback
                 // playlists and 2 for the favourites. Other types bind nothing but still show the
                 // playlist fragment.
                 if (activity.playlistType == 0)
-                    activity.songListFragment.bindData((Album) null, (Artist) null, activity.selectedPlaylist, (Folder) null,
+                    activity.songListFragment.bindData(null, null, activity.selectedPlaylist, null,
                             activity.selectedPlaylist.getId() == PlaylistAdapter.FAVORITES_ID ? 2 : 1, activity.currentTrack);
                 else if (activity.playlistType == 1)
-                    activity.songListFragment.bindData(activity.selectedAlbum, (Artist) null, (Playlist) null, (Folder) null, 0,activity.currentTrack);
+                    activity.songListFragment.bindData(activity.selectedAlbum, null, null, null, 0,activity.currentTrack);
                 else if (activity.playlistType == 2)
-                    activity.songListFragment.bindData((Album) null, (Artist) null, (Playlist) null, activity.selectedFolder, 0,activity.currentTrack);
+                    activity.songListFragment.bindData(null, null, null, activity.selectedFolder, 0,activity.currentTrack);
                 else if (activity.playlistType == 3)
-                    activity.songListFragment.bindData((Album) null, activity.selectedArtist, (Playlist) null, (Folder) null, 0,activity.currentTrack);
+                    activity.songListFragment.bindData(null, activity.selectedArtist, null, null, 0,activity.currentTrack);
                 activity.showSongListFragment();
                 break;
 
