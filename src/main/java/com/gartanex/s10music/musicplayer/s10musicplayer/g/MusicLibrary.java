@@ -90,9 +90,9 @@ public class MusicLibrary implements Serializable
 	 */
 	private List<Tracks> filterByFolder(String folderName) {
 		List<Tracks> tracks = new ArrayList<Tracks>();
-		for (Tracks s : getTracks()) {
-			if (s.getFolder().equals(folderName))
-				tracks.add(s);
+		for (Tracks track : getTracks()) {
+			if (track.getFolder().equals(folderName))
+				tracks.add(track);
 		}
 		Collections.sort(tracks, new FolderTrackComparator(this));
 		return tracks;
@@ -148,8 +148,8 @@ public class MusicLibrary implements Serializable
 			musicCursor.moveToFirst();
 			//add songs to list
 			while (!musicCursor.isAfterLast()) {
-				// Read as int and widened, so ids above Integer.MAX_VALUE would be truncated.
-				long thisId = musicCursor.getInt(idColumn);
+				// Read as int, so ids above Integer.MAX_VALUE would be truncated.
+				int thisId = musicCursor.getInt(idColumn);
 				String thisPath = musicCursor.getString(pathColumn);
 				String thisTitle = musicCursor.getString(titleColumn);
 				int thisDur = musicCursor.getInt(durationColumn);
@@ -160,10 +160,10 @@ public class MusicLibrary implements Serializable
 				long date = musicCursor.getLong(dateAddedColumn);
 				// DATE_ADDED is in seconds and Date takes milliseconds. For example, 1000 becomes
 				// 1000000 ms.
-				Date d = new Date(date * 1000);
+				Date dateAdded = new Date(date * 1000);
 				Log.d(TAG,"path data"+thisPath);
 				Tracks track = new Tracks(
-						(int) thisId,
+						thisId,
 						thisPath,
 						thisTitle,
 						thisArtist,
@@ -171,7 +171,7 @@ public class MusicLibrary implements Serializable
 						thisDur,
 						albumId,
 						artistId,
-						d);
+						dateAdded);
 				String albumArt = findAlbumArt(track);
 				if(albumArt != null)
 					track.setAlbumArt(albumArt);
@@ -196,9 +196,9 @@ public class MusicLibrary implements Serializable
 	 */
 	public  List<Tracks> getTracksByArtist(int artistId) {
 		List<Tracks> tracks = new ArrayList<Tracks>();
-		for (Tracks s : getTracks()) {
-			if (s.getArtistId() == artistId)
-				tracks.add(s);
+		for (Tracks track : getTracks()) {
+			if (track.getArtistId() == artistId)
+				tracks.add(track);
 		}
 		Collections.sort(tracks, new ArtistTrackComparator(this));
 		return tracks;
@@ -227,9 +227,9 @@ public class MusicLibrary implements Serializable
 					}
 				}
 				if (ok == 1) {
-					Album ab  = new Album(id, name, artistName, getTracksByAlbum(id));
-					ab.setAlbumArt(tracks.get(i).getAlbumArt());
-					albums.add(ab);
+					Album album = new Album(id, name, artistName, getTracksByAlbum(id));
+					album.setAlbumArt(tracks.get(i).getAlbumArt());
+					albums.add(album);
 				}
 			}
 		}
@@ -242,9 +242,9 @@ public class MusicLibrary implements Serializable
 	 */
 	public  List<Tracks> getTracksByAlbum(int albumId) {
 		List<Tracks> tracks = new ArrayList<Tracks>();
-		for (Tracks s : getTracks()) {
-			if (s.getAlbumId() == albumId)
-				tracks.add(s);
+		for (Tracks track : getTracks()) {
+			if (track.getAlbumId() == albumId)
+				tracks.add(track);
 		}
 		Collections.sort(tracks, new AlbumTrackComparator(this));
 		return tracks;
@@ -254,23 +254,21 @@ public class MusicLibrary implements Serializable
 	 * Deletes the MediaStore row by id, then drops the object from the cached list. The removal
 	 * relies on Tracks equality.
 	 */
-	public  void deleteTrack(Tracks s) {
+	public  void deleteTrack(Tracks track) {
 		ContentResolver musicResolver = context.getContentResolver();
 		Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-		musicResolver.delete(uri, MediaStore.Audio.Media._ID + "=?", new String[]{String.valueOf(s.getId())});
-		getTracks().remove(s);
+		musicResolver.delete(uri, MediaStore.Audio.Media._ID + "=?", new String[]{String.valueOf(track.getId())});
+		getTracks().remove(track);
 	}
 
 	/**
 	 * Returns the first track with a matching id, or null if none match or nothing is loaded.
 	 */
 	public  Tracks getTrackById(int id) {
-		List<Tracks> songs = new ArrayList<Tracks>();
-
 		if (getTracks() != null) {
-			for (Tracks s : getTracks()) {
-				if (s.getId() == id)
-					return s;
+			for (Tracks track : getTracks()) {
+				if (track.getId() == id)
+					return track;
 			}
 		}
 		return null;
@@ -286,18 +284,18 @@ public class MusicLibrary implements Serializable
 		List<Tracks> tracks = getTracks();
 		if (tracks != null) {
 			for (int i = 0; i < tracks.size(); i++) {
-				String fdName = tracks.get(i).getFolder();
+				String folderName = tracks.get(i).getFolder();
 				int ok = 1;
 				for (int j = 0; j < folders.size(); j++) {
-					if (fdName.equals(folders.get(j).getName())) {
+					if (folderName.equals(folders.get(j).getName())) {
 						ok = 0;
 					}
 				}
 				if (ok == 1) {
-					Folder fdName2 = new Folder(
-							fdName, filterByFolder(fdName));
-					folders.add(fdName2);
-					fdName2.setAlbumArt(tracks.get(i).getAlbumArt());
+					Folder folder = new Folder(
+							folderName, filterByFolder(folderName));
+					folders.add(folder);
+					folder.setAlbumArt(tracks.get(i).getAlbumArt());
 
 				}
 			}
@@ -323,10 +321,10 @@ public class MusicLibrary implements Serializable
 					}
 				}
 				if (ok == 1) {
-					Artist ar = new Artist(id,
+					Artist artist = new Artist(id,
 							tracks.get(i).getNameArtist(),
 							getTracksByArtist(id));
-					artists.add(ar);
+					artists.add(artist);
 				}
 			}
 		}

@@ -10,9 +10,9 @@ import java.util.Comparator;
 class PlaylistTrackComparator implements Comparator
 {
     final PlaylistManager manager;
-    PlaylistTrackComparator(PlaylistManager m){
+    PlaylistTrackComparator(PlaylistManager playlistManager){
         super();
-        manager = m;
+        manager = playlistManager;
     }
     public int compareTracks(Tracks a1, Tracks a2){
         return a1.getName().compareTo(a2.getName());
