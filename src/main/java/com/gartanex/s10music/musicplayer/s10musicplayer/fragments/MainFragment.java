@@ -99,16 +99,16 @@ public class MainFragment extends BaseFragment {
                 // Tab views are children of the TabLayout's first child; the first tab gets a left
                 // margin, the last a right one, and all get top and bottom.
                 tab = ((ViewGroup)tabLayout.getChildAt(0)).getChildAt(i);
-                ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
-                p.setMargins(margin, margin, 0, margin);
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
+                params.setMargins(margin, margin, 0, margin);
             }else if(i == tabLayout.getTabCount() - 1){
                 tab = ((ViewGroup)tabLayout.getChildAt(0)).getChildAt(i);
-                ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
-                p.setMargins(0, margin, margin, margin);
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
+                params.setMargins(0, margin, margin, margin);
             }else {
                 tab = ((ViewGroup)tabLayout.getChildAt(0)).getChildAt(i);
-                ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
-                p.setMargins(0, margin, 0, margin);
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
+                params.setMargins(0, margin, 0, margin);
             }
             // Margin changes apply only after a new layout pass.
             tab.requestLayout();
