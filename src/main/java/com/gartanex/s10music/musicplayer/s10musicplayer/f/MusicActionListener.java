@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Callbacks from library screens. Clicks open an artist, folder, album or playlist, and other
- * calls start playback or show menus for tracks.
+ * calls start playback or carry out the row menus' actions on tracks.
  */
 public interface MusicActionListener {
     void onArtistClick(Artist artist);
