@@ -685,9 +685,9 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
         reloadPlaylists();
     }
 
-    /** mainType of a repeat mode: type2 5 = repeat all, 1 = repeat one, 2 = play once. */
-    private static int mainTypeOf(int type2) {
-        switch (type2) {
+    /** playMode of a repeat mode: 5 = repeat all, 1 = repeat one, 2 = play once. */
+    private static int playModeOf(int repeatMode) {
+        switch (repeatMode) {
             case 1:
                 return 2;
             case 2:
@@ -698,38 +698,38 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
     }
 
     private void toggleShuffle() {
-        int type2 = playerService.getRepeatMode();
+        int repeatMode = playerService.getRepeatMode();
         if (playerService.getShuffleMode() == 0) {
             playerService.setShuffleMode(4);
-            playerService.savePlayTypes(mainTypeOf(type2), 4, type2);
+            playerService.savePlayTypes(playModeOf(repeatMode), 4, repeatMode);
             shuffleButton.setImageLevel(1);
         } else {
             playerService.setShuffleMode(0);
-            playerService.savePlayTypes(0, 0, type2);
+            playerService.savePlayTypes(0, 0, repeatMode);
             shuffleButton.setImageLevel(2);
         }
     }
 
     private void nextRepeatMode() {
-        int type2;
+        int repeatMode;
         int level;
         switch (playerService.getRepeatMode()) {
             case 5:
-                type2 = 1;
+                repeatMode = 1;
                 level = 2;
                 break;
             case 1:
-                type2 = 2;
+                repeatMode = 2;
                 level = 3;
                 break;
             default:
-                type2 = 5;
+                repeatMode = 5;
                 level = 1;
                 break;
         }
-        playerService.setRepeatMode(type2);
-        int type = playerService.getShuffleMode();
-        playerService.savePlayTypes(type == 0 ? 0 : mainTypeOf(type2), type, type2);
+        playerService.setRepeatMode(repeatMode);
+        int shuffleMode = playerService.getShuffleMode();
+        playerService.savePlayTypes(shuffleMode == 0 ? 0 : playModeOf(repeatMode), shuffleMode, repeatMode);
         repeatButton.setImageLevel(level);
     }
 
