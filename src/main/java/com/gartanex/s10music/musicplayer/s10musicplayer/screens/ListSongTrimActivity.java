@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cc.solart.wave.WaveSideBarView;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Song picker of the audio cutter: lists the library's tracks (LoadTracksTask → TracksSubscriber
@@ -42,7 +43,7 @@ public class ListSongTrimActivity extends AppCompatActivity implements TrackList
     public static File selectedFile;
     public static int stateFlag;
     MusicLibrary repository;
-    d.a.b.b disposable;
+    Disposable disposable;
     TrackAdapter adapter;
     int loadState;
     RecyclerView recyclerView;

@@ -1,6 +1,8 @@
 package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 
-import d.a.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 class LoadTracksTask implements Runnable
 {
@@ -19,10 +21,10 @@ class LoadTracksTask implements Runnable
 
             // Track loading is subscribed with TracksSubscriber; a NullPointerException here, such
             // as from a missing repository, is swallowed and nothing loads.
-            b_2.a(activity.repository.loadAllTracks())
-                    .a(d.a.g.a_2.a())
-                    .b(d.a.a.b.a_2.a())
-                    .a(new TracksSubscriber(LoadTracksTask.this));
+            Observable.just(activity.repository.loadAllTracks())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TracksSubscriber(LoadTracksTask.this));
         } catch (NullPointerException ignored)
         {
 

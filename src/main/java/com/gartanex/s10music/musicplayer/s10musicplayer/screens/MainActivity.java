@@ -59,6 +59,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * The main screen: the library fragments and the banner in the content, the mini bar and the full
  * player in the sliding panel. Every fragment, dialog and service callback comes back here.
@@ -76,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
     List<Tracks> trackList;
     /** Index of the restored track in trackList. */
     int restoredIndex;
-    d.a.b.b subscription;
+    Disposable subscription;
     private MusicServiceConnection serviceConnection;
 
     MainFragment mainFragment;
@@ -200,10 +205,10 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
             public void run() {
                 List<Tracks> tracks = musicLibrary.loadAllTracks();
                 // No rows give a null list: the library is then empty, and the screen still opens.
-                d.a.b_2.a(tracks != null ? tracks : new ArrayList<Tracks>())
-                        .a(d.a.g.a_2.a())
-                        .b(d.a.a.b.a_2.a())
-                        .a(new TracksLoadSubscriber(MainActivity.this));
+                Observable.just(tracks != null ? tracks : new ArrayList<Tracks>())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new TracksLoadSubscriber(MainActivity.this));
             }
         }).start();
     }
@@ -777,8 +782,8 @@ public class MainActivity extends AppCompatActivity implements PlaybackObserver,
 
     @Override
     protected void onDestroy() {
-        if (subscription != null && !subscription.b()) {
-            subscription.a();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
         if (serviceConnection != null) {
             unbindService(serviceConnection);

@@ -7,7 +7,10 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.service.ServiceMediaPlay
 
 import java.util.List;
 
-class TracksLoadSubscriber implements d.a.d_2
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+class TracksLoadSubscriber implements Observer<List<Tracks>>
 {
     final MainActivity activity;
 
@@ -17,23 +20,23 @@ class TracksLoadSubscriber implements d.a.d_2
     }
 
     @Override
-    public void a(d.a.b.b subscription)
+    public void onSubscribe(Disposable subscription)
     {
         activity.subscription = subscription;
 
     }
 
     @Override
-    public void a(Throwable e)
+    public void onError(Throwable e)
     {
         e.getMessage();
         // On error the subscription is disposed only if it exists and is not already disposed.
-        if (activity.subscription != null && !activity.subscription.b())
-            activity.subscription.a();
+        if (activity.subscription != null && !activity.subscription.isDisposed())
+            activity.subscription.dispose();
     }
 
     @Override
-    public void b_()
+    public void onComplete()
     {
 
     }
@@ -53,8 +56,8 @@ class TracksLoadSubscriber implements d.a.d_2
     }
 
     @Override
-    public void a_(Object tracks)
+    public void onNext(List<Tracks> tracks)
     {
-        onTracksLoaded((List<Tracks>) tracks);
+        onTracksLoaded(tracks);
     }
 }

@@ -4,7 +4,10 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.models.Tracks;
 
 import java.util.List;
 
-class TracksSubscriber implements d.a.d_2
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+class TracksSubscriber implements Observer<List<Tracks>>
 {
     final LoadTracksTask parent;
     TracksSubscriber(LoadTracksTask task)
@@ -12,34 +15,34 @@ class TracksSubscriber implements d.a.d_2
         parent = task;
     }
     @Override
-    public void a(d.a.b.b subscription)
+    public void onSubscribe(Disposable subscription)
     {
         // The subscription is stored so the error path can dispose it.
         parent.activity.disposable = subscription;
     }
 
     @Override
-    public void a(Throwable e)
+    public void onError(Throwable e)
     {
         e.getMessage();
         // On error the subscription is disposed only if it exists and is not already disposed.
-        if (parent.activity.disposable != null && !parent.activity.disposable.b())
+        if (parent.activity.disposable != null && !parent.activity.disposable.isDisposed())
         {
-            parent.activity.disposable.a();
+            parent.activity.disposable.dispose();
         }
     }
 
     @Override
-    public void b_()
+    public void onComplete()
     {
 
     }
 
 
     @Override
-    public void a_(Object tracks)
+    public void onNext(List<Tracks> tracks)
     {
-        onTracksLoaded((List<Tracks>) tracks);
+        onTracksLoaded(tracks);
     }
 
     public void onTracksLoaded(List<Tracks> tracks)
