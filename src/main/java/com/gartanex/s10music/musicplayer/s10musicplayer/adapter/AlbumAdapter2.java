@@ -17,6 +17,7 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.dialog.MenuDialog;
 import com.gartanex.s10music.musicplayer.s10musicplayer.f.MusicActionListener;
 import com.gartanex.s10music.musicplayer.s10musicplayer.g.PlaylistManager;
 import com.gartanex.s10music.musicplayer.s10musicplayer.models.Album;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.List;
@@ -151,12 +152,12 @@ public class AlbumAdapter2 extends BaseAdapter implements DialogActionListener {
             view = convertView;
         }
         (albums.get(position).getAlbumArt() != null
-                ? com.a.a.f_2.b(parent.getContext())
-                .a(new File(albums.get(position).getAlbumArt())).a(
-                        R.drawable.preview).a()
+                ? Picasso.with(parent.getContext())
+                .load(new File(albums.get(position).getAlbumArt())).placeholder(
+                        R.drawable.preview).fit().centerCrop()
                 :
-                com.a.a.f_2.b(parent.getContext()).a(Integer.valueOf(R.drawable.preview)).a())
-                .a(holder.albumArt);
+                Picasso.with(parent.getContext()).load(R.drawable.preview).fit().centerCrop())
+                .into(holder.albumArt);
         // Every bind resets the text and the menu listener, so a recycled cell never keeps the
         // previous album's values.
         holder.albumName.setText(albums.get(position).getName());

@@ -13,6 +13,7 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.dialog.DialogActionListe
 import com.gartanex.s10music.musicplayer.s10musicplayer.dialog.MenuDialog;
 import com.gartanex.s10music.musicplayer.s10musicplayer.f.MusicActionListener;
 import com.gartanex.s10music.musicplayer.s10musicplayer.models.Album;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -78,8 +79,8 @@ class AlbumViewHolder2 extends AlbumHolderBase implements DialogActionListener {
         position = pos;
         Album album = albumAdapter.albums.get(pos);
         (album.getAlbumArt() != null
-                ? com.a.a.f_2.b(context).a(new File(album.getAlbumArt())).a(R.drawable.preview).a()
-                : com.a.a.f_2.b(context).a(Integer.valueOf(R.drawable.preview)).a()).a(albumArt);
+                ? Picasso.with(context).load(new File(album.getAlbumArt())).placeholder(R.drawable.preview).fit().centerCrop()
+                : Picasso.with(context).load(R.drawable.preview).fit().centerCrop()).into(albumArt);
         // Concatenating with "" turns a null name or artist into the text "null" instead of
         // throwing.
         titleText.setText("" + album.getName());

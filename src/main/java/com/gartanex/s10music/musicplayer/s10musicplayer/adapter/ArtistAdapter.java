@@ -18,6 +18,7 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.f.MusicActionListener;
 import com.gartanex.s10music.musicplayer.s10musicplayer.g.PlaylistManager;
 import com.gartanex.s10music.musicplayer.s10musicplayer.models.Artist;
 import com.gartanex.s10music.musicplayer.s10musicplayer.models.Tracks;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.List;
@@ -147,10 +148,10 @@ public class ArtistAdapter extends BaseAdapter implements DialogActionListener {
                 break;
             }
         }
-        (imagePath != null ? com.a.a.f_2.b(parent.getContext()).a(new File(
-                imagePath)).a(R.drawable.preview).a()
-                : com.a.a.f_2.b(parent.getContext()).a(Integer.valueOf(R.drawable.preview)).a())
-                .a(holder.artistImage);
+        (imagePath != null ? Picasso.with(parent.getContext()).load(new File(
+                imagePath)).placeholder(R.drawable.preview).fit().centerCrop()
+                : Picasso.with(parent.getContext()).load(R.drawable.preview).fit().centerCrop())
+                .into(holder.artistImage);
         // Title, count and menu listener are reset on each bind for recycled cells.
         holder.artistName.setText(artists.get(position).getName());
         holder.tracksCount.setText(artists.get(position).getNumberOfSing() + " tracks");

@@ -13,6 +13,7 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.dialog.MenuDialog;
 import com.gartanex.s10music.musicplayer.s10musicplayer.f.MusicActionListener;
 import com.gartanex.s10music.musicplayer.s10musicplayer.models.Artist;
 import com.gartanex.s10music.musicplayer.s10musicplayer.models.Tracks;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.Iterator;
@@ -89,7 +90,7 @@ class ArtistViewHolder2 extends ArtistHolderBase implements DialogActionListener
             }
         }
         // use the first available album art, otherwise the preview drawable
-        (path != null ? com.a.a.f_2.b(this.context).a(new File(path)).a(R.drawable.preview).a() : com.a.a.f_2.b(this.context).a(Integer.valueOf(R.drawable.preview)).a()).a(this.artistImage);
+        (path != null ? Picasso.with(this.context).load(new File(path)).placeholder(R.drawable.preview).fit().centerCrop() : Picasso.with(this.context).load(R.drawable.preview).fit().centerCrop()).into(this.artistImage);
         // Concatenating with "" makes a null name show as the text "null" rather than passing null
         // to setText.
         this.artistNameText.setText("" + artist.getName());

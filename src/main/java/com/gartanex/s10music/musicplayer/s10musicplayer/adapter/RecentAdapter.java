@@ -19,6 +19,7 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.fragments.TracksFragment
 import com.gartanex.s10music.musicplayer.s10musicplayer.f.MusicActionListener;
 import com.gartanex.s10music.musicplayer.s10musicplayer.g.PlaylistManager;
 import com.gartanex.s10music.musicplayer.s10musicplayer.models.Tracks;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.List;
@@ -162,8 +163,8 @@ public class RecentAdapter extends BaseAdapter implements DialogActionListener {
         // Rows whose track has no album art load the preview drawable, so a recycled view does not
         // keep the cover it showed before.
         (tracks.get(position).getAlbumArt() != null
-                ? com.a.a.f_2.b(parent.getContext()).a(new File(tracks.get(position).getAlbumArt())).a(R.drawable.preview).a()
-                : com.a.a.f_2.b(parent.getContext()).a(Integer.valueOf(R.drawable.preview)).a()).a(viewHolder.albumArt);
+                ? Picasso.with(parent.getContext()).load(new File(tracks.get(position).getAlbumArt())).placeholder(R.drawable.preview).fit().centerCrop()
+                : Picasso.with(parent.getContext()).load(R.drawable.preview).fit().centerCrop()).into(viewHolder.albumArt);
         viewHolder.titleText.setText(tracks.get(position).getName());
         viewHolder.artistText.setText(tracks.get(position).getNameArtist());
 

@@ -17,6 +17,7 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.dialog.MenuDialog;
 import com.gartanex.s10music.musicplayer.s10musicplayer.f.MusicActionListener;
 import com.gartanex.s10music.musicplayer.s10musicplayer.service.ServiceMediaPlayer;
 import com.gartanex.s10music.musicplayer.s10musicplayer.views.AVLoadingView;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -91,9 +92,9 @@ public class SongTrackViewHolder extends TrackHolderBase implements DialogAction
     public void bind(int pos) {
         position = pos;
         (SongAdapter.tracks.get(position).getAlbumArt() != null
-                ? com.a.a.f_2.b(songAdapter.context).a(new File(SongAdapter.tracks.get(position).getAlbumArt()))
-                        .a(R.drawable.preview).a()
-                : com.a.a.f_2.b(songAdapter.context).a(Integer.valueOf(R.drawable.preview)).a()).a(albumArt);
+                ? Picasso.with(songAdapter.context).load(new File(SongAdapter.tracks.get(position).getAlbumArt()))
+                        .placeholder(R.drawable.preview).fit().centerCrop()
+                : Picasso.with(songAdapter.context).load(R.drawable.preview).fit().centerCrop()).into(albumArt);
 
         titleText.setText(SongAdapter.tracks.get(pos).getName());
         artistText.setText(SongAdapter.tracks.get(pos).getNameArtist());

@@ -17,6 +17,7 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.dialog.MenuDialog;
 import com.gartanex.s10music.musicplayer.s10musicplayer.f.MusicActionListener;
 import com.gartanex.s10music.musicplayer.s10musicplayer.service.ServiceMediaPlayer;
 import com.gartanex.s10music.musicplayer.s10musicplayer.views.AVLoadingView;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -81,8 +82,8 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
         if (songAdapter.tracks != null) {
             this.position = position;
             (songAdapter.tracks.get(position).getAlbumArt() != null
-                    ? com.a.a.f_2.b(songAdapter.context).a(new File(songAdapter.tracks.get(position).getAlbumArt())).a(R.drawable.preview).a()
-                    : com.a.a.f_2.b(songAdapter.context).a(Integer.valueOf(R.drawable.preview)).a()).a(albumArt);
+                    ? Picasso.with(songAdapter.context).load(new File(songAdapter.tracks.get(position).getAlbumArt())).placeholder(R.drawable.preview).fit().centerCrop()
+                    : Picasso.with(songAdapter.context).load(R.drawable.preview).fit().centerCrop()).into(albumArt);
             titleText.setText(songAdapter.tracks.get(position).getName());
             artistText.setText(songAdapter.tracks.get(position).getNameArtist());
             // Caches the playing track on the adapter; if the service is gone, the last cached
