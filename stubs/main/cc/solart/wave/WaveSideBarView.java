@@ -15,7 +15,7 @@ public class WaveSideBarView extends View {
             "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private f_2 listener;
+    private OnTouchLetterChangeListener listener;
     private int chosen = -1;
 
     public WaveSideBarView(Context context) {
@@ -28,7 +28,7 @@ public class WaveSideBarView extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void setOnTouchLetterChangeListener(f_2 listener) {
+    public void setOnTouchLetterChangeListener(OnTouchLetterChangeListener listener) {
         this.listener = listener;
     }
 
@@ -57,9 +57,14 @@ public class WaveSideBarView extends View {
         if (index != chosen) {
             chosen = index;
             if (listener != null) {
-                listener.a(LETTERS[index]);
+                listener.onLetterChange(LETTERS[index]);
             }
         }
         return true;
+    }
+
+    /** Told the letter under the finger each time it changes. */
+    public interface OnTouchLetterChangeListener {
+        void onLetterChange(String letter);
     }
 }

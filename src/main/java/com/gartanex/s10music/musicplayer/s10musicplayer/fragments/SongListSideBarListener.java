@@ -1,11 +1,11 @@
 package com.gartanex.s10music.musicplayer.s10musicplayer.fragments;
 
-import cc.solart.wave.f_2;
+import cc.solart.wave.WaveSideBarView;
 
 /**
  * Side bar callback: scrolls the track list to the first track for the touched letter.
  */
-class SongListSideBarListener implements f_2 {
+class SongListSideBarListener implements WaveSideBarView.OnTouchLetterChangeListener {
     final SongListFragment owner;
 
     SongListSideBarListener(SongListFragment owner) {
@@ -13,7 +13,7 @@ class SongListSideBarListener implements f_2 {
     }
 
     @Override
-    public void a(String letter) {
+    public void onLetterChange(String letter) {
         if (owner.adapter != null) {
             int position = owner.adapter.findPositionByLetter(letter);
             // -1 means no track matches that letter, so the list stays put.

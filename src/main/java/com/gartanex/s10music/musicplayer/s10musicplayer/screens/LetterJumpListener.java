@@ -1,6 +1,6 @@
 package com.gartanex.s10music.musicplayer.s10musicplayer.screens;
 
-class LetterJumpListener implements cc.solart.wave.f_2
+class LetterJumpListener implements cc.solart.wave.WaveSideBarView.OnTouchLetterChangeListener
 {
     final ListSongTrimActivity activity;
 
@@ -10,7 +10,7 @@ class LetterJumpListener implements cc.solart.wave.f_2
     }
 
     @Override
-    public void a(String text)
+    public void onLetterChange(String text)
     {
         // Scrolls the list to the item matching the text; missing adapter or no match (-1) leaves
         // the list in place.
