@@ -1,4 +1,4 @@
-package com.airbnb.lottie.f;
+package com.airbnb.lottie.value;
 
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
@@ -7,19 +7,19 @@ import android.support.annotation.RestrictTo;
  * Supplies the value of an animated property for a given frame.
  * <p>
  * By default the static value is returned; subclasses may override
- * {@link #a(b)} to compute the value dynamically.
+ * {@link #getValue(LottieFrameInfo)} to compute the value dynamically.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public class c_2<T> {
+public class LottieValueCallback<T> {
     @Nullable
-    protected T a = null;
-    private final b<T> b = new b<>();
+    protected T value = null;
+    private final LottieFrameInfo<T> frameInfo = new LottieFrameInfo<>();
 
     /**
-     * Wraps the frame information and passes it to {@link #a(b)}.
+     * Wraps the frame information and passes it to {@link #getValue(LottieFrameInfo)}.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public final T a(
+    public final T getValueInternal(
             float startFrame,
             float endFrame,
             T startValueInterpolated,
@@ -27,9 +27,9 @@ public class c_2<T> {
             float linearKeyframeProgress,
             float scaledKeyframeProgress,
             float overallProgress) {
-        // The frame values go through b.a and the result is handed to a(b), which subclasses may
-        // override.
-        return a(b.a(
+        // The frame values go through frameInfo.set and the result is handed to getValue, which
+        // subclasses may override.
+        return getValue(frameInfo.set(
                 startFrame,
                 endFrame,
                 startValueInterpolated,
@@ -45,13 +45,13 @@ public class c_2<T> {
      *
      * @param keyframeInfo Information about the animation at the current frame.
      */
-    public T a(b<T> keyframeInfo) {
+    public T getValue(LottieFrameInfo<T> keyframeInfo) {
         // Without an override a static value must have been set, otherwise every frame throws.
-        if (a == null) {
+        if (value == null) {
             throw new IllegalArgumentException("You must provide a static value in the constructor , "
                     + "call setValue, or override getValue.");
         }
 
-        return a;
+        return value;
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Lottie's LottieFrameInfo (obfuscated as b): a(...) = set(...), storing the frame
-// values and returning itself.
-package com.airbnb.lottie.f;
+// Stand-in for Lottie's LottieFrameInfo: set(...) stores the frame values and returns itself.
+package com.airbnb.lottie.value;
 
-public class b<T> {
+public class LottieFrameInfo<T> {
     private float startFrame;
     private float endFrame;
     private T startValue;
@@ -11,7 +10,7 @@ public class b<T> {
     private float interpolatedKeyframeProgress;
     private float overallProgress;
 
-    public b<T> a(float startFrame, float endFrame, T startValue, T endValue,
+    public LottieFrameInfo<T> set(float startFrame, float endFrame, T startValue, T endValue,
                   float linearKeyframeProgress, float interpolatedKeyframeProgress,
                   float overallProgress) {
         this.startFrame = startFrame;

@@ -1,27 +1,27 @@
-// Stand-in for Lottie's TrimPathContent (obfuscated as v): c() = getStart(), d() = getEnd(),
-// e() = getOffset(); each animation's e() = getValue() (start and end in %, offset in degrees).
-package com.airbnb.lottie.a.a;
+// Stand-in for Lottie's TrimPathContent: getStart(), getEnd() and getOffset(), each animation's
+// getValue() giving start and end in % and the offset in degrees.
+package com.airbnb.lottie.animation.content;
 
-public class v {
+public class TrimPathContent {
     private final Value start;
     private final Value end;
     private final Value offset;
 
-    public v(float start, float end, float offset) {
+    public TrimPathContent(float start, float end, float offset) {
         this.start = new Value(start);
         this.end = new Value(end);
         this.offset = new Value(offset);
     }
 
-    public Value c() {
+    public Value getStart() {
         return start;
     }
 
-    public Value d() {
+    public Value getEnd() {
         return end;
     }
 
-    public Value e() {
+    public Value getOffset() {
         return offset;
     }
 
@@ -33,7 +33,7 @@ public class v {
             this.value = value;
         }
 
-        public Float e() {
+        public Float getValue() {
             return value;
         }
     }
