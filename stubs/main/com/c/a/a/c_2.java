@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated rate-app dialog library's "feedback submitted" listener.
+// Stand-in for the rate-app dialog library's "feedback submitted" listener: a(rating, feedback).
 package com.c.a.a;
 
 public interface c_2 {

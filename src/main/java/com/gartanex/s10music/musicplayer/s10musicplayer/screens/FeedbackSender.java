@@ -19,27 +19,24 @@ class FeedbackSender implements com.c.a.a.c_2
         // Any failure, such as no app handling mailto, is swallowed and no feedback is sent.
         try
         {
-            Intent intent;
             String subject = activity.getResources().getString(R.string.app_name);
-            String content = userFeedback;
-            String body = null;
             String versionName = "";
             Uri uri = Uri.parse("mailto:feedback@studio.example");
-            intent = new Intent(Intent.ACTION_SENDTO, uri);
+            Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             // A failed version lookup leaves versionName empty but still sends the mail.
             try
             {
                 versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-            } catch (PackageManager.NameNotFoundException e2)
+            } catch (PackageManager.NameNotFoundException e)
             {
-                e2.printStackTrace();
+                e.printStackTrace();
             }
             // The rating is not included; the body holds only the feedback text and app version.
-            body = content + "\n\n" + "App Version" + ": " + versionName + " : " + "\n\n";
+            String body = userFeedback + "\n\n" + "App Version" + ": " + versionName + " : " + "\n\n";
             intent.putExtra(Intent.EXTRA_TEXT, body);
             activity.startActivity(intent);
-        } catch (Exception localException)
+        } catch (Exception ignored)
         {
         }
     }
