@@ -65,7 +65,7 @@ class ActivityFinishTask implements Runnable {
         boolean debug = SharedPrefs.debug;
         AppHelper.logDebug(finishLogMessage);
         Mp3Activity.prepareExit(activity);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.activity.finishAndRemoveTask();
             if (!debug) {
                 return;
