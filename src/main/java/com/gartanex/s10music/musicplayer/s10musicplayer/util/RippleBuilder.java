@@ -115,20 +115,18 @@ class RippleBuilder {
             if (this.colors == null) {
                 this.background = null;
                 if (!flag) {
-                    return new RippleEffectDrawable(this.owner, this.interpolator, this.duration, this.fadeDuration, this.colors, this.maxRadius, this.startRadius, this.startAlpha, this.endAlpha, this.fadeIn, this.exitFade, this.clipToBounds, this.background, this.ripple, null);
+                    return new RippleEffectDrawable(this.owner, this.interpolator, this.duration, this.fadeDuration, this.colors, this.maxRadius, this.startRadius, this.startAlpha, this.endAlpha, this.fadeIn, this.exitFade, this.clipToBounds, this.background, this.ripple);
                 }
             } else if (this.colors.length == 0) {
                 this.background = null;
                 if (!flag) {
-                    return new RippleEffectDrawable(this.owner, this.interpolator, this.duration, this.fadeDuration, this.colors, this.maxRadius, this.startRadius, this.startAlpha, this.endAlpha, this.fadeIn, this.exitFade, this.clipToBounds, this.background, this.ripple, null);
+                    return new RippleEffectDrawable(this.owner, this.interpolator, this.duration, this.fadeDuration, this.colors, this.maxRadius, this.startRadius, this.startAlpha, this.endAlpha, this.fadeIn, this.exitFade, this.clipToBounds, this.background, this.ripple);
                 }
             }
             this.background = new ShapeDrawable(new ColorsShape(this.maxRadius, this.colors));
-            RippleEffectDrawable drawable = new RippleEffectDrawable(this.owner, this.interpolator, this.duration, this.fadeDuration, this.colors, this.maxRadius, this.startRadius, this.startAlpha, this.endAlpha, this.fadeIn, this.exitFade, this.clipToBounds, this.background, this.ripple, null);
-            return drawable;
+            return new RippleEffectDrawable(this.owner, this.interpolator, this.duration, this.fadeDuration, this.colors, this.maxRadius, this.startRadius, this.startAlpha, this.endAlpha, this.fadeIn, this.exitFade, this.clipToBounds, this.background, this.ripple);
         } else {
-            RippleEffectDrawable drawable = new RippleEffectDrawable(this.owner, this.interpolator, this.duration, this.fadeDuration, this.colors, this.maxRadius, this.startRadius, this.startAlpha, this.endAlpha, this.fadeIn, this.exitFade, this.clipToBounds, this.background, this.ripple, null);
-            return drawable;
+            return new RippleEffectDrawable(this.owner, this.interpolator, this.duration, this.fadeDuration, this.colors, this.maxRadius, this.startRadius, this.startAlpha, this.endAlpha, this.fadeIn, this.exitFade, this.clipToBounds, this.background, this.ripple);
         }
     }
 

@@ -41,7 +41,7 @@ class RippleEffectDrawable extends Drawable implements Animatable {
     private int colorIndex;
     private int alpha = 255;
 
-    RippleEffectDrawable(DialogHost owner, Interpolator interpolator, int duration, int fadeDuration, int[] colors, float maxRadius, float startRadius, float startAlpha, float endAlpha, boolean fadeIn, boolean exitFade, boolean clipToBounds, Drawable background, boolean ripple, Object unused) {
+    RippleEffectDrawable(DialogHost owner, Interpolator interpolator, int duration, int fadeDuration, int[] colors, float maxRadius, float startRadius, float startAlpha, float endAlpha, boolean fadeIn, boolean exitFade, boolean clipToBounds, Drawable background, boolean ripple) {
         this.owner = owner;
         this.interpolator = interpolator;
         this.rings = Math.max(1, duration);
