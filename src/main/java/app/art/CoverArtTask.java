@@ -200,8 +200,8 @@ public class CoverArtTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String songName) {
-        deliverResult(songName);
+    protected void onPostExecute(String localPath) {
+        deliverResult(localPath);
     }
 
     @Override

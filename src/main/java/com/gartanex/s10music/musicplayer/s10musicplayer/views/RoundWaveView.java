@@ -98,9 +98,9 @@ public class RoundWaveView extends View {
             }
 
             if (iAnim == 0) {
-                List l = new ArrayList<>();
-                for (float value : values) l.add(value);
-                Log.d("ContentValues", "DEST " + l);
+                List<Float> destinations = new ArrayList<>();
+                for (float value : values) destinations.add(value);
+                Log.d("ContentValues", "DEST " + destinations);
             }
 
             if (animated) {
