@@ -29,7 +29,7 @@ class SnapScroller extends LinearSmoothScroller {
     protected void onTargetFound(View targetView, RecyclerView.State state, Action action) {
         boolean flag = SnappingRecyclerView.debugFlag;
 
-        AlignedSnapHelper helper = SnappingRecyclerView.getSnapHelper(recyclerView);
+        AlignedSnapHelper helper = recyclerView.getSnapHelper();
         int[] snapDistances = helper.calculateDistanceToFinalSnap(getLayoutManager(), targetView);
         int dx = snapDistances[0];
         int dy = snapDistances[1];

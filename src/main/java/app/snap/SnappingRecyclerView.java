@@ -26,8 +26,8 @@ public class SnappingRecyclerView extends RecyclerView {
         snapHelper = new AlignedSnapHelper(alignment, 1, new SnapScroller(this, context));
     }
 
-    static AlignedSnapHelper getSnapHelper(SnappingRecyclerView recyclerView) {
-        return recyclerView.snapHelper;
+    AlignedSnapHelper getSnapHelper() {
+        return snapHelper;
     }
 
     @Override

@@ -10,7 +10,7 @@ public class DialogHost {
         this.dialog = dialog;
     }
 
-    static Dialog getDialog(DialogHost host) {
-        return host.dialog;
+    Dialog getDialog() {
+        return dialog;
     }
 }

@@ -9,6 +9,6 @@ class DialogShowOnResumeTask implements Runnable {
 
     @Override
     public void run() {
-        DialogHost.getDialog(this.dialogHost).show();
+        this.dialogHost.getDialog().show();
     }
 }

@@ -153,43 +153,43 @@ class RippleEffectDrawable extends Drawable implements Animatable {
         return PixelFormat.TRANSLUCENT;
     }
 
-    static float getOffset(RippleEffectDrawable r) {
-        return r.offset;
+    float getOffset() {
+        return offset;
     }
 
-    static void setOffset(RippleEffectDrawable r, float offset) {
-        r.offset = offset;
+    void setOffset(float offset) {
+        this.offset = offset;
     }
 
-    static float getFinishProgress(RippleEffectDrawable r) {
-        return r.finishProgress;
+    float getFinishProgress() {
+        return finishProgress;
     }
 
-    static void setFinishProgress(RippleEffectDrawable r, float finishProgress) {
-        r.finishProgress = finishProgress;
+    void setFinishProgress(float finishProgress) {
+        this.finishProgress = finishProgress;
     }
 
-    static float getSpeed(RippleEffectDrawable r) {
+    float getSpeed() {
         return 1f;
     }
 
-    static float getStartSpeed(RippleEffectDrawable r) {
-        return r.fadeSpeed;
+    float getStartSpeed() {
+        return fadeSpeed;
     }
 
-    static float getFinishSpeed(RippleEffectDrawable r) {
-        return r.fadeSpeed;
+    float getFinishSpeed() {
+        return fadeSpeed;
     }
 
-    static float getMaxOffset(RippleEffectDrawable r) {
-        return r.maxOffset;
+    float getMaxOffset() {
+        return maxOffset;
     }
 
-    static void setCycleCompleted(RippleEffectDrawable r, boolean completed) {
-        r.cycleCompleted = completed;
+    void setCycleCompleted(boolean completed) {
+        cycleCompleted = completed;
     }
 
-    static Runnable getUpdater(RippleEffectDrawable r) {
-        return r.updater;
+    Runnable getUpdater() {
+        return updater;
     }
 }

@@ -14,9 +14,9 @@ class RippleFrameTask implements Runnable {
         boolean debug = SharedPrefs.debug;
         advance: {
             if (ripple.isFinishing()) {
-                RippleEffectDrawable.setFinishProgress(ripple, RippleEffectDrawable.getFinishProgress(ripple) + 0.01f * RippleEffectDrawable.getFinishSpeed(ripple));
-                RippleEffectDrawable.setOffset(ripple, RippleEffectDrawable.getOffset(ripple) + 0.01f * RippleEffectDrawable.getFinishSpeed(ripple));
-                if (!(RippleEffectDrawable.getFinishProgress(ripple) >= 1.0f)) {
+                ripple.setFinishProgress(ripple.getFinishProgress() + 0.01f * ripple.getFinishSpeed());
+                ripple.setOffset(ripple.getOffset() + 0.01f * ripple.getFinishSpeed());
+                if (!(ripple.getFinishProgress() >= 1.0f)) {
                     break advance;
                 }
                 ripple.stop();
@@ -25,21 +25,21 @@ class RippleFrameTask implements Runnable {
                 }
             }
             if (ripple.isStarting()) {
-                RippleEffectDrawable.setOffset(ripple, RippleEffectDrawable.getOffset(ripple) + 0.01f * RippleEffectDrawable.getStartSpeed(ripple));
+                ripple.setOffset(ripple.getOffset() + 0.01f * ripple.getStartSpeed());
                 if (debug) {
-                    RippleEffectDrawable.setOffset(ripple, RippleEffectDrawable.getOffset(ripple) + 0.01f * RippleEffectDrawable.getSpeed(ripple));
+                    ripple.setOffset(ripple.getOffset() + 0.01f * ripple.getSpeed());
                 }
             } else {
-                RippleEffectDrawable.setOffset(ripple, RippleEffectDrawable.getOffset(ripple) + 0.01f * RippleEffectDrawable.getSpeed(ripple));
+                ripple.setOffset(ripple.getOffset() + 0.01f * ripple.getSpeed());
             }
         }
         // Wrap the offset around once it passes the maximum.
-        if (RippleEffectDrawable.getOffset(ripple) >= RippleEffectDrawable.getMaxOffset(ripple)) {
-            RippleEffectDrawable.setCycleCompleted(ripple, true);
-            RippleEffectDrawable.setOffset(ripple, RippleEffectDrawable.getOffset(ripple) - RippleEffectDrawable.getMaxOffset(ripple));
+        if (ripple.getOffset() >= ripple.getMaxOffset()) {
+            ripple.setCycleCompleted(true);
+            ripple.setOffset(ripple.getOffset() - ripple.getMaxOffset());
         }
         if (ripple.isRunning()) {
-            ripple.scheduleSelf(RippleEffectDrawable.getUpdater(ripple), SystemClock.uptimeMillis() + 16);
+            ripple.scheduleSelf(ripple.getUpdater(), SystemClock.uptimeMillis() + 16);
         }
         ripple.invalidateSelf();
     }
