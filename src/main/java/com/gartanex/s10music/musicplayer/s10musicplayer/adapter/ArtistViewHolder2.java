@@ -1,6 +1,7 @@
 package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -53,10 +54,10 @@ class ArtistViewHolder2 extends ArtistHolderBase implements DialogActionListener
         this.menuDialog = new MenuDialog(this.context);
         Window dialogWindow = this.menuDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        // 80 is Gravity.BOTTOM, so the menu sits at the bottom of the screen.
-        lp.gravity = 80;
+        // The menu sits at the bottom of the screen.
+        lp.gravity = Gravity.BOTTOM;
         // clear the dim-behind flag
-        lp.flags &= -3;
+        lp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         dialogWindow.setAttributes(lp);
         this.menuDialog.setListener(this);
         this.menuDialog.hideDelete();

@@ -1,5 +1,6 @@
 package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -45,9 +46,9 @@ public class FolderViewHolder extends FolderItemHolderBase implements DialogActi
         this.menuDialog = new MenuDialog(this.adapter.context);
         Window dialogWindow = this.menuDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.gravity = 80;
+        lp.gravity = Gravity.BOTTOM;
         // clear the dim-behind flag
-        lp.flags &= -3;
+        lp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         dialogWindow.setAttributes(lp);
         this.menuDialog.setListener(this);
         this.menuDialog.hideDelete();

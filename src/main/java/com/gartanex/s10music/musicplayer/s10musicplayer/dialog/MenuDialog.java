@@ -2,9 +2,12 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,10 +33,10 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
     private DialogActionListener listener;
 
     /**
-     * 8 is View.GONE, so the row takes no space; the other hide methods use the same value.
+     * GONE, so the row takes no space; the other hide methods do the same.
      */
     public void hideAddToPlaylist() {
-        this.addToPlaylistLayout.setVisibility(8);
+        this.addToPlaylistLayout.setVisibility(View.GONE);
     }
 
     public void setListener(DialogActionListener listener) {
@@ -42,13 +45,12 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
 
     public MenuDialog(@NonNull Context context) {
         super(context);
-        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // It must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_menu);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and height fitted to the
-        // content.
-        getWindow().setLayout(-1, -2);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Full width, and height fitted to the content.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The views are bound in the constructor, so callers can hide rows and set text before
         // show().
         initViews();
@@ -90,23 +92,23 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
     }
 
     public void hidePlayAll() {
-        this.playAllLayout.setVisibility(8);
+        this.playAllLayout.setVisibility(View.GONE);
     }
 
     public void hideDelete() {
-        this.deleteLayout.setVisibility(8);
+        this.deleteLayout.setVisibility(View.GONE);
     }
 
     public void hideFavorite() {
-        this.favoriteLayout.setVisibility(8);
+        this.favoriteLayout.setVisibility(View.GONE);
     }
 
     public void hideShare() {
-        this.shareLayout.setVisibility(8);
+        this.shareLayout.setVisibility(View.GONE);
     }
 
     public void hideRingtone() {
-        this.ringtoneLayout.setVisibility(8);
+        this.ringtoneLayout.setVisibility(View.GONE);
     }
 
     public void setRemoveTrackText() {
