@@ -141,10 +141,10 @@ public class AlbumAdapter2 extends BaseAdapter implements DialogActionListener {
             holder = new AlbumViewHolder(this);
             view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_album_grid_layout, parent, false);
-            holder.albumArt = (ImageView) view.findViewById(R.id.image_album);
-            holder.albumName = (TextView) view.findViewById(R.id.name_album);
-            holder.artistName = (TextView) view.findViewById(R.id.name_artist_album);
-            holder.menuButton = (ImageView) view.findViewById(R.id.btn_menu);
+            holder.albumArt = view.findViewById(R.id.image_album);
+            holder.albumName = view.findViewById(R.id.name_album);
+            holder.artistName = view.findViewById(R.id.name_artist_album);
+            holder.menuButton = view.findViewById(R.id.btn_menu);
             view.setTag(holder);
         } else {
             holder = (AlbumViewHolder) convertView.getTag();

@@ -22,8 +22,8 @@ public class AlbumListHolder extends ListHolder {
     public AlbumListHolder(AlbumAdapter adapter, View view) {
         super(adapter, view);
         this.adapter = adapter;
-        recentGrid = (GridView) view.findViewById(R.id.list_recently_added);
-        shuffleButton = (TextView) view.findViewById(R.id.btn_shuffle_all_tracks);
+        recentGrid = view.findViewById(R.id.list_recently_added);
+        shuffleButton = view.findViewById(R.id.btn_shuffle_all_tracks);
     }
 
     public void bind() {

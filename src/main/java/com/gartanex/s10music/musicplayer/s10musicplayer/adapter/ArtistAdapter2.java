@@ -36,9 +36,7 @@ public class ArtistAdapter2 extends RecyclerView.Adapter {
     public ArtistHolderBase createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_artist, parent, false);
         // Always ArtistViewHolder2, which bindHolder casts back to.
-        ArtistHolderBase viewHolder
-                = new ArtistViewHolder2(this, context, listener, view);
-        return viewHolder;
+        return new ArtistViewHolder2(this, context, listener, view);
     }
 
     public void bindHolder(ArtistHolderBase holder, int pos) {

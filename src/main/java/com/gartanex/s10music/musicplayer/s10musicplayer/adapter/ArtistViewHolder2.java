@@ -64,7 +64,7 @@ class ArtistViewHolder2 extends ArtistHolderBase implements DialogActionListener
         this.menuDialog.hideRingtone();
         this.menuDialog.hideFavorite();
         this.menuDialog.hideShare();
-        this.menuDialog.setTrackInfo(((Artist) this.adapter3.artists.get(this.position)).getName(), ((Artist) this.adapter3.artists.get(this.position)).getNumberOfSing() + " tracks");
+        this.menuDialog.setTrackInfo(this.adapter3.artists.get(this.position).getName(), this.adapter3.artists.get(this.position).getNumberOfSing() + " tracks");
         // The animation style is set on the window's attributes before show(), so it applies when
         // the dialog opens.
         this.menuDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
@@ -77,13 +77,13 @@ class ArtistViewHolder2 extends ArtistHolderBase implements DialogActionListener
      */
     public void bindArtist(int position) {
         this.position = position;
-        Artist artist = (Artist) this.adapter3.artists.get(position);
-        Iterator it = artist.getTracksList().iterator();
+        Artist artist = this.adapter3.artists.get(position);
+        Iterator<Tracks> it = artist.getTracksList().iterator();
         String path = null;
         // Stops at the first track that has album art; an artist with no such track keeps path
         // null.
         while (it.hasNext()) {
-            Tracks tracks = (Tracks) it.next();
+            Tracks tracks = it.next();
             if (tracks.getAlbumArt() != null) {
                 path = tracks.getAlbumArt();
                 break;
@@ -119,7 +119,7 @@ class ArtistViewHolder2 extends ArtistHolderBase implements DialogActionListener
     public void onAddToPlaylist() {
         // The listener may be null; the menu is dismissed either way.
         if (this.listener != null) {
-            this.listener.onTracksShuffled(((Artist) this.adapter3.artists.get(this.position)).getTracksList());
+            this.listener.onTracksShuffled(this.adapter3.artists.get(this.position).getTracksList());
         }
         this.menuDialog.dismiss();
     }
@@ -127,11 +127,11 @@ class ArtistViewHolder2 extends ArtistHolderBase implements DialogActionListener
     @Override
     public void onPlayAll() {
         // An artist with no tracks returns early and leaves the menu open.
-        if (((Artist) this.adapter3.artists.get(this.position)).getTracksList().size() <= 0) {
+        if (this.adapter3.artists.get(this.position).getTracksList().size() <= 0) {
             return;
         }
         if (this.listener != null) {
-            this.listener.onTracksByIndex(0, ((Artist) this.adapter3.artists.get(this.position)).getTracksList());
+            this.listener.onTracksByIndex(0, this.adapter3.artists.get(this.position).getTracksList());
         }
         this.menuDialog.dismiss();
     }

@@ -2,8 +2,6 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
 
 import android.view.View;
 
-import com.gartanex.s10music.musicplayer.s10musicplayer.models.Folder;
-
 /**
  * Reports a tap on a folder row to the adapter's listener, using the position fixed at bind time.
  */
@@ -20,6 +18,6 @@ class FolderItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Assumes the adapter's listener is non-null and that the position is still a valid index
         // into the folder list.
-        this.adapter.listener.onFolderClick((Folder) this.adapter.folders.get(this.position));
+        this.adapter.listener.onFolderClick(this.adapter.folders.get(this.position));
     }
 }

@@ -11,7 +11,6 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.R;
 import com.gartanex.s10music.musicplayer.s10musicplayer.dialog.DialogActionListener;
 import com.gartanex.s10music.musicplayer.s10musicplayer.dialog.MenuDialog;
 import com.gartanex.s10music.musicplayer.s10musicplayer.f.MusicActionListener;
-import com.gartanex.s10music.musicplayer.s10musicplayer.models.Folder;
 
 /**
  * Row holder for one folder. The menu actions read the folder at the position saved in bindFolder.
@@ -55,7 +54,7 @@ public class FolderViewHolder extends FolderItemHolderBase implements DialogActi
         this.menuDialog.hideShare();
         this.menuDialog.hideFavorite();
         this.menuDialog.hideRingtone();
-        this.menuDialog.setTrackInfo(((Folder) this.adapter.folders.get(this.position)).getName(), ((Folder) this.adapter.folders.get(this.position)).getTracks().size() + " tracks");
+        this.menuDialog.setTrackInfo(this.adapter.folders.get(this.position).getName(), this.adapter.folders.get(this.position).getTracks().size() + " tracks");
         this.menuDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         this.menuDialog.show();
     }
@@ -65,8 +64,8 @@ public class FolderViewHolder extends FolderItemHolderBase implements DialogActi
         // The image is loaded only after layout, because its width and height are 0 until the view
         // has been measured.
         this.folderImage.getViewTreeObserver().addOnGlobalLayoutListener(new FolderLayoutListener(this));
-        this.nameText.setText(((Folder) this.adapter.folders.get(position)).getName());
-        this.tracksText.setText(((Folder) this.adapter.folders.get(position)).getTracks().size() + " tracks");
+        this.nameText.setText(this.adapter.folders.get(position).getName());
+        this.tracksText.setText(this.adapter.folders.get(position).getTracks().size() + " tracks");
         this.menuButton.setOnClickListener(new FolderMenuClickListener(this));
         this.itemView.setOnLongClickListener(new FolderLongClickListener(this));
     }
@@ -82,11 +81,11 @@ public class FolderViewHolder extends FolderItemHolderBase implements DialogActi
     @Override
     public void onPlayAll() {
         // An empty folder returns early and leaves the menu open.
-        if (((Folder) this.adapter.folders.get(this.position)).getTracks().size() <= 0) {
+        if (this.adapter.folders.get(this.position).getTracks().size() <= 0) {
             return;
         }
         // Unlike the artist holder, this does not check the listener for null first.
-        this.listener.onTracksByIndex(0, ((Folder) this.adapter.folders.get(this.position)).getTracks());
+        this.listener.onTracksByIndex(0, this.adapter.folders.get(this.position).getTracks());
         this.menuDialog.dismiss();
     }
 
@@ -100,7 +99,7 @@ public class FolderViewHolder extends FolderItemHolderBase implements DialogActi
 
     @Override
     public void onAddToPlaylist() {
-        this.listener.onTracksShuffled(((Folder) this.adapter.folders.get(this.position)).getTracks());
+        this.listener.onTracksShuffled(this.adapter.folders.get(this.position).getTracks());
         this.menuDialog.dismiss();
     }
 }

@@ -18,8 +18,8 @@ class PlaylistViewHolder2 extends RecyclerView.ViewHolder {
 
     public PlaylistViewHolder2(View itemView) {
         super(itemView);
-        nameText = (TextView) itemView.findViewById(R.id.name_playlist);
-        tracksCountText = (TextView) itemView.findViewById(R.id.txt_tracks_count);
+        nameText = itemView.findViewById(R.id.name_playlist);
+        tracksCountText = itemView.findViewById(R.id.txt_tracks_count);
         rootView = itemView;
     }
 

@@ -88,11 +88,11 @@ public class TrackListAdapter
             holder = new TrackViewHolder2(this);
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_playing_list,
                     parent, false);
-            holder.imageSong = (ImageView) view.findViewById(R.id.image_song);
-            holder.nameSong = (TextView) view.findViewById(R.id.name_song);
-            holder.nameArtist = (TextView) view.findViewById(R.id.name_artist);
-            holder.duration = (TextView) view.findViewById(R.id.duration);
-            holder.removeButton = (ImageView) view.findViewById(R.id.btn_remove_audio);
+            holder.imageSong = view.findViewById(R.id.image_song);
+            holder.nameSong = view.findViewById(R.id.name_song);
+            holder.nameArtist = view.findViewById(R.id.name_artist);
+            holder.duration = view.findViewById(R.id.duration);
+            holder.removeButton = view.findViewById(R.id.btn_remove_audio);
             view.setTag(holder);
         } else {
             holder = (TrackViewHolder2) convertView.getTag();
@@ -115,8 +115,7 @@ public class TrackListAdapter
 
         holder.nameSong.setText(tracks.get(position).getName());
         holder.nameArtist.setText(tracks.get(position).getNameArtist());
-        int duration2 = tracks.get(position).getDuration();
-        holder.duration.setText(formatDuration(duration2));
+        holder.duration.setText(formatDuration(tracks.get(position).getDuration()));
         // Both branches set every color and the selected flag because recycled views keep the
         // state of their previous row.
         if (position == selectedPosition) {

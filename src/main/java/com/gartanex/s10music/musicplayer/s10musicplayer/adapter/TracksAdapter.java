@@ -84,8 +84,7 @@ public class TracksAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        TrackViewHolder trackHolder = (TrackViewHolder) viewHolder;
-        bindHolder(trackHolder, position);
+        bindHolder((TrackViewHolder) viewHolder, position);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class TracksListView extends ListHolder implements TrackListListener {
         this.tracks = tracks;
         this.playerListener = playerListener;
         this.menuListener = menuListener;
-        this.recyclerView = (RecyclerView)view.findViewById(R.id.list_songs);
+        this.recyclerView = view.findViewById(R.id.list_songs);
     }
 
     /**

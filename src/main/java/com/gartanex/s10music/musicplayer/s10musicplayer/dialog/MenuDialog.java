@@ -88,7 +88,7 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
     public void setTrackInfo(String trackName, String artistName) {
         this.trackNameText.setText(trackName);
         this.artistText.setText(artistName);
-        this.deleteText.setText(getContext().getResources().getString(R.string.delete_playlist) + "");
+        this.deleteText.setText(getContext().getResources().getString(R.string.delete_playlist));
     }
 
     public void hidePlayAll() {
@@ -112,7 +112,7 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setRemoveTrackText() {
-        this.deleteText.setText(getContext().getResources().getString(R.string.remove_track_from_playlist) + "");
+        this.deleteText.setText(getContext().getResources().getString(R.string.remove_track_from_playlist));
     }
 
     public ImageView getTrackImage() {

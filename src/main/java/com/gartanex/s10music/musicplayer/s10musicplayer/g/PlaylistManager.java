@@ -114,9 +114,7 @@ public class PlaylistManager implements Serializable
 		ContentValues values = new ContentValues();
 		values.put("idList", playlist.getId());
 		values.put("id", tracks.getId());
-		long result = database.insert("tblSingOfList",null,values);
-		// Maps the insert result to -1, 0 or 1, with 0 meaning failure. The value is not used.
-		int results = result < -1 ? -1 :((result==-1) ? 0 : 1);
+		database.insert("tblSingOfList",null,values);
 		closeDatabase();
 
 	}
@@ -137,8 +135,7 @@ public class PlaylistManager implements Serializable
 		openDatabase();
 		ContentValues values = new ContentValues();
 		values.put("name", name);
-		long result = database.insert("tblplaylist",null,values);
-		int results = result < -1 ? -1 :((result==-1) ? 0 : 1);
+		database.insert("tblplaylist",null,values);
 		closeDatabase();
 	}
 
@@ -171,7 +168,7 @@ public class PlaylistManager implements Serializable
 		}else{
 			message= "Has added to favorites!";
 		}
-		Toast.makeText(context,""+message,Toast.LENGTH_LONG).show();
+		Toast.makeText(context,message,Toast.LENGTH_LONG).show();
 		closeDatabase();
 	}
 
