@@ -21,7 +21,7 @@ import java.util.List;
 public class AlbumAdapter extends RecyclerView.Adapter {
     Context context;
     MusicActionListener listener;
-    List<Tracks> albums;
+    List<Tracks> tracks;
     MusicLibrary library;
     PlaylistManager playlistManager;
     SongAdapter songAdapter;
@@ -29,7 +29,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     public AlbumAdapter(Context context, MusicActionListener listener, List<Tracks> tracks, MusicLibrary library, PlaylistManager playlistManager) {
         this.context = context;
         this.listener = listener;
-        this.albums = tracks;
+        this.tracks = tracks;
         this.library = library;
         this.playlistManager = playlistManager;
     }
@@ -51,7 +51,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             return new AlbumListHolder(this, inflater.inflate(R.layout.item_tracks_header, parent, false));
         }
         View view = inflater.inflate(R.layout.item_tracks_list, parent, false);
-        return new TracksListView(this, view, context, listener, albums, library, playlistManager);
+        return new TracksListView(this, view, context, listener, tracks, library, playlistManager);
     }
 
     @Override

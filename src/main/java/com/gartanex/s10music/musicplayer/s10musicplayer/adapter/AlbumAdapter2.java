@@ -31,15 +31,15 @@ public class AlbumAdapter2 extends BaseAdapter implements DialogActionListener {
     List<Album> albums;
     Context context;
     private MusicActionListener playbackListener;
-    private PlaylistManager controller;
+    private PlaylistManager playlistManager;
     private int selectedPosition;
 
     public AlbumAdapter2(
             Context context, MusicActionListener musicActionListener,
-            PlaylistManager controller, List<Album> albums) {
+            PlaylistManager playlistManager, List<Album> albums) {
         this.albums = albums;
         this.context = context;
-        this.controller = controller;
+        this.playlistManager = playlistManager;
         this.playbackListener = musicActionListener;
     }
 

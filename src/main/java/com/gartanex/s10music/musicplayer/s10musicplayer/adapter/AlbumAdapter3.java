@@ -28,14 +28,14 @@ public class AlbumAdapter3 extends RecyclerView.Adapter {
     MusicActionListener listener;
     List<Album> albums;
     private Context context;
-    private PlaylistManager artworkLoader;
+    private PlaylistManager playlistManager;
     private String query = "";
 
     public AlbumAdapter3(Context context, MusicActionListener musicActionListener,
-                         List<Album> albums, PlaylistManager artworkLoader) {
+                         List<Album> albums, PlaylistManager playlistManager) {
         this.context = context;
         this.albums = albums;
-        this.artworkLoader = artworkLoader;
+        this.playlistManager = playlistManager;
         listener = musicActionListener;
     }
 

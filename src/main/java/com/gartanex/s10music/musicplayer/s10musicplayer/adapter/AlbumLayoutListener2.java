@@ -21,7 +21,7 @@ class AlbumLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener{
 
     @Override
     public void onGlobalLayout() {
-        RequestCreator rc;
+        RequestCreator creator;
         // Removed at once so the load runs only on the first layout; the repeat inside the branch
         // changes nothing.
         holder.optionsDialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -29,18 +29,18 @@ class AlbumLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener{
             holder.optionsDialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
             // Resize takes the measured view size, e.g. 240x240, so the decoded bitmap matches the
             // view.
-            rc = Picasso.with(holder.context)
+            creator = Picasso.with(holder.context)
                     .load(new File(holder.albumAdapter.albums.get(holder.position).getAlbumArt()))
                     .placeholder(R.drawable.preview).centerCrop()
                     .resize(holder.optionsDialog.getTrackImage().getWidth(),
                             holder.optionsDialog.getTrackImage().getHeight());
         }
         else {
-            rc = Picasso.with(holder.context).load(R.drawable.preview)
+            creator = Picasso.with(holder.context).load(R.drawable.preview)
                     .resize(holder.optionsDialog.getTrackImage().getWidth(),
                             holder.optionsDialog.getTrackImage().getHeight())
                     .centerCrop();
         }
-        rc.into(holder.optionsDialog.getTrackImage());
+        creator.into(holder.optionsDialog.getTrackImage());
     }
 }

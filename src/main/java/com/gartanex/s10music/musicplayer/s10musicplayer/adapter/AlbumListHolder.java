@@ -27,10 +27,10 @@ public class AlbumListHolder extends ListHolder {
     }
 
     public void bind() {
-        if (adapter.albums == null) return;
+        if (adapter.tracks == null) return;
         List<Tracks> recentTracks = new ArrayList<>();
-        for (int i = 0; i < 3 && i < adapter.albums.size(); i++) {
-            recentTracks.add(adapter.albums.get(adapter.albums.size() - i - 1));
+        for (int i = 0; i < 3 && i < adapter.tracks.size(); i++) {
+            recentTracks.add(adapter.tracks.get(adapter.tracks.size() - i - 1));
         }
         recentGrid.setAdapter(new RecentAdapter(adapter.context, adapter.listener, adapter.playlistManager, recentTracks));
         recentGrid.setOnItemClickListener(new ReversedItemClickListener(this, adapter));

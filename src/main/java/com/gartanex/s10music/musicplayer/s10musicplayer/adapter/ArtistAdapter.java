@@ -31,15 +31,15 @@ public class ArtistAdapter extends BaseAdapter implements DialogActionListener {
     List<Artist> artists;
     Context context;
     private MusicActionListener playbackListener;
-    private PlaylistManager controller;
+    private PlaylistManager playlistManager;
     private int selectedPosition;
 
     public ArtistAdapter(
             Context context, MusicActionListener musicActionListener,
-            PlaylistManager controller, List<Artist> artists) {
+            PlaylistManager playlistManager, List<Artist> artists) {
         this.artists = artists;
         this.context = context;
-        this.controller = controller;
+        this.playlistManager = playlistManager;
         this.playbackListener = musicActionListener;
     }
 
@@ -141,9 +141,9 @@ public class ArtistAdapter extends BaseAdapter implements DialogActionListener {
         String imagePath = null;
         // Falls back to the placeholder when no track has art; an empty track list also gives
         // null.
-        for (Tracks tracks : artists.get(position).getTracksList()) {
-            if (tracks.getAlbumArt() != null) {
-                imagePath = tracks.getAlbumArt();
+        for (Tracks track : artists.get(position).getTracksList()) {
+            if (track.getAlbumArt() != null) {
+                imagePath = track.getAlbumArt();
                 break;
             }
         }

@@ -22,15 +22,15 @@ public class ArtistAdapter2 extends RecyclerView.Adapter {
     MusicActionListener listener;
     List<Artist> artists;
     private Context context;
-    private PlaylistManager artworkLoader;
+    private PlaylistManager playlistManager;
     private String query = "";
 
     public ArtistAdapter2(Context context, MusicActionListener musicActionListener,
-                          List<Artist> artists, MusicLibrary librarian, PlaylistManager artworkLoader) {
+                          List<Artist> artists, MusicLibrary library, PlaylistManager playlistManager) {
         this.context = context;
         this.artists = artists;
         listener = musicActionListener;
-        this.artworkLoader = artworkLoader;
+        this.playlistManager = playlistManager;
     }
 
     public ArtistHolderBase createHolder(ViewGroup parent, int viewType) {

@@ -27,7 +27,7 @@ class ArtistViewHolder2 extends ArtistHolderBase implements DialogActionListener
     private TextView tracksCountText;
     private TextView artistNameText;
     private ImageView menuButton;
-    final ArtistAdapter2 adapter3;
+    final ArtistAdapter2 artistAdapter;
     private MusicActionListener listener;
     private Context context;
     private int position;
@@ -36,7 +36,7 @@ class ArtistViewHolder2 extends ArtistHolderBase implements DialogActionListener
 
     public ArtistViewHolder2(ArtistAdapter2 adapter, Context context, MusicActionListener listener, View itemView) {
         super(adapter, itemView);
-        this.adapter3 = adapter;
+        this.artistAdapter = adapter;
         this.context = context;
         this.listener = listener;
         this.view = itemView;
@@ -64,7 +64,7 @@ class ArtistViewHolder2 extends ArtistHolderBase implements DialogActionListener
         this.menuDialog.hideRingtone();
         this.menuDialog.hideFavorite();
         this.menuDialog.hideShare();
-        this.menuDialog.setTrackInfo(this.adapter3.artists.get(this.position).getName(), this.adapter3.artists.get(this.position).getNumberOfSing() + " tracks");
+        this.menuDialog.setTrackInfo(this.artistAdapter.artists.get(this.position).getName(), this.artistAdapter.artists.get(this.position).getNumberOfSing() + " tracks");
         // The animation style is set on the window's attributes before show(), so it applies when
         // the dialog opens.
         this.menuDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
@@ -77,15 +77,15 @@ class ArtistViewHolder2 extends ArtistHolderBase implements DialogActionListener
      */
     public void bindArtist(int position) {
         this.position = position;
-        Artist artist = this.adapter3.artists.get(position);
+        Artist artist = this.artistAdapter.artists.get(position);
         Iterator<Tracks> it = artist.getTracksList().iterator();
         String path = null;
         // Stops at the first track that has album art; an artist with no such track keeps path
         // null.
         while (it.hasNext()) {
-            Tracks tracks = it.next();
-            if (tracks.getAlbumArt() != null) {
-                path = tracks.getAlbumArt();
+            Tracks track = it.next();
+            if (track.getAlbumArt() != null) {
+                path = track.getAlbumArt();
                 break;
             }
         }
@@ -119,7 +119,7 @@ class ArtistViewHolder2 extends ArtistHolderBase implements DialogActionListener
     public void onAddToPlaylist() {
         // The listener may be null; the menu is dismissed either way.
         if (this.listener != null) {
-            this.listener.onTracksShuffled(this.adapter3.artists.get(this.position).getTracksList());
+            this.listener.onTracksShuffled(this.artistAdapter.artists.get(this.position).getTracksList());
         }
         this.menuDialog.dismiss();
     }
@@ -127,11 +127,11 @@ class ArtistViewHolder2 extends ArtistHolderBase implements DialogActionListener
     @Override
     public void onPlayAll() {
         // An artist with no tracks returns early and leaves the menu open.
-        if (this.adapter3.artists.get(this.position).getTracksList().size() <= 0) {
+        if (this.artistAdapter.artists.get(this.position).getTracksList().size() <= 0) {
             return;
         }
         if (this.listener != null) {
-            this.listener.onTracksByIndex(0, this.adapter3.artists.get(this.position).getTracksList());
+            this.listener.onTracksByIndex(0, this.artistAdapter.artists.get(this.position).getTracksList());
         }
         this.menuDialog.dismiss();
     }

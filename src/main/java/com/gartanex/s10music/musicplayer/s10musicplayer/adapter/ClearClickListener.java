@@ -3,20 +3,20 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
 import android.view.View;
 
 /**
- * Click handler that hands the holder's album list to the long-click callback.
+ * Click handler that hands the adapter's track list to the long-click callback.
  */
 class ClearClickListener implements View.OnClickListener {
-    final AlbumListHolder outer;
+    final AlbumListHolder holder;
     final AlbumAdapter owner;
 
-    ClearClickListener(AlbumListHolder outer, AlbumAdapter owner) {
-        this.outer = outer;
+    ClearClickListener(AlbumListHolder holder, AlbumAdapter owner) {
+        this.holder = holder;
         this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
-        // The whole album list is passed, not the row that was clicked.
-        outer.adapter.listener.onTracksLongClick(outer.adapter.albums);
+        // The whole track list is passed, not the row that was clicked.
+        holder.adapter.listener.onTracksLongClick(holder.adapter.tracks);
     }
 }

@@ -30,39 +30,39 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
      */
     public static PlaylistFragment playlistsFragment;
 
-    public MainPagerAdapter(FragmentManager fm, MusicActionListener listener, MusicLibrary service, PlaylistManager library, PlaylistListener playlistListener) {
+    public MainPagerAdapter(FragmentManager fm, MusicActionListener listener, MusicLibrary library, PlaylistManager playlistManager, PlaylistListener playlistListener) {
         super(fm);
         // If any dependency is missing, no fragments are created and getItem returns null for
         // every page.
-        if (service != null && service.getTracks() != null && listener != null && library != null && playlistListener != null) {
+        if (library != null && library.getTracks() != null && listener != null && playlistManager != null && playlistListener != null) {
             tracksFragment = new TracksFragment();
-            tracksFragment.setTracks(service.getTracks());
-            tracksFragment.setTrackSource(service);
-            tracksFragment.setLibrary(library);
+            tracksFragment.setTracks(library.getTracks());
+            tracksFragment.setTrackSource(library);
+            tracksFragment.setLibrary(playlistManager);
             tracksFragment.setListener(listener);
 
             artistsFragment = new ArtistFragment();
-            artistsFragment.setArtists(service.getArtists());
+            artistsFragment.setArtists(library.getArtists());
             artistsFragment.setArtistListener(listener);
-            artistsFragment.setMusicService(service);
-            artistsFragment.setPlaybackController(library);
+            artistsFragment.setMusicService(library);
+            artistsFragment.setPlaybackController(playlistManager);
 
             albumsFragment = new AlbumFragment();
-            albumsFragment.setAlbums(service.getAlbums());
+            albumsFragment.setAlbums(library.getAlbums());
             albumsFragment.setAlbumListener(listener);
-            albumsFragment.setMusicService(service);
-            albumsFragment.setPlaybackController(library);
+            albumsFragment.setMusicService(library);
+            albumsFragment.setPlaybackController(playlistManager);
 
             playlistsFragment = new PlaylistFragment();
             playlistsFragment.setListener(playlistListener);
             playlistsFragment.setClickListener(listener);
-            playlistsFragment.setPlaylistSource(service);
-            playlistsFragment.setLibrary(library);
+            playlistsFragment.setPlaylistSource(library);
+            playlistsFragment.setLibrary(playlistManager);
 
             foldersFragment = new FolderFragment();
-            foldersFragment.setFolders(service.getFolders());
+            foldersFragment.setFolders(library.getFolders());
             foldersFragment.setFolderListener(listener);
-            foldersFragment.setMusicService(service);
+            foldersFragment.setMusicService(library);
         }
     }
 

@@ -33,9 +33,9 @@ public class PlaylistAdapter2
     }
 
     public BaseViewHolder createPlaylistHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(
+        View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_playlist_2, parent, false);
-        return new PlaylistViewHolder(this, inflate, playlistListener);
+        return new PlaylistViewHolder(this, view, playlistListener);
     }
 
     public void bindPlaylistHolder(BaseViewHolder baseViewHolder, int position) {

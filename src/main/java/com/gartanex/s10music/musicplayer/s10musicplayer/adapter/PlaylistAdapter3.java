@@ -26,9 +26,9 @@ public class PlaylistAdapter3 extends RecyclerView.Adapter {
     /**
      * The list is kept by reference, so later changes to it show after the adapter is notified.
      */
-    public PlaylistAdapter3(Context context, List<Playlist> builtInPlaylists) {
+    public PlaylistAdapter3(Context context, List<Playlist> playlists) {
         this.context = context;
-        playlists = builtInPlaylists;
+        this.playlists = playlists;
     }
 
 

@@ -24,20 +24,20 @@ class RecentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Removed on the first call so the load runs once, not on every later layout pass.
         adapter.menuDialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        RequestCreator c;
+        RequestCreator creator;
         if (adapter.tracks.get(position).getAlbumArt() != null) {
             adapter.menuDialog.getTrackImage().getViewTreeObserver()
                     .removeOnGlobalLayoutListener(this);
             // Resizing to the laid-out width and height requires those to be non-zero, which is
             // why this waits for layout.
-            c = Picasso.with(adapter.context)
+            creator = Picasso.with(adapter.context)
                     .load(new File(adapter.tracks.get(position).getAlbumArt())).placeholder(R.drawable.preview).centerCrop()
                     .resize(adapter.menuDialog.getTrackImage().getWidth(), adapter.menuDialog.getTrackImage().getHeight());
         } else {
-            c = Picasso.with(adapter.context)
+            creator = Picasso.with(adapter.context)
                     .load(R.drawable.preview).resize(adapter.menuDialog.getTrackImage().getWidth(), adapter.menuDialog.getTrackImage().getHeight()).centerCrop();
         }
-        c.into(adapter.menuDialog.getTrackImage());
+        creator.into(adapter.menuDialog.getTrackImage());
 
     }
 }

@@ -4,23 +4,23 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards list taps as album indexes counted from the end of the album list.
+ * Forwards list taps as track indexes counted from the end of the track list.
  */
 class ReversedItemClickListener implements AdapterView.OnItemClickListener {
-    final AlbumListHolder outer;
+    final AlbumListHolder holder;
     final AlbumAdapter owner;
 
     /**
      * The owner argument is stored but never read here.
      */
-    ReversedItemClickListener(AlbumListHolder outer, AlbumAdapter owner) {
-        this.outer = outer;
+    ReversedItemClickListener(AlbumListHolder holder, AlbumAdapter owner) {
+        this.holder = holder;
         this.owner = owner;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // the list is shown in reverse order, so map the clicked row back to its index
-        outer.adapter.listener.onTracksByIndex(outer.adapter.albums.size() - position - 1, outer.adapter.albums);
+        holder.adapter.listener.onTracksByIndex(holder.adapter.tracks.size() - position - 1, holder.adapter.tracks);
     }
 }

@@ -42,9 +42,9 @@ public class SearchAdapter extends RecyclerView.Adapter {
     }
 
     // Returns the index of the first track whose name starts with the given letter, or -1.
-    public int findPositionByLetter(String str) {
+    public int findPositionByLetter(String letter) {
         for (int i = 0; i < tracks.size(); i++) {
-            if ((tracks.get(i).getName().charAt(0) + "").equals(str)) {
+            if ((tracks.get(i).getName().charAt(0) + "").equals(letter)) {
                 return i;
             }
         }
@@ -77,8 +77,8 @@ public class SearchAdapter extends RecyclerView.Adapter {
         this.tracks.addAll(tracks);
     }
 
-    public void setEditMode(boolean b) {
-        editable = b;
+    public void setEditMode(boolean editMode) {
+        editable = editMode;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return createHolder(parent, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 }

@@ -40,9 +40,9 @@ public class SongAdapter extends RecyclerView.Adapter {
     }
 
     // Returns the index of the first track whose name starts with the given letter, or -1.
-    public int getPositionForLetter(String str) {
+    public int getPositionForLetter(String letter) {
         for (int i = 0; i < tracks.size(); i++) {
-            if ((tracks.get(i).getName().charAt(0) + "").equals(str)) {
+            if ((tracks.get(i).getName().charAt(0) + "").equals(letter)) {
                 return i;
             }
         }
@@ -66,8 +66,8 @@ public class SongAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void setEditMode(boolean b) {
-        editable = b;
+    public void setEditMode(boolean editMode) {
+        editable = editMode;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SongAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return createHolder(parent, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 }

@@ -20,19 +20,19 @@ class SongLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        RequestCreator c;
+        RequestCreator creator;
         // Removed on the first call so the load runs only once.
-        holder.songAdapter.menuDialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        holder.searchAdapter.menuDialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         if (SearchAdapter.tracks.get(holder.position).getAlbumArt() != null) {
-            holder.songAdapter.menuDialog.getTrackImage().getViewTreeObserver()
+            holder.searchAdapter.menuDialog.getTrackImage().getViewTreeObserver()
                     .removeOnGlobalLayoutListener(this);
-            c = Picasso.with(holder.songAdapter.context)
+            creator = Picasso.with(holder.searchAdapter.context)
                     .load(new File(SearchAdapter.tracks.get(holder.position).getAlbumArt())).placeholder(R.drawable.preview);
         } else {
-            c = Picasso.with(holder.songAdapter.context)
+            creator = Picasso.with(holder.searchAdapter.context)
                     .load(R.drawable.preview);
         }
-        c.into(holder.songAdapter.menuDialog.getTrackImage());
+        creator.into(holder.searchAdapter.menuDialog.getTrackImage());
 
     }
 }

@@ -21,7 +21,7 @@ class SongTrackLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
     @Override
     public void onGlobalLayout() {
-        RequestCreator rc;
+        RequestCreator creator;
         // Removed first so later layout passes do not start the load again; the second removal
         // below has no further effect.
         holder.songAdapter.menuDialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -29,18 +29,18 @@ class SongTrackLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
             holder.songAdapter.menuDialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
             // Resizes to the laid-out view size, e.g. a 300x300 view gets a 300x300 center-cropped
             // image instead of the full-size file.
-            rc = Picasso.with(holder.songAdapter.context)
+            creator = Picasso.with(holder.songAdapter.context)
                     .load(new File(SongAdapter.tracks.get(holder.position).getAlbumArt()))
                     .placeholder(R.drawable.preview).centerCrop()
                     .resize(holder.songAdapter.menuDialog.getTrackImage().getWidth(),
                             holder.songAdapter.menuDialog.getTrackImage().getHeight());
         }
         else {
-            rc = Picasso.with(holder.songAdapter.context).load(R.drawable.preview)
+            creator = Picasso.with(holder.songAdapter.context).load(R.drawable.preview)
                     .resize(holder.songAdapter.menuDialog.getTrackImage().getWidth(),
                             holder.songAdapter.menuDialog.getTrackImage().getHeight())
                     .centerCrop();
         }
-        rc.into(holder.songAdapter.menuDialog.getTrackImage());
+        creator.into(holder.songAdapter.menuDialog.getTrackImage());
     }
 }

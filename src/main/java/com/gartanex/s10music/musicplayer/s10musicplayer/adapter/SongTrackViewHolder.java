@@ -161,17 +161,17 @@ public class SongTrackViewHolder extends TrackHolderBase implements DialogAction
     public void onShare() {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("audio/*");
-        String mCurrentPhotoPath = SongAdapter.tracks.get(position).getPath();
+        String path = SongAdapter.tracks.get(position).getPath();
         // FileProvider throws when the path is outside the provider's configured roots; the catch
         // falls back to a plain file URI.
         try {
-            File pic=new File(mCurrentPhotoPath);
-            Uri photoUri = FileProvider.getUriForFile(songAdapter.context, songAdapter.context.getApplicationContext()
-                    .getPackageName() + ".provider", pic);
-            share.putExtra(Intent.EXTRA_STREAM, photoUri);
+            File file=new File(path);
+            Uri uri = FileProvider.getUriForFile(songAdapter.context, songAdapter.context.getApplicationContext()
+                    .getPackageName() + ".provider", file);
+            share.putExtra(Intent.EXTRA_STREAM, uri);
 
         } catch (Exception e) {
-            share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + mCurrentPhotoPath));
+            share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + path));
         }
         // The chooser starts only if some activity handles ACTION_SEND with audio; either way the
         // dialog is dismissed.

@@ -33,11 +33,11 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
     private TextView artistText;
     private ImageView menuButton;
     private MusicActionListener listener;
-    final SearchAdapter songAdapter;
+    final SearchAdapter searchAdapter;
     private AVLoadingView loadingView;
-    public SongViewHolder(SearchAdapter songAdapter, View itemView, MusicActionListener listener) {
-        super(songAdapter, itemView);
-        this.songAdapter = songAdapter;
+    public SongViewHolder(SearchAdapter searchAdapter, View itemView, MusicActionListener listener) {
+        super(searchAdapter, itemView);
+        this.searchAdapter = searchAdapter;
         this.listener = listener;
         rootView = itemView;
         albumArt = itemView.findViewById(R.id.image_song);
@@ -46,31 +46,31 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
         menuButton = itemView.findViewById(R.id.btn_menu);
         loadingView = itemView.findViewById(R.id.avloadingIndicatorView);
         // Equalizer-style indicator that marks the currently playing track.
-        loadingView.setColor(songAdapter.context.getResources().getColor(R.color.color_selected));
+        loadingView.setColor(searchAdapter.context.getResources().getColor(R.color.color_selected));
         loadingView.setBlockNumber(5);
-        loadingView.setBlockSpacing(songAdapter.context.getResources().getDimension(R.dimen._2sdp));
+        loadingView.setBlockSpacing(searchAdapter.context.getResources().getDimension(R.dimen._2sdp));
         loadingView.setSpeed(3);
     }
 
     public  void showOptionsDialog() {
         // The dialog is stored on the adapter, so one open dialog is shared by all rows and the
         // callbacks dismiss whichever one was shown last.
-        songAdapter.menuDialog = new MenuDialog(songAdapter.context);
-        Window window = songAdapter.menuDialog.getWindow();
+        searchAdapter.menuDialog = new MenuDialog(searchAdapter.context);
+        Window window = searchAdapter.menuDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
 
         wlp.gravity = Gravity.BOTTOM;
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(wlp);
 
-        songAdapter.menuDialog.setListener(this);
-        songAdapter.menuDialog.hideDelete();
-        songAdapter.menuDialog.hidePlayAll();
-        songAdapter.menuDialog.setTrackInfo(songAdapter.tracks.get(position).getName(), songAdapter.tracks.get(position).getNameArtist());
+        searchAdapter.menuDialog.setListener(this);
+        searchAdapter.menuDialog.hideDelete();
+        searchAdapter.menuDialog.hidePlayAll();
+        searchAdapter.menuDialog.setTrackInfo(searchAdapter.tracks.get(position).getName(), searchAdapter.tracks.get(position).getNameArtist());
         // The cover loads after layout, using this holder's position at that moment.
-        songAdapter.menuDialog.getTrackImage().getViewTreeObserver().addOnGlobalLayoutListener(new SongLayoutListener(this));
-        songAdapter.menuDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
-        songAdapter.menuDialog.show();
+        searchAdapter.menuDialog.getTrackImage().getViewTreeObserver().addOnGlobalLayoutListener(new SongLayoutListener(this));
+        searchAdapter.menuDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
+        searchAdapter.menuDialog.show();
     }
 
 
@@ -78,24 +78,24 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
 
         // Records the position for the menu callbacks and the layout listener, since recycled
         // holders change rows.
-        if (songAdapter.tracks != null) {
+        if (searchAdapter.tracks != null) {
             this.position = position;
-            (songAdapter.tracks.get(position).getAlbumArt() != null
-                    ? com.a.a.f_2.b(songAdapter.context).a(new File(songAdapter.tracks.get(position).getAlbumArt())).a(R.drawable.preview).a()
-                    : com.a.a.f_2.b(songAdapter.context).a(Integer.valueOf(R.drawable.preview)).a()).a(albumArt);
-            titleText.setText(songAdapter.tracks.get(position).getName());
-            artistText.setText(songAdapter.tracks.get(position).getNameArtist());
+            (searchAdapter.tracks.get(position).getAlbumArt() != null
+                    ? com.a.a.f_2.b(searchAdapter.context).a(new File(searchAdapter.tracks.get(position).getAlbumArt())).a(R.drawable.preview).a()
+                    : com.a.a.f_2.b(searchAdapter.context).a(Integer.valueOf(R.drawable.preview)).a()).a(albumArt);
+            titleText.setText(searchAdapter.tracks.get(position).getName());
+            artistText.setText(searchAdapter.tracks.get(position).getNameArtist());
             // Caches the playing track on the adapter; if the service is gone, the last cached
             // track is still used.
             if (ServiceMediaPlayer.getInstance() != null) {
-                songAdapter.currentTrack = ServiceMediaPlayer.getInstance().getCurrentTrack();
+                searchAdapter.currentTrack = ServiceMediaPlayer.getInstance().getCurrentTrack();
             }
-            if (songAdapter.currentTrack != null) {
+            if (searchAdapter.currentTrack != null) {
                 // Highlighting matches by id, so duplicate entries of one track are all
                 // highlighted.
-                if (songAdapter.currentTrack.getId() == songAdapter.tracks.get(position).getId()) {
-                    titleText.setTextColor(songAdapter.context.getResources().getColor(R.color.color_selected));
-                    artistText.setTextColor(songAdapter.context.getResources().getColor(R.color.color_selected));
+                if (searchAdapter.currentTrack.getId() == searchAdapter.tracks.get(position).getId()) {
+                    titleText.setTextColor(searchAdapter.context.getResources().getColor(R.color.color_selected));
+                    artistText.setTextColor(searchAdapter.context.getResources().getColor(R.color.color_selected));
                     titleText.setSelected(true);
                     loadingView.setVisibility(View.VISIBLE);
                     menuButton.setVisibility(View.INVISIBLE);
@@ -114,7 +114,7 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
 
             // Runs after the highlight step and overrides its animation state: edit mode animates
             // every row and otherwise stops it, even on the playing row.
-            if (songAdapter.editable) {
+            if (searchAdapter.editable) {
                 loadingView.startAnimating(true);
             } else {
                 loadingView.stopAnimating(true);
@@ -127,16 +127,16 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
 
     @Override
     public void onAddToPlaylist() {
-        listener.onTrackMenu(songAdapter.tracks.get(position));
-        songAdapter.menuDialog.dismiss();
+        listener.onTrackMenu(searchAdapter.tracks.get(position));
+        searchAdapter.menuDialog.dismiss();
     }
 
     @Override
     public void onFavorite() {
-        songAdapter.playlistManager.addFavorite(songAdapter.tracks.get(position));
+        searchAdapter.playlistManager.addFavorite(searchAdapter.tracks.get(position));
         // Reloads the Playlists tab so the new favorite shows up there.
         MainPagerAdapter.playlistsFragment.reloadList();
-        songAdapter.menuDialog.dismiss();
+        searchAdapter.menuDialog.dismiss();
     }
 
     @Override
@@ -153,26 +153,26 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
     public void onShare() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("audio/*");
-        String url = songAdapter.tracks.get(position).getPath();
+        String url = searchAdapter.tracks.get(position).getPath();
         try {
             File file = new File(url);
             // The authority must match the declared provider; on failure, sharing falls back to a
             // raw file URI.
-            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(songAdapter.context, songAdapter.context.getApplicationContext().getPackageName() + ".provider", file));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(searchAdapter.context, searchAdapter.context.getApplicationContext().getPackageName() + ".provider", file));
         } catch (Exception e) {
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + url));
         }
         // Starting the chooser only when some activity resolves avoids an
         // ActivityNotFoundException.
-        if (intent.resolveActivity(songAdapter.context.getPackageManager()) != null) {
-            songAdapter.context.startActivity(Intent.createChooser(intent, "Share audio"));
+        if (intent.resolveActivity(searchAdapter.context.getPackageManager()) != null) {
+            searchAdapter.context.startActivity(Intent.createChooser(intent, "Share audio"));
         }
-        songAdapter.menuDialog.dismiss();
+        searchAdapter.menuDialog.dismiss();
     }
 
     @Override
     public void onSetRingtone() {
         // MenuDialog dismisses itself after this callback.
-        listener.onTrackShare(songAdapter.tracks.get(position));
+        listener.onTrackShare(searchAdapter.tracks.get(position));
     }
 }

@@ -47,10 +47,10 @@ public class TrackListAdapter
      * The int is taken as milliseconds and formatted in UTC, so it shows minutes and seconds
      * only when the value is in milliseconds and under an hour; for example 185000 gives "03:05".
      */
-    public String formatDuration(int seconds) {
+    public String formatDuration(int millis) {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(seconds);
+        return format.format(millis);
     }
 
     /**

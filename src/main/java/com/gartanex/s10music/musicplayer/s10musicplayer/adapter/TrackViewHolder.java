@@ -35,7 +35,7 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
     private TextView name_artist;
     private ImageView btn_menu;
     private MusicActionListener listener;
-    private PlaylistManager trackActions;
+    private PlaylistManager playlistManager;
     private AVLoadingView avLoadingIndicatorView;
     View rootView;
     int position;
@@ -43,11 +43,11 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
     MenuDialog dialog;
     final TracksAdapter adapter;
 
-    public TrackViewHolder(TracksAdapter adapter, Context context, View view, PlaylistManager trackActions, MusicActionListener listener) {
+    public TrackViewHolder(TracksAdapter adapter, Context context, View view, PlaylistManager playlistManager, MusicActionListener listener) {
             super(view);
             this.adapter = adapter;
             this.context = context;
-            this.trackActions = trackActions;
+            this.playlistManager = playlistManager;
             this.listener = listener;
             name_song = view.findViewById(R.id.name_song);
             txt_mini = view.findViewById(R.id.txt_mini);
@@ -154,7 +154,7 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
     @Override
 	public void onFavorite() {
         // Adds the track to favorites and then refreshes the playlists page.
-        trackActions.addFavorite(adapter.tracks.get(position));
+        playlistManager.addFavorite(adapter.tracks.get(position));
         // This needs the static playlists fragment to exist, which is only true once the pager
         // adapter was built with all arguments present.
         MainPagerAdapter.playlistsFragment.reloadList();
@@ -171,7 +171,7 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
         } else if (adapter.displayMode == 2) {
             // The bounds check guards against a position that became stale after the list shrank.
             if (position < adapter.tracks.size()) {
-                trackActions.removeFavorite(adapter.tracks.get(position));
+                playlistManager.removeFavorite(adapter.tracks.get(position));
                 listener.onTrackDelete(adapter.tracks.get(position));
                 adapter.notifyDataSetChanged();
                 MainPagerAdapter.playlistsFragment.reloadList();

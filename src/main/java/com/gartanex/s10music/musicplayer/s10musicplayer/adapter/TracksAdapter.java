@@ -24,7 +24,7 @@ public class TracksAdapter extends RecyclerView.Adapter {
     int displayMode;
     List<Tracks> tracks;
     private LayoutInflater inflater;
-    private PlaylistManager trackActions;
+    private PlaylistManager playlistManager;
     private Context context;
 
     public TracksAdapter(Context context, List<Tracks> tracks) {
@@ -45,12 +45,12 @@ public class TracksAdapter extends RecyclerView.Adapter {
         return -1;
     }
 
-    public TrackViewHolder createHolder(ViewGroup viewGroup, int position) {
+    public TrackViewHolder createHolder(ViewGroup viewGroup, int viewType) {
         inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.item_tracks_of_list, viewGroup, false);
-        // The listener and track actions are passed in when the holder is created, so set them
+        // The listener and playlist manager are passed in when the holder is created, so set them
         // before the list is first laid out.
-        return new TrackViewHolder(this, context, view, trackActions, listener);
+        return new TrackViewHolder(this, context, view, playlistManager, listener);
     }
 
     public void setDisplayMode(int mode) {
@@ -68,8 +68,8 @@ public class TracksAdapter extends RecyclerView.Adapter {
         this.listener = clickListener;
     }
 
-    public void setTrackActions(PlaylistManager trackActions) {
-        this.trackActions = trackActions;
+    public void setPlaylistManager(PlaylistManager playlistManager) {
+        this.playlistManager = playlistManager;
     }
 
     public void setEditMode(boolean editMode) {
@@ -88,7 +88,7 @@ public class TracksAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        return createHolder(viewGroup, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 }

@@ -25,20 +25,20 @@ public class TracksListView extends ListHolder implements TrackListListener {
     private  Context context;
     private  MusicActionListener listener;
     private  List<Tracks> tracks;
-    private  MusicLibrary playerListener;
-    private  PlaylistManager menuListener;
+    private  MusicLibrary library;
+    private  PlaylistManager playlistManager;
     private RecyclerView recyclerView;
-    final AlbumAdapter owner2;
+    final AlbumAdapter adapter;
 
-    public TracksListView(AlbumAdapter owner, View view, Context context, MusicActionListener listener, List<Tracks> tracks, MusicLibrary playerListener, PlaylistManager menuListener) {
+    public TracksListView(AlbumAdapter owner, View view, Context context, MusicActionListener listener, List<Tracks> tracks, MusicLibrary library, PlaylistManager playlistManager) {
         super(owner, view);
-        owner2 = owner;
+        adapter = owner;
         this.view = view;
         this.context = context;
         this.listener = listener;
         this.tracks = tracks;
-        this.playerListener = playerListener;
-        this.menuListener = menuListener;
+        this.library = library;
+        this.playlistManager = playlistManager;
         this.recyclerView = view.findViewById(R.id.list_songs);
     }
 
@@ -50,9 +50,9 @@ public class TracksListView extends ListHolder implements TrackListListener {
         if (this.tracks != null) {
             // The new song adapter is stored on the owning album adapter, replacing any earlier
             // one, so it can be reached from outside this holder.
-            this.owner2.songAdapter = new SongAdapter(this.context, this.listener, this.menuListener, this.tracks);
-            this.owner2.songAdapter.setTrackListListener(this);
-            this.recyclerView.setAdapter(this.owner2.songAdapter);
+            this.adapter.songAdapter = new SongAdapter(this.context, this.listener, this.playlistManager, this.tracks);
+            this.adapter.songAdapter.setTrackListListener(this);
+            this.recyclerView.setAdapter(this.adapter.songAdapter);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);

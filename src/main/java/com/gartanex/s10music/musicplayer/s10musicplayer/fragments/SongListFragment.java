@@ -110,7 +110,7 @@ public class SongListFragment extends BaseFragment {
         artistNameView.setText(artistName);
         adapter = new TracksAdapter(getContext(), tracks);
         adapter.setDisplayMode(display_mode);
-        adapter.setTrackActions(library);
+        adapter.setPlaylistManager(library);
         adapter.setListener(listener);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);

@@ -36,12 +36,12 @@ public class PlaylistManager implements Serializable
 	private MusicLibrary library;
 	private  Context context;
 	
-	public PlaylistManager(Context mcontext,MusicLibrary library) {
-		this.context =mcontext;
+	public PlaylistManager(Context context,MusicLibrary library) {
+		this.context =context;
 		Log.d(TAG,"PlaylistManager");
 		this.library = library;
 		// The app's own databases folder on this device.
-		AppConstants.databasePath = mcontext.getDatabasePath("sdSamSungMuSic").getParent();
+		AppConstants.databasePath = context.getDatabasePath("sdSamSungMuSic").getParent();
 		copyDatabaseFromAssets();
 	}
 
@@ -89,9 +89,9 @@ public class PlaylistManager implements Serializable
 		while(!cursor.isAfterLast())
 		{
 			int id = cursor.getInt(0);
-			Tracks s = library.getTrackById(id);
-			if (s != null) {
-				tracks.add(s);
+			Tracks track = library.getTrackById(id);
+			if (track != null) {
+				tracks.add(track);
 			}
 			cursor.moveToNext();
 		}
@@ -109,25 +109,25 @@ public class PlaylistManager implements Serializable
 		}
 	}
 
-	public void addTrackToPlaylist(Playlist playlist, Tracks tracks){
+	public void addTrackToPlaylist(Playlist playlist, Tracks track){
 		openDatabase();
 		ContentValues values = new ContentValues();
 		values.put("idList", playlist.getId());
-		values.put("id", tracks.getId());
+		values.put("id", track.getId());
 		database.insert("tblSingOfList",null,values);
 		closeDatabase();
 
 	}
 
-	public void removeFavorite ( Tracks tracks) {
+	public void removeFavorite ( Tracks track) {
 		openDatabase();
-		database.delete("tblLikeList", "idSong=? ", new String[]{tracks.getId() + ""});
+		database.delete("tblLikeList", "idSong=? ", new String[]{track.getId() + ""});
 		closeDatabase();
 	}
-	public void removeTrackFromPlaylist(Tracks tracks, Playlist playlist){
+	public void removeTrackFromPlaylist(Tracks track, Playlist playlist){
 		openDatabase();
 		database.delete("tblSingOfList", "idList=? AND id=?", new String[]{playlist.getId() + "",
-				tracks.getId() + ""});
+				track.getId() + ""});
 		closeDatabase();
 	}
 
@@ -157,11 +157,11 @@ public class PlaylistManager implements Serializable
 	 * A failed insert shows the "already a favorite" message, which assumes a unique constraint on
 	 * idSong.
 	 */
-	public void addFavorite (Tracks tracks) {
+	public void addFavorite (Tracks track) {
 		openDatabase();
 		String message="";
 		ContentValues values = new ContentValues();
-		values.put("idSong", tracks.getId());
+		values.put("idSong", track.getId());
 		long result = database.insert("tblLikeList",null,values);
 		if(result == -1){
 			message ="The song was a favorite!";
@@ -179,21 +179,21 @@ public class PlaylistManager implements Serializable
 		openDatabase();
 		Cursor cursor = database.query("tblLikeList", null, null, null, null, null, null);
 		cursor.moveToFirst();
-		FavoriteList fl = new FavoriteList();
+		FavoriteList favorites = new FavoriteList();
 		List<Tracks> tracks = new ArrayList<Tracks>();
 		while (!cursor.isAfterLast()){
 			int id = cursor.getInt(0);
-			Tracks s = library.getTrackById(id);
-			if (s != null)
-				tracks.add(s);
+			Tracks track = library.getTrackById(id);
+			if (track != null)
+				tracks.add(track);
 			cursor.moveToNext();
 		}
 		cursor.close();
 		Collections.sort(tracks, new FavoriteTrackComparator(this));
-		fl.setTracksList(tracks);
+		favorites.setTracksList(tracks);
 		closeDatabase();
 
-		return fl;
+		return favorites;
 	}
 
 	/**
@@ -202,8 +202,8 @@ public class PlaylistManager implements Serializable
 	public boolean isFavorite(Tracks track) {
 		if (getFavorites().getTracksList() != null) {
 			if (track == null) return false;
-			for (Tracks s : getFavorites().getTracksList()) {
-				if (s.getId() == track.getId()) {
+			for (Tracks favorite : getFavorites().getTracksList()) {
+				if (favorite.getId() == track.getId()) {
 					return true;
 				}
 			}
@@ -213,33 +213,33 @@ public class PlaylistManager implements Serializable
 
 	public List<Playlist> getPlaylists() {
 		openDatabase();
-		List<Playlist> me = new ArrayList<>();
+		List<Playlist> playlists = new ArrayList<>();
 
 		Cursor cursor = database.query("tblPlaylist", null, null, null, null, null,null);
 		cursor.moveToFirst();
 
 		while(!cursor.isAfterLast()){
 			// The first two columns are read as id and name.
-			Playlist p = new Playlist(cursor.getInt(0), cursor.getString(1));
+			Playlist playlist = new Playlist(cursor.getInt(0), cursor.getString(1));
 			// getTracksInPlaylist closes the shared database. The outer cursor is still read after
 			// that.
-			p.setTracksList(getTracksInPlaylist(p));
-			me.add(p);
+			playlist.setTracksList(getTracksInPlaylist(playlist));
+			playlists.add(playlist);
 
 			cursor.moveToNext();
 		}
 		cursor.close();
 		closeDatabase();
-		return me;
+		return playlists;
 	}
 
 	/**
 	 * Takes the last row returned as the newest playlist. An empty table throws IndexOutOfBounds.
 	 */
-	public void addToLatestPlaylist(Tracks s) {
+	public void addToLatestPlaylist(Tracks track) {
 		List<Playlist> list = getPlaylists();
 		Playlist playlist =list.get(list.size() - 1);
-		addTrackToPlaylist(playlist,s);
+		addTrackToPlaylist(playlist,track);
 	}
 
 }
