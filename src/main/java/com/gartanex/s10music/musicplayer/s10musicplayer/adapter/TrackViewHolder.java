@@ -62,7 +62,7 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
             rootView = view;
         }
 
-        public void showDetailsDialog() {
+        public void showPlaylistTrackMenu() {
             dialog = new MenuDialog(context);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams windowParams = window.getAttributes();
@@ -76,7 +76,7 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
             dialog.setRemoveTrackText();
             // The art is loaded only after layout, because the image size is needed for the
             // resize.
-            dialog.getTrackImage().getViewTreeObserver().addOnGlobalLayoutListener(new DetailsArtLoader(this));
+            dialog.getTrackImage().getViewTreeObserver().addOnGlobalLayoutListener(new PlaylistTrackArtLoader(this));
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
             dialog.show();
         }
@@ -126,17 +126,18 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
                 } else {
                     avLoadingIndicatorView.stopAnimating(true);
                 }
-                // Mode 1 opens the details menu, mode 2 the queue menu, and any other value the
-                // playlist menu; click and long click behave the same.
+                // Mode 1 (a playlist) opens the playlist track menu, mode 2 (the favourites) the
+                // favourite track menu, and any other value the plain track menu; click and long
+                // click behave the same.
                 if (adapter.displayMode == 1) {
-                    btn_menu.setOnClickListener(new ShowDetailsClickListener(this));
-                    this.itemView.setOnLongClickListener(new ShowDetailsLongClickListener(this));
+                    btn_menu.setOnClickListener(new PlaylistTrackMenuClickListener(this));
+                    this.itemView.setOnLongClickListener(new PlaylistTrackMenuLongClickListener(this));
                 } else if (adapter.displayMode == 2) {
-                    btn_menu.setOnClickListener(new ShowQueueClickListener(this));
-                    this.itemView.setOnLongClickListener(new ShowQueueLongClickListener(this));
+                    btn_menu.setOnClickListener(new FavoriteTrackMenuClickListener(this));
+                    this.itemView.setOnLongClickListener(new FavoriteTrackMenuLongClickListener(this));
                 } else {
-                    btn_menu.setOnClickListener(new ShowPlaylistClickListener(this));
-                    this.itemView.setOnLongClickListener(new ShowPlaylistLongClickListener(this));
+                    btn_menu.setOnClickListener(new TrackMenuClickListener(this));
+                    this.itemView.setOnLongClickListener(new TrackMenuLongClickListener(this));
                 }
             }
 
@@ -215,7 +216,7 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
         listener.onTrackShare(adapter.tracks.get(position));
     }
 
-    public void showQueueDialog() {
+    public void showFavoriteTrackMenu() {
         dialog = new MenuDialog(context);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
@@ -224,16 +225,16 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
         window.setAttributes(windowParams);
         dialog.setListener(this);
         dialog.hidePlayAll();
-        // The queue menu also hides the favorite option.
+        // The favourite track menu also hides the favorite option.
         dialog.hideFavorite();
         dialog.setTrackInfo(adapter.tracks.get(position).getName(), adapter.tracks.get(position).getNameArtist());
         dialog.setRemoveTrackText();
-        dialog.getTrackImage().getViewTreeObserver().addOnGlobalLayoutListener(new QueueArtLoader(this));
+        dialog.getTrackImage().getViewTreeObserver().addOnGlobalLayoutListener(new FavoriteTrackArtLoader(this));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         dialog.show();
     }
 
-    public void showPlaylistDialog() {
+    public void showTrackMenu() {
         dialog = new MenuDialog(context);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
@@ -241,11 +242,11 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
         windowParams.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(windowParams);
         dialog.setListener(this);
-        // The playlist menu hides delete but keeps the default remove text.
+        // The plain track menu hides delete but keeps the default remove text.
         dialog.hideDelete();
         dialog.hidePlayAll();
         dialog.setTrackInfo(adapter.tracks.get(position).getName(), adapter.tracks.get(position).getNameArtist());
-        dialog.getTrackImage().getViewTreeObserver().addOnGlobalLayoutListener(new PlaylistArtLoader(this));
+        dialog.getTrackImage().getViewTreeObserver().addOnGlobalLayoutListener(new TrackMenuArtLoader(this));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         dialog.show();
     }

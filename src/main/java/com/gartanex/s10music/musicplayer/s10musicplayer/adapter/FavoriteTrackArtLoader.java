@@ -9,12 +9,12 @@ import com.squareup.picasso.RequestCreator;
 import java.io.File;
 
 /**
- * Loads the album art for the playlist dialog once the image view has its size.
+ * Loads the album art for the favourite track menu once the image view has its size.
  */
-class PlaylistArtLoader implements ViewTreeObserver.OnGlobalLayoutListener {
+class FavoriteTrackArtLoader implements ViewTreeObserver.OnGlobalLayoutListener {
     final TrackViewHolder owner;
 
-    PlaylistArtLoader(TrackViewHolder holder) {
+    FavoriteTrackArtLoader(TrackViewHolder holder) {
         owner = holder;
     }
 

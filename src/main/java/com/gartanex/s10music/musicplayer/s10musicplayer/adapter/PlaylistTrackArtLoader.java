@@ -9,12 +9,12 @@ import com.squareup.picasso.RequestCreator;
 import java.io.File;
 
 /**
- * Loads the album art for the details dialog once the image view has its size.
+ * Loads the album art for the playlist track menu once the image view has its size.
  */
-class DetailsArtLoader implements ViewTreeObserver.OnGlobalLayoutListener {
+class PlaylistTrackArtLoader implements ViewTreeObserver.OnGlobalLayoutListener {
     final TrackViewHolder owner;
 
-    DetailsArtLoader(TrackViewHolder holder) {
+    PlaylistTrackArtLoader(TrackViewHolder holder) {
         owner = holder;
     }
 

@@ -3,17 +3,17 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
 import android.view.View;
 
 /**
- * Menu-button click that opens the queue menu for this row.
+ * Menu-button click that opens the plain track menu for this row.
  */
-class ShowQueueClickListener implements View.OnClickListener {
+class TrackMenuClickListener implements View.OnClickListener {
     final TrackViewHolder owner;
 
-    ShowQueueClickListener(TrackViewHolder owner) {
+    TrackMenuClickListener(TrackViewHolder owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
-        owner.showQueueDialog();
+        owner.showTrackMenu();
     }
 }

@@ -9,12 +9,12 @@ import com.squareup.picasso.RequestCreator;
 import java.io.File;
 
 /**
- * Loads the album art for the queue dialog once the image view has its size.
+ * Loads the album art for the plain track menu once the image view has its size.
  */
-class QueueArtLoader implements ViewTreeObserver.OnGlobalLayoutListener {
+class TrackMenuArtLoader implements ViewTreeObserver.OnGlobalLayoutListener {
     final TrackViewHolder owner;
 
-    QueueArtLoader(TrackViewHolder holder) {
+    TrackMenuArtLoader(TrackViewHolder holder) {
         owner = holder;
     }
 

@@ -3,18 +3,18 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
 import android.view.View;
 
 /**
- * Returns true, so the long press is consumed and the row's click does not also run.
+ * Returns true, consuming the long press after opening the plain track menu.
  */
-class ShowDetailsLongClickListener implements View.OnLongClickListener {
+class TrackMenuLongClickListener implements View.OnLongClickListener {
     final TrackViewHolder owner;
 
-    ShowDetailsLongClickListener(TrackViewHolder owner) {
+    TrackMenuLongClickListener(TrackViewHolder owner) {
         this.owner = owner;
     }
 
     @Override
     public boolean onLongClick(View view) {
-        owner.showDetailsDialog();
+        owner.showTrackMenu();
         return true;
     }
 }
