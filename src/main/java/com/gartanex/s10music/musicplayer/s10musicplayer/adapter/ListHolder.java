@@ -4,12 +4,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Base holder that keeps a reference to the album adapter that created it.
+ * Base holder that keeps a reference to the Tracks page adapter that created it.
  */
 public class ListHolder extends RecyclerView.ViewHolder {
-    final AlbumAdapter owner;
+    final TracksPageAdapter owner;
 
-    public ListHolder(AlbumAdapter owner, View itemView) {
+    public ListHolder(TracksPageAdapter owner, View itemView) {
         super(itemView);
         this.owner = owner;
     }

@@ -7,13 +7,13 @@ import android.widget.AdapterView;
  * Forwards list taps as track indexes counted from the end of the track list.
  */
 class ReversedItemClickListener implements AdapterView.OnItemClickListener {
-    final AlbumListHolder holder;
-    final AlbumAdapter owner;
+    final TracksHeaderHolder holder;
+    final TracksPageAdapter owner;
 
     /**
      * The owner argument is stored but never read here.
      */
-    ReversedItemClickListener(AlbumListHolder holder, AlbumAdapter owner) {
+    ReversedItemClickListener(TracksHeaderHolder holder, TracksPageAdapter owner) {
         this.holder = holder;
         this.owner = owner;
     }

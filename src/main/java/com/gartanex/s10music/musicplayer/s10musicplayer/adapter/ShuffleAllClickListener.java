@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that hands the adapter's track list to the long-click callback.
  */
-class ClearClickListener implements View.OnClickListener {
-    final AlbumListHolder holder;
-    final AlbumAdapter owner;
+class ShuffleAllClickListener implements View.OnClickListener {
+    final TracksHeaderHolder holder;
+    final TracksPageAdapter owner;
 
-    ClearClickListener(AlbumListHolder holder, AlbumAdapter owner) {
+    ShuffleAllClickListener(TracksHeaderHolder holder, TracksPageAdapter owner) {
         this.holder = holder;
         this.owner = owner;
     }

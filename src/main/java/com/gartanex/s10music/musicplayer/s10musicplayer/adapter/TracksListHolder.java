@@ -20,7 +20,7 @@ import java.util.List;
  * Row holder that hosts a nested song list and forwards its track selections to the music
  * listener.
  */
-public class TracksListView extends ListHolder implements TrackListListener {
+public class TracksListHolder extends ListHolder implements TrackListListener {
     private  View view;
     private  Context context;
     private  MusicActionListener listener;
@@ -28,9 +28,9 @@ public class TracksListView extends ListHolder implements TrackListListener {
     private  MusicLibrary library;
     private  PlaylistManager playlistManager;
     private RecyclerView recyclerView;
-    final AlbumAdapter adapter;
+    final TracksPageAdapter adapter;
 
-    public TracksListView(AlbumAdapter owner, View view, Context context, MusicActionListener listener, List<Tracks> tracks, MusicLibrary library, PlaylistManager playlistManager) {
+    public TracksListHolder(TracksPageAdapter owner, View view, Context context, MusicActionListener listener, List<Tracks> tracks, MusicLibrary library, PlaylistManager playlistManager) {
         super(owner, view);
         adapter = owner;
         this.view = view;
@@ -48,7 +48,7 @@ public class TracksListView extends ListHolder implements TrackListListener {
      */
     public void setupList() {
         if (this.tracks != null) {
-            // The new song adapter is stored on the owning album adapter, replacing any earlier
+            // The new song adapter is stored on the owning page adapter, replacing any earlier
             // one, so it can be reached from outside this holder.
             this.adapter.songAdapter = new SongAdapter(this.context, this.listener, this.playlistManager, this.tracks);
             this.adapter.songAdapter.setTrackListListener(this);

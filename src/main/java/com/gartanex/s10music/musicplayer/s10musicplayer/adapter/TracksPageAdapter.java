@@ -15,10 +15,10 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.models.Tracks;
 import java.util.List;
 
 /**
- * The Tracks page as one list: row 0 is the recently-added header (AlbumListHolder), row 1 the
- * nested list of all songs (TracksListView).
+ * The Tracks page as one list: row 0 is the recently-added header (TracksHeaderHolder), row 1 the
+ * nested list of all songs (TracksListHolder).
  */
-public class AlbumAdapter extends RecyclerView.Adapter {
+public class TracksPageAdapter extends RecyclerView.Adapter {
     Context context;
     MusicActionListener listener;
     List<Tracks> tracks;
@@ -26,7 +26,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     PlaylistManager playlistManager;
     SongAdapter songAdapter;
 
-    public AlbumAdapter(Context context, MusicActionListener listener, List<Tracks> tracks, MusicLibrary library, PlaylistManager playlistManager) {
+    public TracksPageAdapter(Context context, MusicActionListener listener, List<Tracks> tracks, MusicLibrary library, PlaylistManager playlistManager) {
         this.context = context;
         this.listener = listener;
         this.tracks = tracks;
@@ -48,18 +48,18 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 0) {
-            return new AlbumListHolder(this, inflater.inflate(R.layout.item_tracks_header, parent, false));
+            return new TracksHeaderHolder(this, inflater.inflate(R.layout.item_tracks_header, parent, false));
         }
         View view = inflater.inflate(R.layout.item_tracks_list, parent, false);
-        return new TracksListView(this, view, context, listener, tracks, library, playlistManager);
+        return new TracksListHolder(this, view, context, listener, tracks, library, playlistManager);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof AlbumListHolder) {
-            ((AlbumListHolder) holder).bind();
+        if (holder instanceof TracksHeaderHolder) {
+            ((TracksHeaderHolder) holder).bind();
         } else {
-            ((TracksListView) holder).setupList();
+            ((TracksListHolder) holder).setupList();
         }
     }
 }

@@ -14,12 +14,12 @@ import java.util.List;
  * Header row of the Tracks page: the "recently added" grid (the three newest tracks, newest first)
  * and the shuffle-all button.
  */
-public class AlbumListHolder extends ListHolder {
-    final AlbumAdapter adapter;
+public class TracksHeaderHolder extends ListHolder {
+    final TracksPageAdapter adapter;
     private GridView recentGrid;
     private TextView shuffleButton;
 
-    public AlbumListHolder(AlbumAdapter adapter, View view) {
+    public TracksHeaderHolder(TracksPageAdapter adapter, View view) {
         super(adapter, view);
         this.adapter = adapter;
         recentGrid = view.findViewById(R.id.list_recently_added);
@@ -34,6 +34,6 @@ public class AlbumListHolder extends ListHolder {
         }
         recentGrid.setAdapter(new RecentAdapter(adapter.context, adapter.listener, adapter.playlistManager, recentTracks));
         recentGrid.setOnItemClickListener(new ReversedItemClickListener(this, adapter));
-        shuffleButton.setOnClickListener(new ClearClickListener(this, adapter));
+        shuffleButton.setOnClickListener(new ShuffleAllClickListener(this, adapter));
     }
 }
