@@ -34,7 +34,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
     public SearchAdapter(Context context, MusicActionListener musicListener, PlaylistManager playlistManager, List<Tracks> tracks) {
         this.context = context;
         // The list is static, so building a new adapter replaces the data seen by every
-        // SearchAdapter and by SongLayoutListener.
+        // SearchAdapter and by SearchLayoutListener.
         this.tracks.clear();
         this.tracks.addAll(tracks);
         this.playlistManager = playlistManager;
@@ -54,15 +54,15 @@ public class SearchAdapter extends RecyclerView.Adapter {
     /**
      * viewType is ignored; every row uses item_tracks.
      */
-    public SongHolderBase createHolder(ViewGroup parent, int viewType) {
+    public SearchHolderBase createHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tracks, parent, false);
-            return new SongViewHolder(this, view, musicListener);
+            return new SearchViewHolder(this, view, musicListener);
 
     }
 
-    public void bindHolder(SongHolderBase holder, final int position) {
-            ((SongViewHolder) holder).bind(position);
-            ((SongViewHolder) holder).rootView.setOnClickListener(new SearchItemClickListener(this, position));
+    public void bindHolder(SearchHolderBase holder, final int position) {
+            ((SearchViewHolder) holder).bind(position);
+            ((SearchViewHolder) holder).rootView.setOnClickListener(new SearchItemClickListener(this, position));
     }
 
     public void setTrackListListener(TrackListListener listener) {
@@ -97,7 +97,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        bindHolder((SongHolderBase) viewHolder, position);
+        bindHolder((SearchHolderBase) viewHolder, position);
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.io.File;
  * Search-result row that also serves as the listener for its options dialog, using the position
  * from its last bind.
  */
-public class SongViewHolder extends SongHolderBase implements DialogActionListener, OptionsDialogRow {
+public class SearchViewHolder extends SearchHolderBase implements DialogActionListener, OptionsDialogRow {
 
     View rootView;
     int position;
@@ -35,7 +35,7 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
     private MusicActionListener listener;
     final SearchAdapter searchAdapter;
     private AVLoadingView loadingView;
-    public SongViewHolder(SearchAdapter searchAdapter, View itemView, MusicActionListener listener) {
+    public SearchViewHolder(SearchAdapter searchAdapter, View itemView, MusicActionListener listener) {
         super(searchAdapter, itemView);
         this.searchAdapter = searchAdapter;
         this.listener = listener;
@@ -68,7 +68,7 @@ public class SongViewHolder extends SongHolderBase implements DialogActionListen
         searchAdapter.menuDialog.hidePlayAll();
         searchAdapter.menuDialog.setTrackInfo(searchAdapter.tracks.get(position).getName(), searchAdapter.tracks.get(position).getNameArtist());
         // The cover loads after layout, using this holder's position at that moment.
-        searchAdapter.menuDialog.getTrackImage().getViewTreeObserver().addOnGlobalLayoutListener(new SongLayoutListener(this));
+        searchAdapter.menuDialog.getTrackImage().getViewTreeObserver().addOnGlobalLayoutListener(new SearchLayoutListener(this));
         searchAdapter.menuDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         searchAdapter.menuDialog.show();
     }

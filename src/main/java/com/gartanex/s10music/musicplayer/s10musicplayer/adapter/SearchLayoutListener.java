@@ -11,10 +11,10 @@ import java.io.File;
 /**
  * Loads the cover into the dialog image after its first layout, using SearchAdapter's static list.
  */
-class SongLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final SongViewHolder holder;
+class SearchLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final SearchViewHolder holder;
 
-    SongLayoutListener(SongViewHolder holder) {
+    SearchLayoutListener(SearchViewHolder holder) {
         this.holder = holder;
     }
 

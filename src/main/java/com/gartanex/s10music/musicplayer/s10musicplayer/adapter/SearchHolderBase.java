@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Base holder keeping the owning SearchAdapter.
  */
-public class SongHolderBase extends RecyclerView.ViewHolder {
+public class SearchHolderBase extends RecyclerView.ViewHolder {
 
     final SearchAdapter adapter;
 
-    public SongHolderBase(SearchAdapter adapter, View itemView) {
+    public SearchHolderBase(SearchAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }
