@@ -8,8 +8,8 @@ import android.view.View;
  */
 public class AlbumHolderBase extends RecyclerView.ViewHolder {
 
-    final AlbumAdapter3 adapter;
-    public AlbumHolderBase(AlbumAdapter3 adapter, View itemView) {
+    final AlbumListAdapter adapter;
+    public AlbumHolderBase(AlbumListAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }

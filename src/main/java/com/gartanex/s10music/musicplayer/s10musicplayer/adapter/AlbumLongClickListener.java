@@ -6,9 +6,9 @@ import android.view.View;
  * Long press on an album row opens the options dialog.
  */
 class AlbumLongClickListener implements View.OnLongClickListener {
-    final AlbumViewHolder2 holder;
+    final AlbumListViewHolder holder;
 
-    AlbumLongClickListener(AlbumViewHolder2 holder) {
+    AlbumLongClickListener(AlbumListViewHolder holder) {
         this.holder = holder;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the album options dialog from the row's menu button.
  */
 class AlbumMenuClickListener implements View.OnClickListener{
-    final AlbumViewHolder2 holder;
+    final AlbumListViewHolder holder;
 
-    AlbumMenuClickListener(AlbumViewHolder2 holder) {
+    AlbumMenuClickListener(AlbumListViewHolder holder) {
         this.holder = holder;
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
  */
 public class ArtistHolderBase extends RecyclerView.ViewHolder {
 
-    final ArtistAdapter2 adapter;
-    public ArtistHolderBase(ArtistAdapter2 adapter, View itemView) {
+    final ArtistListAdapter adapter;
+    public ArtistHolderBase(ArtistListAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }

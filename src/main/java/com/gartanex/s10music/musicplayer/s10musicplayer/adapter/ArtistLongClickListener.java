@@ -7,9 +7,9 @@ import android.view.View;
  * does not also fire.
  */
 class ArtistLongClickListener implements View.OnLongClickListener {
-    final ArtistViewHolder2 holder;
+    final ArtistListViewHolder holder;
 
-    ArtistLongClickListener(ArtistViewHolder2 artistViewHolder) {
+    ArtistLongClickListener(ArtistListViewHolder artistViewHolder) {
         this.holder = artistViewHolder;
     }
 

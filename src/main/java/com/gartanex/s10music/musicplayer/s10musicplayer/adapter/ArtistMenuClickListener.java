@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the artist menu when the row's menu button is tapped.
  */
 class ArtistMenuClickListener implements View.OnClickListener {
-    final ArtistViewHolder2 holder;
+    final ArtistListViewHolder holder;
 
-    ArtistMenuClickListener(ArtistViewHolder2 artistViewHolder) {
+    ArtistMenuClickListener(ArtistListViewHolder artistViewHolder) {
         this.holder = artistViewHolder;
     }
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.gartanex.s10music.musicplayer.s10musicplayer.R;
-import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.AlbumAdapter2;
-import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.AlbumAdapter3;
+import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.AlbumListAdapter;
+import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.RecentAlbumAdapter;
 import com.gartanex.s10music.musicplayer.s10musicplayer.fragment.BaseFragment;
 import com.gartanex.s10music.musicplayer.s10musicplayer.f.MusicActionListener;
 import com.gartanex.s10music.musicplayer.s10musicplayer.g.MusicLibrary;
@@ -24,13 +24,13 @@ public class AlbumFragment extends BaseFragment {
 
     private List<Album> albums;
     private RecyclerView albumRecycler;
-    private AlbumAdapter3 albumAdapter;
+    private AlbumListAdapter albumAdapter;
     private PlaylistManager playbackController;
     private MusicLibrary musicService;
     MusicActionListener albumListener;
 
     private GridView recentGrid;
-    private AlbumAdapter2 recentAlbumAdapter;
+    private RecentAlbumAdapter recentAlbumAdapter;
     List<Album> recentAlbums = new ArrayList<>();
     @Override
     protected int getLayoutId() {
@@ -45,7 +45,7 @@ public class AlbumFragment extends BaseFragment {
         // With no albums set, both lists stay without adapters; setAlbums must run before the view
         // is built.
         if(albums != null){
-            albumAdapter = new AlbumAdapter3(getContext(), albumListener, albums, playbackController);
+            albumAdapter = new AlbumListAdapter(getContext(), albumListener, albums, playbackController);
             albumRecycler.setAdapter(albumAdapter);
             albumRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
@@ -61,7 +61,7 @@ public class AlbumFragment extends BaseFragment {
                 // Three or fewer albums are shown in their stored order, not reversed.
                 recentAlbums.addAll(albums);
             }
-            recentAlbumAdapter = new AlbumAdapter2(getContext(), albumListener, playbackController, recentAlbums);
+            recentAlbumAdapter = new RecentAlbumAdapter(getContext(), albumListener, playbackController, recentAlbums);
             recentGrid.setAdapter(recentAlbumAdapter);
             // Clicks index into recentAlbums, matching the order given to the grid's adapter.
             recentGrid.setOnItemClickListener(new AlbumItemClickListener(AlbumFragment.this));

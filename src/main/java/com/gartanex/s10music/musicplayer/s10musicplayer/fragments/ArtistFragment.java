@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.gartanex.s10music.musicplayer.s10musicplayer.R;
-import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.ArtistAdapter;
-import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.ArtistAdapter2;
+import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.ArtistListAdapter;
+import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.RecentArtistAdapter;
 import com.gartanex.s10music.musicplayer.s10musicplayer.fragment.BaseFragment;
 import com.gartanex.s10music.musicplayer.s10musicplayer.f.MusicActionListener;
 import com.gartanex.s10music.musicplayer.s10musicplayer.g.MusicLibrary;
@@ -25,13 +25,13 @@ public class ArtistFragment extends BaseFragment implements AdapterView.OnItemCl
 
     private List<Artist> artists;
     private RecyclerView artistRecycler;
-    private ArtistAdapter2 artistAdapter;
+    private ArtistListAdapter artistAdapter;
     private MusicLibrary musicService;
     MusicActionListener artistListener;
     private PlaylistManager playbackController;
 
     private GridView recentGrid;
-    private ArtistAdapter recentArtistAdapter;
+    private RecentArtistAdapter recentArtistAdapter;
     List<Artist> recentArtists = new ArrayList<>();
 
     @Override
@@ -48,7 +48,7 @@ public class ArtistFragment extends BaseFragment implements AdapterView.OnItemCl
         if(artists != null){
 
 
-            artistAdapter = new ArtistAdapter2(getContext(), artistListener, artists, musicService, playbackController);
+            artistAdapter = new ArtistListAdapter(getContext(), artistListener, artists, musicService, playbackController);
             artistRecycler = (RecyclerView) rootView.findViewById(R.id.recycle_fragment_artist);
             artistRecycler.setAdapter(artistAdapter);
             artistRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -64,7 +64,7 @@ public class ArtistFragment extends BaseFragment implements AdapterView.OnItemCl
                 // Three or fewer are shown in their stored order.
                 recentArtists.addAll(artists);
             }
-            recentArtistAdapter = new ArtistAdapter(getContext(), artistListener,playbackController, recentArtists);
+            recentArtistAdapter = new RecentArtistAdapter(getContext(), artistListener,playbackController, recentArtists);
             recentGrid.setAdapter(recentArtistAdapter);
             recentGrid.setOnItemClickListener(new ArtistItemClickListener(ArtistFragment.this));
         }

@@ -9,34 +9,36 @@ import com.squareup.picasso.RequestCreator;
 import java.io.File;
 
 /**
- * One-shot layout callback that loads the artist image into the dialog once its size is known.
+ * One-shot layout callback that loads the album art into the dialog's image once that image has a
+ * size.
  */
-class ArtistLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final ArtistAdapter adapter;
+class RecentAlbumLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final RecentAlbumAdapter adapter;
     final int position;
 
-    ArtistLayoutListener(ArtistAdapter adapter, int position) {
+    RecentAlbumLayoutListener(RecentAlbumAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onGlobalLayout() {
-        // Unregisters on the first layout, so later passes do not start new loads.
+        // Removed on the first call, so the image is requested only once even when layout passes
+        // repeat.
         adapter.dialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         RequestCreator creator;
-        if (adapter.artists.get(position).getAlbumArt() != null) {
+        if (adapter.albums.get(position).getAlbumArt() != null) {
             adapter.dialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
             creator = Picasso.with(adapter.context)
-                    .load(new File(adapter.artists.get(position).getAlbumArt()))
+                    .load(new File(adapter.albums.get(position).getAlbumArt()))
                     .placeholder(R.drawable.preview)
                     .centerCrop()
                     .resize(adapter.dialog.getTrackImage().getWidth(),
                             adapter.dialog.getTrackImage().getHeight());
         } else {
-            creator = Picasso.with(adapter.context).load(R.drawable.preview).resize(
-                    adapter.dialog.getTrackImage().getWidth(),
-                            adapter.dialog.getTrackImage().getHeight()).centerCrop();
+            creator = Picasso.with(adapter.context).load(R.drawable.preview)
+                    .resize(adapter.dialog.getTrackImage().getWidth(),
+                    adapter.dialog.getTrackImage().getHeight()).centerCrop();
         }
         creator.into(adapter.dialog.getTrackImage());
     }

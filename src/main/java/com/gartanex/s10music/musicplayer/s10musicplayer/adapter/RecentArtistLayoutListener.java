@@ -9,36 +9,34 @@ import com.squareup.picasso.RequestCreator;
 import java.io.File;
 
 /**
- * One-shot layout callback that loads the album art into the dialog's image once that image has a
- * size.
+ * One-shot layout callback that loads the artist image into the dialog once its size is known.
  */
-class AlbumLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final AlbumAdapter2 adapter;
+class RecentArtistLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final RecentArtistAdapter adapter;
     final int position;
 
-    AlbumLayoutListener(AlbumAdapter2 adapter, int position) {
+    RecentArtistLayoutListener(RecentArtistAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onGlobalLayout() {
-        // Removed on the first call, so the image is requested only once even when layout passes
-        // repeat.
+        // Unregisters on the first layout, so later passes do not start new loads.
         adapter.dialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         RequestCreator creator;
-        if (adapter.albums.get(position).getAlbumArt() != null) {
+        if (adapter.artists.get(position).getAlbumArt() != null) {
             adapter.dialog.getTrackImage().getViewTreeObserver().removeOnGlobalLayoutListener(this);
             creator = Picasso.with(adapter.context)
-                    .load(new File(adapter.albums.get(position).getAlbumArt()))
+                    .load(new File(adapter.artists.get(position).getAlbumArt()))
                     .placeholder(R.drawable.preview)
                     .centerCrop()
                     .resize(adapter.dialog.getTrackImage().getWidth(),
                             adapter.dialog.getTrackImage().getHeight());
         } else {
-            creator = Picasso.with(adapter.context).load(R.drawable.preview)
-                    .resize(adapter.dialog.getTrackImage().getWidth(),
-                    adapter.dialog.getTrackImage().getHeight()).centerCrop();
+            creator = Picasso.with(adapter.context).load(R.drawable.preview).resize(
+                    adapter.dialog.getTrackImage().getWidth(),
+                            adapter.dialog.getTrackImage().getHeight()).centerCrop();
         }
         creator.into(adapter.dialog.getTrackImage());
     }

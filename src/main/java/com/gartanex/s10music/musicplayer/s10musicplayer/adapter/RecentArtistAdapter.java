@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Grid adapter for artists that also handles the artist menu.
  */
-public class ArtistAdapter extends BaseAdapter implements DialogActionListener {
+public class RecentArtistAdapter extends BaseAdapter implements DialogActionListener {
     private static final String TAG = "bq";
     MenuDialog dialog;
     List<Artist> artists;
@@ -34,7 +34,7 @@ public class ArtistAdapter extends BaseAdapter implements DialogActionListener {
     private PlaylistManager playlistManager;
     private int selectedPosition;
 
-    public ArtistAdapter(
+    public RecentArtistAdapter(
             Context context, MusicActionListener musicActionListener,
             PlaylistManager playlistManager, List<Artist> artists) {
         this.artists = artists;
@@ -62,7 +62,7 @@ public class ArtistAdapter extends BaseAdapter implements DialogActionListener {
         // The load waits until the dialog image has been laid out and has its final size.
         dialog.getTrackImage()
                 .getViewTreeObserver()
-                .addOnGlobalLayoutListener(new ArtistLayoutListener(this, position));
+                .addOnGlobalLayoutListener(new RecentArtistLayoutListener(this, position));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         dialog.show();
     }
@@ -78,7 +78,7 @@ public class ArtistAdapter extends BaseAdapter implements DialogActionListener {
     }
 
     /**
-     * Unlike AlbumAdapter2, this has no null check on the listener.
+     * Unlike RecentAlbumAdapter, this has no null check on the listener.
      */
     @Override
     public void onAddToPlaylist() {
@@ -122,10 +122,10 @@ public class ArtistAdapter extends BaseAdapter implements DialogActionListener {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final ArtistViewHolder holder;
+        final RecentArtistViewHolder holder;
         View view;
         if (convertView == null) {
-            holder = new ArtistViewHolder(this);
+            holder = new RecentArtistViewHolder(this);
             view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_artist_grid_layout, parent, false);
             holder.artistImage = view.findViewById(R.id.image_artist);
@@ -134,7 +134,7 @@ public class ArtistAdapter extends BaseAdapter implements DialogActionListener {
             holder.menuButton = view.findViewById(R.id.btn_menu);
             view.setTag(holder);
         } else {
-            holder = (ArtistViewHolder) convertView.getTag();
+            holder = (RecentArtistViewHolder) convertView.getTag();
             view = convertView;
         }
         // Use the first track of the artist that has album art
@@ -154,7 +154,7 @@ public class ArtistAdapter extends BaseAdapter implements DialogActionListener {
         // Title, count and menu listener are reset on each bind for recycled cells.
         holder.artistName.setText(artists.get(position).getName());
         holder.tracksCount.setText(artists.get(position).getNumberOfSing() + " tracks");
-        holder.menuButton.setOnClickListener(new ArtistClickListener(this, position));
+        holder.menuButton.setOnClickListener(new RecentArtistMenuClickListener(this, position));
         return view;
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
  * Grid adapter for albums that also handles the album menu; selectedPosition records which album
  * the menu is open for.
  */
-public class AlbumAdapter2 extends BaseAdapter implements DialogActionListener {
+public class RecentAlbumAdapter extends BaseAdapter implements DialogActionListener {
     private static final String TAG = "bm";
     MenuDialog dialog;
     List<Album> albums;
@@ -34,7 +34,7 @@ public class AlbumAdapter2 extends BaseAdapter implements DialogActionListener {
     private PlaylistManager playlistManager;
     private int selectedPosition;
 
-    public AlbumAdapter2(
+    public RecentAlbumAdapter(
             Context context, MusicActionListener musicActionListener,
             PlaylistManager playlistManager, List<Album> albums) {
         this.albums = albums;
@@ -68,7 +68,7 @@ public class AlbumAdapter2 extends BaseAdapter implements DialogActionListener {
         // the request once it has been laid out.
         dialog.getTrackImage()
                 .getViewTreeObserver()
-                .addOnGlobalLayoutListener(new AlbumLayoutListener(this, position));
+                .addOnGlobalLayoutListener(new RecentAlbumLayoutListener(this, position));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         dialog.show();
     }
@@ -134,11 +134,11 @@ public class AlbumAdapter2 extends BaseAdapter implements DialogActionListener {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final AlbumViewHolder holder;
+        final RecentAlbumViewHolder holder;
         View view;
         // Recycled rows reuse the holder stored in their tag.
         if (convertView == null) {
-            holder = new AlbumViewHolder(this);
+            holder = new RecentAlbumViewHolder(this);
             view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_album_grid_layout, parent, false);
             holder.albumArt = view.findViewById(R.id.image_album);
@@ -147,7 +147,7 @@ public class AlbumAdapter2 extends BaseAdapter implements DialogActionListener {
             holder.menuButton = view.findViewById(R.id.btn_menu);
             view.setTag(holder);
         } else {
-            holder = (AlbumViewHolder) convertView.getTag();
+            holder = (RecentAlbumViewHolder) convertView.getTag();
             view = convertView;
         }
         (albums.get(position).getAlbumArt() != null
@@ -161,7 +161,7 @@ public class AlbumAdapter2 extends BaseAdapter implements DialogActionListener {
         // previous album's values.
         holder.albumName.setText(albums.get(position).getName());
         holder.artistName.setText(albums.get(position).getArtist());
-        holder.menuButton.setOnClickListener(new AlbumClickListener(this, position));
+        holder.menuButton.setOnClickListener(new RecentAlbumMenuClickListener(this, position));
         return view;
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Artist list; a tap goes to onArtistClick. The MusicLibrary argument is accepted but not stored.
  */
-public class ArtistAdapter2 extends RecyclerView.Adapter {
+public class ArtistListAdapter extends RecyclerView.Adapter {
 
     MusicActionListener listener;
     List<Artist> artists;
@@ -25,7 +25,7 @@ public class ArtistAdapter2 extends RecyclerView.Adapter {
     private PlaylistManager playlistManager;
     private String query = "";
 
-    public ArtistAdapter2(Context context, MusicActionListener musicActionListener,
+    public ArtistListAdapter(Context context, MusicActionListener musicActionListener,
                           List<Artist> artists, MusicLibrary library, PlaylistManager playlistManager) {
         this.context = context;
         this.artists = artists;
@@ -35,15 +35,15 @@ public class ArtistAdapter2 extends RecyclerView.Adapter {
 
     public ArtistHolderBase createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_artist, parent, false);
-        // Always ArtistViewHolder2, which bindHolder casts back to.
-        return new ArtistViewHolder2(this, context, listener, view);
+        // Always ArtistListViewHolder, which bindHolder casts back to.
+        return new ArtistListViewHolder(this, context, listener, view);
     }
 
     public void bindHolder(ArtistHolderBase holder, int pos) {
-        ArtistViewHolder2 viewHolder = (ArtistViewHolder2) holder;
+        ArtistListViewHolder viewHolder = (ArtistListViewHolder) holder;
         viewHolder.bindArtist(pos);
         // Rebound on each bind so the listener holds the current position.
-        viewHolder.view.setOnClickListener(new ArtistClickListener2(this, pos));
+        viewHolder.view.setOnClickListener(new ArtistRowClickListener(this, pos));
     }
 
     @Override

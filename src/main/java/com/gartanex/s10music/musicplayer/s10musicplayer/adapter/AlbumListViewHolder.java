@@ -19,7 +19,7 @@ import java.io.File;
 /**
  * Album row holder; unlike the song holder it keeps its own options dialog.
  */
-class AlbumViewHolder2 extends AlbumHolderBase implements DialogActionListener {
+class AlbumListViewHolder extends AlbumHolderBase implements DialogActionListener {
 
     private ImageView albumArt;
     private TextView titleText;
@@ -33,9 +33,9 @@ class AlbumViewHolder2 extends AlbumHolderBase implements DialogActionListener {
     private MusicActionListener listener;
     int position;
 
-    final AlbumAdapter3 albumAdapter;
+    final AlbumListAdapter albumAdapter;
 
-    public AlbumViewHolder2(AlbumAdapter3 albumAdapter, Context context, MusicActionListener musicActionListener,
+    public AlbumListViewHolder(AlbumListAdapter albumAdapter, Context context, MusicActionListener musicActionListener,
                             View view) {
         super(albumAdapter, view);
         this.albumAdapter = albumAdapter;
@@ -69,7 +69,7 @@ class AlbumViewHolder2 extends AlbumHolderBase implements DialogActionListener {
                 albumAdapter.albums.get(position).getTrackOfAlbum() + " tracks");
         // Art is loaded only after layout so the image view has a size to resize to.
         optionsDialog.getTrackImage().getViewTreeObserver()
-                .addOnGlobalLayoutListener(new AlbumLayoutListener2(this));
+                .addOnGlobalLayoutListener(new AlbumListLayoutListener(this));
         optionsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         optionsDialog.show();
     }

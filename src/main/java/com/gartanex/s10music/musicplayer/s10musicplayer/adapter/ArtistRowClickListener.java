@@ -3,14 +3,14 @@ package com.gartanex.s10music.musicplayer.s10musicplayer.adapter;
 import android.view.View;
 
 /**
- * Forwards a tapped album to the listener; does nothing if none is set.
+ * Forwards a tapped artist to the listener if one is set.
  */
-class AlbumClickListener2 implements View.OnClickListener{
+class ArtistRowClickListener implements View.OnClickListener{
 
-    final AlbumAdapter3 adapter;
+    final ArtistListAdapter adapter;
     final int position;
 
-    AlbumClickListener2(AlbumAdapter3 adapter, int position) {
+    ArtistRowClickListener(ArtistListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -18,8 +18,7 @@ class AlbumClickListener2 implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onAlbumClick(adapter.albums.get(position));
+            adapter.listener.onArtistClick(adapter.artists.get(position));
         }
     }
-
 }

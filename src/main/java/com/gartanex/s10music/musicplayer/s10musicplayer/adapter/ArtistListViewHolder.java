@@ -22,19 +22,19 @@ import java.util.Iterator;
  * Row holder for one artist. It reads the artist from the adapter's list by the position saved in
  * bindArtist, so every menu action works on the most recently bound row.
  */
-class ArtistViewHolder2 extends ArtistHolderBase implements DialogActionListener {
+class ArtistListViewHolder extends ArtistHolderBase implements DialogActionListener {
     private ImageView artistImage;
     private TextView tracksCountText;
     private TextView artistNameText;
     private ImageView menuButton;
-    final ArtistAdapter2 artistAdapter;
+    final ArtistListAdapter artistAdapter;
     private MusicActionListener listener;
     private Context context;
     private int position;
     View view;
     private MenuDialog menuDialog;
 
-    public ArtistViewHolder2(ArtistAdapter2 adapter, Context context, MusicActionListener listener, View itemView) {
+    public ArtistListViewHolder(ArtistListAdapter adapter, Context context, MusicActionListener listener, View itemView) {
         super(adapter, itemView);
         this.artistAdapter = adapter;
         this.context = context;

@@ -6,14 +6,14 @@ import android.widget.TextView;
 /**
  * Caches the artist cell's child views.
  */
-public class ArtistViewHolder {
+public class RecentArtistViewHolder {
     ImageView menuButton;
     TextView tracksCount;
     TextView artistName;
     ImageView artistImage;
-    final ArtistAdapter adapter;
+    final RecentArtistAdapter adapter;
 
-    public ArtistViewHolder(ArtistAdapter adapter) {
+    public RecentArtistViewHolder(RecentArtistAdapter adapter) {
         this.adapter = adapter;
     }
 }

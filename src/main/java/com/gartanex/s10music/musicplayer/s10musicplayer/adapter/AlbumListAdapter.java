@@ -16,9 +16,9 @@ import java.util.List;
 
 /**
  * Grid or list of albums; a tap goes to onAlbumClick and the row menu is handled by
- * AlbumViewHolder2.
+ * AlbumListViewHolder.
  */
-public class AlbumAdapter3 extends RecyclerView.Adapter {
+public class AlbumListAdapter extends RecyclerView.Adapter {
 
     /**
      * Overwritten by each new holder, so it refers only to the most recently created row's menu
@@ -31,7 +31,7 @@ public class AlbumAdapter3 extends RecyclerView.Adapter {
     private PlaylistManager playlistManager;
     private String query = "";
 
-    public AlbumAdapter3(Context context, MusicActionListener musicActionListener,
+    public AlbumListAdapter(Context context, MusicActionListener musicActionListener,
                          List<Album> albums, PlaylistManager playlistManager) {
         this.context = context;
         this.albums = albums;
@@ -40,18 +40,18 @@ public class AlbumAdapter3 extends RecyclerView.Adapter {
     }
 
     /**
-     * Always builds AlbumViewHolder2; bindHolder relies on that for its cast.
+     * Always builds AlbumListViewHolder; bindHolder relies on that for its cast.
      */
     public AlbumHolderBase createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_album, parent, false);
-        return new AlbumViewHolder2(this, context, listener, view);
+        return new AlbumListViewHolder(this, context, listener, view);
     }
 
     public void bindHolder(AlbumHolderBase holder, int pos) {
-            AlbumViewHolder2 viewHolder = (AlbumViewHolder2) holder;
+            AlbumListViewHolder viewHolder = (AlbumListViewHolder) holder;
             viewHolder.bind(pos);
             // The click listener is rebuilt per bind so it holds the current position.
-            viewHolder.rootView.setOnClickListener(new AlbumClickListener2(this, pos));
+            viewHolder.rootView.setOnClickListener(new AlbumRowClickListener(this, pos));
     }
 
     @Override

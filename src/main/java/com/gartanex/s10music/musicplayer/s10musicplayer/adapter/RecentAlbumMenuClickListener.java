@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the album menu for the position captured at bind time.
  */
-class AlbumClickListener implements View.OnClickListener {
-    final AlbumAdapter2 adapter;
+class RecentAlbumMenuClickListener implements View.OnClickListener {
+    final RecentAlbumAdapter adapter;
     final int position;
 
-    AlbumClickListener(AlbumAdapter2 adapter, int position) {
+    RecentAlbumMenuClickListener(RecentAlbumAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 /**
  * Caches the grid cell's child views for reuse.
  */
-public class AlbumViewHolder {
+public class RecentAlbumViewHolder {
     ImageView menuButton;
     TextView albumName;
     ImageView albumArt;
     TextView artistName;
-    final AlbumAdapter2 adapter;
+    final RecentAlbumAdapter adapter;
 
-    public AlbumViewHolder(AlbumAdapter2 adapter) {
+    public RecentAlbumViewHolder(RecentAlbumAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -11,12 +11,12 @@ import java.io.File;
 /**
  * One-shot layout callback loading album art into the dialog at the image's measured size.
  */
-class AlbumLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener{
+class AlbumListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
 
-    final AlbumViewHolder2 holder;
+    final AlbumListViewHolder holder;
 
-    AlbumLayoutListener2(AlbumViewHolder2 albumViewHolder2) {
-        holder = albumViewHolder2;
+    AlbumListLayoutListener(AlbumListViewHolder albumListViewHolder) {
+        holder = albumListViewHolder;
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the artist menu for the bind-time position.
  */
-class ArtistClickListener implements View.OnClickListener {
-    final ArtistAdapter adapter;
+class RecentArtistMenuClickListener implements View.OnClickListener {
+    final RecentArtistAdapter adapter;
     final int position;
 
-    ArtistClickListener(ArtistAdapter adapter, int position) {
+    RecentArtistMenuClickListener(RecentArtistAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
