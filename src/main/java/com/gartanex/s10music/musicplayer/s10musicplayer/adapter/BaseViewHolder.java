@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
-    final PlaylistAdapter2 adapter;
+    final BasePlaylistAdapter adapter;
 
-    public BaseViewHolder(PlaylistAdapter2 adapter, View view) {
+    public BaseViewHolder(BasePlaylistAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
     }

@@ -10,9 +10,9 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.models.Playlist;
 
 /**
  * The Playlists tab: the favourites first, then every playlist of the database, each row shown and
- * handled by PlaylistAdapter2's PlaylistViewHolder.
+ * handled by BasePlaylistAdapter's PlaylistViewHolder.
  */
-public class PlaylistAdapter extends PlaylistAdapter2 {
+public class PlaylistAdapter extends BasePlaylistAdapter {
     /** Id of the favourites row; the database numbers its playlists from 1. */
     public static final int FAVORITES_ID = 0;
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Passes the clicked playlist, looked up by its bind-time position, to the MusicActionListener.
  */
 class PlaylistClickListener implements View.OnClickListener {
-    final PlaylistAdapter2 adapter;
+    final BasePlaylistAdapter adapter;
     final int position;
 
-    PlaylistClickListener(PlaylistAdapter2 adapter, int position) {
+    PlaylistClickListener(BasePlaylistAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -29,7 +29,7 @@ public class PlaylistViewHolder extends BaseViewHolder implements DialogActionLi
     private ImageView menuButton;
 
     public PlaylistViewHolder(
-            final PlaylistAdapter2 adapter, View itemView, MusicActionListener listener) {
+            final BasePlaylistAdapter adapter, View itemView, MusicActionListener listener) {
         super(adapter, itemView);
         rootView = itemView;
         this.listener = listener;

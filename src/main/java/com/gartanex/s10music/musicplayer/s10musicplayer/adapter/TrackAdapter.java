@@ -45,12 +45,12 @@ public class TrackAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TrackViewHolder3(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_playing_list, parent, false));
+        return new PickerTrackViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_playing_list, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        TrackViewHolder3 holder = (TrackViewHolder3) viewHolder;
+        PickerTrackViewHolder holder = (PickerTrackViewHolder) viewHolder;
         holder.nameText.setText(tracks.get(position).getName());
         holder.artistText.setText(tracks.get(position).getNameArtist());
         holder.itemView.setOnClickListener(new ItemClickListener(this, position));

@@ -82,10 +82,10 @@ public class TrackListAdapter
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Rows are recycled: a new view is inflated only when convertView is null, and otherwise
         // the holder stored in its tag is reused.
-        final TrackViewHolder2 holder;
+        final PlayingListViewHolder holder;
         View view;
         if (convertView == null) {
-            holder = new TrackViewHolder2(this);
+            holder = new PlayingListViewHolder(this);
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_playing_list,
                     parent, false);
             holder.imageSong = view.findViewById(R.id.image_song);
@@ -95,7 +95,7 @@ public class TrackListAdapter
             holder.removeButton = view.findViewById(R.id.btn_remove_audio);
             view.setTag(holder);
         } else {
-            holder = (TrackViewHolder2) convertView.getTag();
+            holder = (PlayingListViewHolder) convertView.getTag();
             view = convertView;
         }
         // A recycled row still shows its old image until the new load is bound to the same

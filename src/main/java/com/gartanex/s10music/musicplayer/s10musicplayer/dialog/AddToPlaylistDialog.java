@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.gartanex.s10music.musicplayer.s10musicplayer.R;
 import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.MainPagerAdapter;
-import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.PlaylistAdapter3;
+import com.gartanex.s10music.musicplayer.s10musicplayer.adapter.PlaylistPickerAdapter;
 import com.gartanex.s10music.musicplayer.s10musicplayer.f.IndexListener;
 import com.gartanex.s10music.musicplayer.s10musicplayer.f.TracksListener;
 import com.gartanex.s10music.musicplayer.s10musicplayer.models.Playlist;
@@ -37,7 +37,7 @@ public class AddToPlaylistDialog extends Dialog implements View.OnClickListener,
     private TextView createPlaylistText;
     private TextView cancelText;
     private RecyclerView playlistList;
-    private PlaylistAdapter3 adapter;
+    private PlaylistPickerAdapter adapter;
     private List<Playlist> playlists;
     private List<Tracks> tracks = new ArrayList<>();
     private TracksListener callback;
@@ -57,7 +57,7 @@ public class AddToPlaylistDialog extends Dialog implements View.OnClickListener,
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), manager.getOrientation());
         itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
         playlistList.addItemDecoration(itemDecoration);
-        adapter = new PlaylistAdapter3(getContext(), playlists);
+        adapter = new PlaylistPickerAdapter(getContext(), playlists);
         adapter.setListener(this);
         playlistList.setAdapter(adapter);
     }

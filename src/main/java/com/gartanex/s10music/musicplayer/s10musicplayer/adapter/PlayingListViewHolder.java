@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches the row's child views so that getView skips findViewById on recycled rows.
  */
-public class TrackViewHolder2 {
+public class PlayingListViewHolder {
 
     TextView duration;
     TextView nameSong;
@@ -15,7 +15,7 @@ public class TrackViewHolder2 {
     ImageView removeButton;
     final TrackListAdapter adapter;
 
-    public TrackViewHolder2(TrackListAdapter adapter) {
+    public PlayingListViewHolder(TrackListAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -12,7 +12,7 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.R;
  * Holder for a track row with art, name, artist and duration; it only looks up views, and the
  * remove button is kept but never wired here.
  */
-public class TrackViewHolder3 extends RecyclerView.ViewHolder {
+public class PickerTrackViewHolder extends RecyclerView.ViewHolder {
 
     ImageView albumArt;
     TextView nameText;
@@ -22,7 +22,7 @@ public class TrackViewHolder3 extends RecyclerView.ViewHolder {
 
     final TrackAdapter adapter;
 
-    public TrackViewHolder3(TrackAdapter adapter, @NonNull View itemView) {
+    public PickerTrackViewHolder(TrackAdapter adapter, @NonNull View itemView) {
         super(itemView);
         this.adapter = adapter;
         albumArt = itemView.findViewById(R.id.image_song);

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Lists playlists in a dialog; a row tap reports only the position through IndexListener.
  */
-public class PlaylistAdapter3 extends RecyclerView.Adapter {
+public class PlaylistPickerAdapter extends RecyclerView.Adapter {
 
     IndexListener listener;
     private List<Playlist> playlists;
@@ -26,7 +26,7 @@ public class PlaylistAdapter3 extends RecyclerView.Adapter {
     /**
      * The list is kept by reference, so later changes to it show after the adapter is notified.
      */
-    public PlaylistAdapter3(Context context, List<Playlist> playlists) {
+    public PlaylistPickerAdapter(Context context, List<Playlist> playlists) {
         this.context = context;
         this.playlists = playlists;
     }
@@ -35,20 +35,20 @@ public class PlaylistAdapter3 extends RecyclerView.Adapter {
     /**
      * Inflates with the parent but does not attach, as RecyclerView requires.
      */
-    public PlaylistViewHolder2 createHolder(@NonNull ViewGroup parent, int viewType) {
+    public PlaylistPickerViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
         inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_playlist_in_dialog, parent, false);
-        return new PlaylistViewHolder2(view);
+        return new PlaylistPickerViewHolder(view);
     }
 
-    public void bindHolder(@NonNull PlaylistViewHolder2 holder, int pos) {
+    public void bindHolder(@NonNull PlaylistPickerViewHolder holder, int pos) {
         holder.bind(playlists.get(pos));
         // A new listener is bound on each bind so it carries the row's current position.
-        holder.rootView.setOnClickListener(new PlaylistClickListener2(this, pos));
+        holder.rootView.setOnClickListener(new PlaylistPickerClickListener(this, pos));
     }
 
     /**
-     * Must be set before any row is tapped; PlaylistClickListener2 calls it without a null check.
+     * Must be set before any row is tapped; PlaylistPickerClickListener calls it without a null check.
      */
     public void setListener(IndexListener listener) {
         this.listener = listener;
@@ -61,8 +61,8 @@ public class PlaylistAdapter3 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Every holder is cast to PlaylistViewHolder2, the only type this adapter creates.
-        bindHolder((PlaylistViewHolder2) holder, position);
+        // Every holder is cast to PlaylistPickerViewHolder, the only type this adapter creates.
+        bindHolder((PlaylistPickerViewHolder) holder, position);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends the captured row position to the adapter's IndexListener.
  */
-class PlaylistClickListener2 implements View.OnClickListener{
-    final PlaylistAdapter3 adapter;
+class PlaylistPickerClickListener implements View.OnClickListener{
+    final PlaylistPickerAdapter adapter;
     final int position;
-    PlaylistClickListener2(PlaylistAdapter3 adapter, int position) {
+    PlaylistPickerClickListener(PlaylistPickerAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -17,14 +17,14 @@ import java.util.List;
  * RecyclerView adapter for playlists with a single view type; unlike the other adapters, it keeps
  * its own copy of the list.
  */
-public class PlaylistAdapter2
+public class BasePlaylistAdapter
         extends RecyclerView.Adapter {
 
     List<Playlist> playlists = new ArrayList<>();
     Context context;
     MusicActionListener playlistListener;
 
-    public PlaylistAdapter2(Context context, MusicActionListener listener, List<Playlist> playlists) {
+    public BasePlaylistAdapter(Context context, MusicActionListener listener, List<Playlist> playlists) {
         this.context = context;
         // The items are copied, so later changes to the caller's list do not reach this adapter,
         // and removals here do not reach the caller's list.

@@ -10,13 +10,13 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.models.Playlist;
 /**
  * Row view for one playlist name and track count.
  */
-class PlaylistViewHolder2 extends RecyclerView.ViewHolder {
+class PlaylistPickerViewHolder extends RecyclerView.ViewHolder {
 
     private TextView nameText;
     private TextView tracksCountText;
     View rootView;
 
-    public PlaylistViewHolder2(View itemView) {
+    public PlaylistPickerViewHolder(View itemView) {
         super(itemView);
         nameText = itemView.findViewById(R.id.name_playlist);
         tracksCountText = itemView.findViewById(R.id.txt_tracks_count);
