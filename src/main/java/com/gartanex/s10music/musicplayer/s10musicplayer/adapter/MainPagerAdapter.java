@@ -66,10 +66,10 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
         }
     }
 
-    public void setTracksVisible(boolean visible){
+    public void setPlaying(boolean playing){
         if (tracksFragment != null) {
             // Does nothing when the fragments were never created.
-            tracksFragment.setEditable(visible);
+            tracksFragment.setEditable(playing);
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 public class SearchAdapter extends RecyclerView.Adapter {
 
     public static List<Tracks> tracks = new ArrayList<>();
-    boolean editable;
+    boolean playing;
     Tracks currentTrack;
     MenuDialog menuDialog;
     Context context;
@@ -77,8 +77,8 @@ public class SearchAdapter extends RecyclerView.Adapter {
         this.tracks.addAll(tracks);
     }
 
-    public void setEditMode(boolean editMode) {
-        editable = editMode;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     @Override

@@ -112,9 +112,9 @@ public class SearchViewHolder extends SearchHolderBase implements DialogActionLi
                 }
             }
 
-            // Runs after the highlight step and overrides its animation state: edit mode animates
-            // every row and otherwise stops it, even on the playing row.
-            if (searchAdapter.editable) {
+            // Runs after the highlight step and overrides its animation state: the playing flag
+            // animates every row and otherwise stops it, even on the playing row.
+            if (searchAdapter.playing) {
                 loadingView.startAnimating(true);
             } else {
                 loadingView.stopAnimating(true);

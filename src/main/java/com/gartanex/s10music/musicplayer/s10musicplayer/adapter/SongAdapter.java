@@ -29,7 +29,7 @@ public class SongAdapter extends RecyclerView.Adapter {
     Tracks currentTrack;
     private MusicActionListener musicListener;
     TrackListListener trackListener;
-    boolean editable;
+    boolean playing;
     public SongAdapter(Context context, MusicActionListener musicListener, PlaylistManager playlistManager, List<Tracks> tracks) {
         this.context = context;
         // The static list is replaced, so any other SongAdapter sees the new tracks.
@@ -66,8 +66,8 @@ public class SongAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void setEditMode(boolean editMode) {
-        editable = editMode;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     @Override

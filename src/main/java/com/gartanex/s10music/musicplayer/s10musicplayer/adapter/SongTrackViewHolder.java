@@ -125,7 +125,7 @@ public class SongTrackViewHolder extends TrackHolderBase implements DialogAction
         // Runs after the branch above and overrides its start or stop, so the indicator's
         // animation follows the adapter's playing flag for every row, while visibility still comes
         // from the id match.
-        if (songAdapter.editable) loadingView.startAnimating(true);
+        if (songAdapter.playing) loadingView.startAnimating(true);
         else loadingView.stopAnimating(true);
         // Listeners are attached on every bind so they capture this holder after it is reused.
         menuButton.setOnClickListener(new SongMenuClickListener(this));

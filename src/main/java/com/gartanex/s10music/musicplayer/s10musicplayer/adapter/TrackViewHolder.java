@@ -119,9 +119,9 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
                     }
                 }
 
-                // Edit mode runs after the playing check and overrides it: the indicator animates
-                // whenever edit mode is on and stops otherwise, even for the playing track.
-                if (adapter.editMode) {
+                // The adapter's playing flag is applied after the current-track check and overrides
+                // it: the indicator animates while the flag is on and stops otherwise.
+                if (adapter.playing) {
                     avLoadingIndicatorView.startAnimating(true);
                 } else {
                     avLoadingIndicatorView.stopAnimating(true);

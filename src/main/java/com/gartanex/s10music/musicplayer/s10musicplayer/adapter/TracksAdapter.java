@@ -14,11 +14,11 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.models.Tracks;
 import java.util.List;
 
 /**
- * Adapter for a track list; edit mode and display mode are read by each holder while it binds.
+ * Adapter for a track list; the playing flag and display mode are read by each holder while it binds.
  */
 public class TracksAdapter extends RecyclerView.Adapter {
 
-    boolean editMode;
+    boolean playing;
     MusicActionListener listener;
     Tracks currentTrack;
     int displayMode;
@@ -72,8 +72,8 @@ public class TracksAdapter extends RecyclerView.Adapter {
         this.playlistManager = playlistManager;
     }
 
-    public void setEditMode(boolean editMode) {
-        this.editMode = editMode;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     @Override

@@ -84,7 +84,7 @@ public class MainFragment extends BaseFragment {
 
     public void setPagingEnabled(boolean enabled){
         if(pagerAdapter != null){
-            pagerAdapter.setTracksVisible(enabled);
+            pagerAdapter.setPlaying(enabled);
         }
     }
 

@@ -186,11 +186,11 @@ public class SearchFragment extends BaseFragment implements TrackListListener {
     }
 
     /**
-     * Despite the parameter name, this toggles the adapter's edit mode.
+     * Despite the parameter name, this toggles the adapter's playing flag.
      */
     public void setDisplayMode(boolean is_grid_on) {
         if (adapter != null) {
-            adapter.setEditMode(is_grid_on);
+            adapter.setPlaying(is_grid_on);
             adapter.notifyDataSetChanged();
         }
     }

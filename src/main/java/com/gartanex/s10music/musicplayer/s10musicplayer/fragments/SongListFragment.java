@@ -143,7 +143,7 @@ public class SongListFragment extends BaseFragment {
      */
     public void setEditable(boolean is_edit_mode) {
         if (adapter != null) {
-            adapter.setEditMode(is_edit_mode);
+            adapter.setPlaying(is_edit_mode);
             adapter.notifyDataSetChanged();
         }
     }

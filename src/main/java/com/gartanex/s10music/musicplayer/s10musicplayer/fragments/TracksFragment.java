@@ -105,7 +105,7 @@ public class TracksFragment extends BaseFragment implements View.OnClickListener
 
     public void setEditable(boolean is_edit_mode) {
         if (trackAdapter != null) {
-            trackAdapter.setEditMode(is_edit_mode);
+            trackAdapter.setPlaying(is_edit_mode);
             trackAdapter.notifyDataSetChanged();
         }
     }
