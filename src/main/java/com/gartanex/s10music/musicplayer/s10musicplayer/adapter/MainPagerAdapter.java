@@ -30,46 +30,46 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
      */
     public static PlaylistFragment playlistsFragment;
 
-    public MainPagerAdapter(FragmentManager fm, MusicActionListener listener, MusicLibrary service, PlaylistManager library, PlaylistListener playlistListener) {
+    public MainPagerAdapter(FragmentManager fm, MusicActionListener listener, MusicLibrary library, PlaylistManager playlistManager, PlaylistListener playlistListener) {
         super(fm);
         // If any dependency is missing, no fragments are created and getItem returns null for
         // every page.
-        if (service != null && service.getTracks() != null && listener != null && library != null && playlistListener != null) {
+        if (library != null && library.getTracks() != null && listener != null && playlistManager != null && playlistListener != null) {
             tracksFragment = new TracksFragment();
-            tracksFragment.setTracks(service.getTracks());
-            tracksFragment.setTrackSource(service);
-            tracksFragment.setPlaylistManager(library);
+            tracksFragment.setTracks(library.getTracks());
+            tracksFragment.setTrackSource(library);
+            tracksFragment.setPlaylistManager(playlistManager);
             tracksFragment.setListener(listener);
 
             artistsFragment = new ArtistFragment();
-            artistsFragment.setArtists(service.getArtists());
+            artistsFragment.setArtists(library.getArtists());
             artistsFragment.setArtistListener(listener);
-            artistsFragment.setMusicLibrary(service);
-            artistsFragment.setPlaylistManager(library);
+            artistsFragment.setMusicLibrary(library);
+            artistsFragment.setPlaylistManager(playlistManager);
 
             albumsFragment = new AlbumFragment();
-            albumsFragment.setAlbums(service.getAlbums());
+            albumsFragment.setAlbums(library.getAlbums());
             albumsFragment.setAlbumListener(listener);
-            albumsFragment.setMusicLibrary(service);
-            albumsFragment.setPlaylistManager(library);
+            albumsFragment.setMusicLibrary(library);
+            albumsFragment.setPlaylistManager(playlistManager);
 
             playlistsFragment = new PlaylistFragment();
             playlistsFragment.setListener(playlistListener);
             playlistsFragment.setClickListener(listener);
-            playlistsFragment.setMusicLibrary(service);
-            playlistsFragment.setPlaylistManager(library);
+            playlistsFragment.setMusicLibrary(library);
+            playlistsFragment.setPlaylistManager(playlistManager);
 
             foldersFragment = new FolderFragment();
-            foldersFragment.setFolders(service.getFolders());
+            foldersFragment.setFolders(library.getFolders());
             foldersFragment.setFolderListener(listener);
-            foldersFragment.setMusicLibrary(service);
+            foldersFragment.setMusicLibrary(library);
         }
     }
 
-    public void setTracksVisible(boolean visible){
+    public void setPlaying(boolean playing){
         if (tracksFragment != null) {
             // Does nothing when the fragments were never created.
-            tracksFragment.setPlaying(visible);
+            tracksFragment.setPlaying(playing);
         }
     }
 

@@ -29,13 +29,13 @@ public class PlaylistViewHolder extends BaseViewHolder implements DialogActionLi
     private ImageView menuButton;
 
     public PlaylistViewHolder(
-            final PlaylistAdapter2 adapter, View itemView, MusicActionListener listener) {
+            final BasePlaylistAdapter adapter, View itemView, MusicActionListener listener) {
         super(adapter, itemView);
         rootView = itemView;
         this.listener = listener;
-        playlistName = (TextView) itemView.findViewById(R.id.name_playlist);
-        tracksCount = (TextView) itemView.findViewById(R.id.trackOfPlaylist);
-        menuButton = (ImageView) itemView.findViewById(R.id.btn_menu);
+        playlistName = itemView.findViewById(R.id.name_playlist);
+        tracksCount = itemView.findViewById(R.id.trackOfPlaylist);
+        menuButton = itemView.findViewById(R.id.btn_menu);
     }
 
     /**

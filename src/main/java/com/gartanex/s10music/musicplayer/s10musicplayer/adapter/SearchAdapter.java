@@ -22,7 +22,7 @@ import java.util.List;
 public class SearchAdapter extends RecyclerView.Adapter {
 
     public static List<Tracks> tracks = new ArrayList<>();
-    boolean editable;
+    boolean playing;
     Tracks currentTrack;
     MenuDialog menuDialog;
     Context context;
@@ -34,7 +34,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
     public SearchAdapter(Context context, MusicActionListener musicListener, PlaylistManager playlistManager, List<Tracks> tracks) {
         this.context = context;
         // The list is static, so building a new adapter replaces the data seen by every
-        // SearchAdapter and by SongLayoutListener.
+        // SearchAdapter and by SearchLayoutListener.
         this.tracks.clear();
         this.tracks.addAll(tracks);
         this.playlistManager = playlistManager;
@@ -42,9 +42,9 @@ public class SearchAdapter extends RecyclerView.Adapter {
     }
 
     // Returns the index of the first track whose name starts with the given letter, or -1.
-    public int findPositionByLetter(String str) {
+    public int findPositionByLetter(String letter) {
         for (int i = 0; i < tracks.size(); i++) {
-            if ((tracks.get(i).getName().charAt(0) + "").equals(str)) {
+            if ((tracks.get(i).getName().charAt(0) + "").equals(letter)) {
                 return i;
             }
         }
@@ -54,15 +54,15 @@ public class SearchAdapter extends RecyclerView.Adapter {
     /**
      * viewType is ignored; every row uses item_tracks.
      */
-    public SongHolderBase createHolder(ViewGroup parent, int viewType) {
+    public SearchHolderBase createHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tracks, parent, false);
-            return new SongViewHolder(this, view, musicListener);
+            return new SearchViewHolder(this, view, musicListener);
 
     }
 
-    public void bindHolder(SongHolderBase holder, final int position) {
-            ((SongViewHolder) holder).bind(position);
-            ((SongViewHolder) holder).rootView.setOnClickListener(new SearchItemClickListener(this, position));
+    public void bindHolder(SearchHolderBase holder, final int position) {
+            ((SearchViewHolder) holder).bind(position);
+            ((SearchViewHolder) holder).rootView.setOnClickListener(new SearchItemClickListener(this, position));
     }
 
     public void setTrackListListener(TrackListListener listener) {
@@ -77,8 +77,8 @@ public class SearchAdapter extends RecyclerView.Adapter {
         this.tracks.addAll(tracks);
     }
 
-    public void setEditMode(boolean b) {
-        editable = b;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     @Override
@@ -97,11 +97,11 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        bindHolder((SongHolderBase) viewHolder, position);
+        bindHolder((SearchHolderBase) viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return createHolder(parent, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 }

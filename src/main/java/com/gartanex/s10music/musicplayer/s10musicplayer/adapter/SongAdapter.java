@@ -29,7 +29,7 @@ public class SongAdapter extends RecyclerView.Adapter {
     Tracks currentTrack;
     private MusicActionListener musicListener;
     TrackListListener trackListener;
-    boolean editable;
+    boolean playing;
     public SongAdapter(Context context, MusicActionListener musicListener, PlaylistManager playlistManager, List<Tracks> tracks) {
         this.context = context;
         // The static list is replaced, so any other SongAdapter sees the new tracks.
@@ -40,9 +40,9 @@ public class SongAdapter extends RecyclerView.Adapter {
     }
 
     // Returns the index of the first track whose name starts with the given letter, or -1.
-    public int getPositionForLetter(String str) {
+    public int getPositionForLetter(String letter) {
         for (int i = 0; i < tracks.size(); i++) {
-            if ((tracks.get(i).getName().charAt(0) + "").equals(str)) {
+            if ((tracks.get(i).getName().charAt(0) + "").equals(letter)) {
                 return i;
             }
         }
@@ -66,8 +66,8 @@ public class SongAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void setEditMode(boolean b) {
-        editable = b;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SongAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return createHolder(parent, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 }

@@ -46,11 +46,11 @@ public class SongTrackViewHolder extends TrackHolderBase implements DialogAction
         this.songAdapter=songAdapter;
         listener = musicActionListener;
         rootView = view;
-        albumArt = (ImageView) view.findViewById(R.id.image_song);
-        titleText = (TextView) view.findViewById(R.id.name_song);
-        artistText = (TextView) view.findViewById(R.id.name_artist);
-        menuButton = (ImageView) view.findViewById(R.id.btn_menu);
-        loadingView = (AVLoadingView) view.findViewById(R.id.avloadingIndicatorView);
+        albumArt = view.findViewById(R.id.image_song);
+        titleText = view.findViewById(R.id.name_song);
+        artistText = view.findViewById(R.id.name_artist);
+        menuButton = view.findViewById(R.id.btn_menu);
+        loadingView = view.findViewById(R.id.avloadingIndicatorView);
         // Loading indicator styling is set once here because holders are reused and bind never
         // changes it.
         loadingView.setColor(songAdapter.context.getResources().getColor(R.color.color_selected));
@@ -126,7 +126,7 @@ public class SongTrackViewHolder extends TrackHolderBase implements DialogAction
         // Runs after the branch above and overrides its start or stop, so the indicator's
         // animation follows the adapter's playing flag for every row, while visibility still comes
         // from the id match.
-        if (songAdapter.editable) loadingView.startAnimating(true);
+        if (songAdapter.playing) loadingView.startAnimating(true);
         else loadingView.stopAnimating(true);
         // Listeners are attached on every bind so they capture this holder after it is reused.
         menuButton.setOnClickListener(new SongMenuClickListener(this));
@@ -162,17 +162,17 @@ public class SongTrackViewHolder extends TrackHolderBase implements DialogAction
     public void onShare() {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("audio/*");
-        String mCurrentPhotoPath = SongAdapter.tracks.get(position).getPath();
+        String path = SongAdapter.tracks.get(position).getPath();
         // FileProvider throws when the path is outside the provider's configured roots; the catch
         // falls back to a plain file URI.
         try {
-            File pic=new File(mCurrentPhotoPath);
-            Uri photoUri = FileProvider.getUriForFile(songAdapter.context, songAdapter.context.getApplicationContext()
-                    .getPackageName() + ".provider", pic);
-            share.putExtra(Intent.EXTRA_STREAM, photoUri);
+            File file=new File(path);
+            Uri uri = FileProvider.getUriForFile(songAdapter.context, songAdapter.context.getApplicationContext()
+                    .getPackageName() + ".provider", file);
+            share.putExtra(Intent.EXTRA_STREAM, uri);
 
         } catch (Exception e) {
-            share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + mCurrentPhotoPath));
+            share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + path));
         }
         // The chooser starts only if some activity handles ACTION_SEND with audio; either way the
         // dialog is dismissed.

@@ -47,10 +47,10 @@ public class TrackListAdapter
      * The int is taken as milliseconds and formatted in UTC, so it shows minutes and seconds
      * only when the value is in milliseconds and under an hour; for example 185000 gives "03:05".
      */
-    public String formatDuration(int seconds) {
+    public String formatDuration(int millis) {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(seconds);
+        return format.format(millis);
     }
 
     /**
@@ -82,20 +82,20 @@ public class TrackListAdapter
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Rows are recycled: a new view is inflated only when convertView is null, and otherwise
         // the holder stored in its tag is reused.
-        final TrackViewHolder2 holder;
+        final PlayingListViewHolder holder;
         View view;
         if (convertView == null) {
-            holder = new TrackViewHolder2(this);
+            holder = new PlayingListViewHolder(this);
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_playing_list,
                     parent, false);
-            holder.imageSong = (ImageView) view.findViewById(R.id.image_song);
-            holder.nameSong = (TextView) view.findViewById(R.id.name_song);
-            holder.nameArtist = (TextView) view.findViewById(R.id.name_artist);
-            holder.duration = (TextView) view.findViewById(R.id.duration);
-            holder.removeButton = (ImageView) view.findViewById(R.id.btn_remove_audio);
+            holder.imageSong = view.findViewById(R.id.image_song);
+            holder.nameSong = view.findViewById(R.id.name_song);
+            holder.nameArtist = view.findViewById(R.id.name_artist);
+            holder.duration = view.findViewById(R.id.duration);
+            holder.removeButton = view.findViewById(R.id.btn_remove_audio);
             view.setTag(holder);
         } else {
-            holder = (TrackViewHolder2) convertView.getTag();
+            holder = (PlayingListViewHolder) convertView.getTag();
             view = convertView;
         }
         // A recycled row still shows its old image until the new load is bound to the same
@@ -115,8 +115,7 @@ public class TrackListAdapter
 
         holder.nameSong.setText(tracks.get(position).getName());
         holder.nameArtist.setText(tracks.get(position).getNameArtist());
-        int duration2 = tracks.get(position).getDuration();
-        holder.duration.setText(formatDuration(duration2));
+        holder.duration.setText(formatDuration(tracks.get(position).getDuration()));
         // Both branches set every color and the selected flag because recycled views keep the
         // state of their previous row.
         if (position == selectedPosition) {

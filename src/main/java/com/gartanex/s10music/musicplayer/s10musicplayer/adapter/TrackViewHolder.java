@@ -35,7 +35,7 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
     private TextView name_artist;
     private ImageView btn_menu;
     private MusicActionListener listener;
-    private PlaylistManager trackActions;
+    private PlaylistManager playlistManager;
     private AVLoadingView avLoadingIndicatorView;
     View rootView;
     int position;
@@ -43,17 +43,17 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
     MenuDialog dialog;
     final TracksAdapter adapter;
 
-    public TrackViewHolder(TracksAdapter adapter, Context context, View view, PlaylistManager trackActions, MusicActionListener listener) {
+    public TrackViewHolder(TracksAdapter adapter, Context context, View view, PlaylistManager playlistManager, MusicActionListener listener) {
             super(view);
             this.adapter = adapter;
             this.context = context;
-            this.trackActions = trackActions;
+            this.playlistManager = playlistManager;
             this.listener = listener;
-            name_song = (TextView)view.findViewById(R.id.name_song);
-            txt_mini = (TextView)view.findViewById(R.id.txt_mini);
-            name_artist = (TextView)view.findViewById(R.id.name_artist);
-            btn_menu = (ImageView)view.findViewById(R.id.btn_menu);
-            avLoadingIndicatorView = (AVLoadingView)view.findViewById(R.id.avloadingIndicatorView);
+            name_song = view.findViewById(R.id.name_song);
+            txt_mini = view.findViewById(R.id.txt_mini);
+            name_artist = view.findViewById(R.id.name_artist);
+            btn_menu = view.findViewById(R.id.btn_menu);
+            avLoadingIndicatorView = view.findViewById(R.id.avloadingIndicatorView);
             // The playing indicator uses the selected colour with 5 blocks at speed 3.
             avLoadingIndicatorView.setColor(context.getResources().getColor(R.color.color_selected));
             avLoadingIndicatorView.setBlockNumber(5);
@@ -62,7 +62,7 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
             rootView = view;
         }
 
-        public void showDetailsDialog() {
+        public void showPlaylistTrackMenu() {
             dialog = new MenuDialog(context);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams windowParams = window.getAttributes();
@@ -76,7 +76,7 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
             dialog.setRemoveTrackText();
             // The art is loaded only after layout, because the image size is needed for the
             // resize.
-            dialog.getTrackImage().getViewTreeObserver().addOnGlobalLayoutListener(new DetailsArtLoader(this));
+            dialog.getTrackImage().getViewTreeObserver().addOnGlobalLayoutListener(new PlaylistTrackArtLoader(this));
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
             dialog.show();
         }
@@ -119,24 +119,25 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
                     }
                 }
 
-                // Edit mode runs after the playing check and overrides it: the indicator animates
-                // whenever edit mode is on and stops otherwise, even for the playing track.
-                if (adapter.editMode) {
+                // The adapter's playing flag is applied after the current-track check and overrides
+                // it: the indicator animates while the flag is on and stops otherwise.
+                if (adapter.playing) {
                     avLoadingIndicatorView.startAnimating(true);
                 } else {
                     avLoadingIndicatorView.stopAnimating(true);
                 }
-                // Mode 1 opens the details menu, mode 2 the queue menu, and any other value the
-                // playlist menu; click and long click behave the same.
+                // Mode 1 (a playlist) opens the playlist track menu, mode 2 (the favourites) the
+                // favourite track menu, and any other value the plain track menu; click and long
+                // click behave the same.
                 if (adapter.displayMode == 1) {
-                    btn_menu.setOnClickListener(new ShowDetailsClickListener(this));
-                    this.itemView.setOnLongClickListener(new ShowDetailsLongClickListener(this));
+                    btn_menu.setOnClickListener(new PlaylistTrackMenuClickListener(this));
+                    this.itemView.setOnLongClickListener(new PlaylistTrackMenuLongClickListener(this));
                 } else if (adapter.displayMode == 2) {
-                    btn_menu.setOnClickListener(new ShowQueueClickListener(this));
-                    this.itemView.setOnLongClickListener(new ShowQueueLongClickListener(this));
+                    btn_menu.setOnClickListener(new FavoriteTrackMenuClickListener(this));
+                    this.itemView.setOnLongClickListener(new FavoriteTrackMenuLongClickListener(this));
                 } else {
-                    btn_menu.setOnClickListener(new ShowPlaylistClickListener(this));
-                    this.itemView.setOnLongClickListener(new ShowPlaylistLongClickListener(this));
+                    btn_menu.setOnClickListener(new TrackMenuClickListener(this));
+                    this.itemView.setOnLongClickListener(new TrackMenuLongClickListener(this));
                 }
             }
 
@@ -154,7 +155,7 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
     @Override
 	public void onFavorite() {
         // Adds the track to favorites and then refreshes the playlists page.
-        trackActions.addFavorite(adapter.tracks.get(position));
+        playlistManager.addFavorite(adapter.tracks.get(position));
         // This needs the static playlists fragment to exist, which is only true once the pager
         // adapter was built with all arguments present.
         MainPagerAdapter.playlistsFragment.reloadList();
@@ -171,7 +172,7 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
         } else if (adapter.displayMode == 2) {
             // The bounds check guards against a position that became stale after the list shrank.
             if (position < adapter.tracks.size()) {
-                trackActions.removeFavorite(adapter.tracks.get(position));
+                playlistManager.removeFavorite(adapter.tracks.get(position));
                 listener.onTrackDelete(adapter.tracks.get(position));
                 adapter.notifyDataSetChanged();
                 MainPagerAdapter.playlistsFragment.reloadList();
@@ -215,7 +216,7 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
         listener.onTrackSetRingtone(adapter.tracks.get(position));
     }
 
-    public void showQueueDialog() {
+    public void showFavoriteTrackMenu() {
         dialog = new MenuDialog(context);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
@@ -224,16 +225,16 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
         window.setAttributes(windowParams);
         dialog.setListener(this);
         dialog.hidePlayAll();
-        // The queue menu also hides the favorite option.
+        // The favourite track menu also hides the favorite option.
         dialog.hideFavorite();
         dialog.setTrackInfo(adapter.tracks.get(position).getName(), adapter.tracks.get(position).getNameArtist());
         dialog.setRemoveTrackText();
-        dialog.getTrackImage().getViewTreeObserver().addOnGlobalLayoutListener(new QueueArtLoader(this));
+        dialog.getTrackImage().getViewTreeObserver().addOnGlobalLayoutListener(new FavoriteTrackArtLoader(this));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         dialog.show();
     }
 
-    public void showPlaylistDialog() {
+    public void showTrackMenu() {
         dialog = new MenuDialog(context);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
@@ -241,11 +242,11 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
         windowParams.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(windowParams);
         dialog.setListener(this);
-        // The playlist menu hides delete but keeps the default remove text.
+        // The plain track menu hides delete but keeps the default remove text.
         dialog.hideDelete();
         dialog.hidePlayAll();
         dialog.setTrackInfo(adapter.tracks.get(position).getName(), adapter.tracks.get(position).getNameArtist());
-        dialog.getTrackImage().getViewTreeObserver().addOnGlobalLayoutListener(new PlaylistArtLoader(this));
+        dialog.getTrackImage().getViewTreeObserver().addOnGlobalLayoutListener(new TrackMenuArtLoader(this));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         dialog.show();
     }

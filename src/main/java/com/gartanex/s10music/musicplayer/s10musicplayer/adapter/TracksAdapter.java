@@ -14,17 +14,17 @@ import com.gartanex.s10music.musicplayer.s10musicplayer.models.Tracks;
 import java.util.List;
 
 /**
- * Adapter for a track list; edit mode and display mode are read by each holder while it binds.
+ * Adapter for a track list; the playing flag and display mode are read by each holder while it binds.
  */
 public class TracksAdapter extends RecyclerView.Adapter {
 
-    boolean editMode;
+    boolean playing;
     MusicActionListener listener;
     Tracks currentTrack;
     int displayMode;
     List<Tracks> tracks;
     private LayoutInflater inflater;
-    private PlaylistManager trackActions;
+    private PlaylistManager playlistManager;
     private Context context;
 
     public TracksAdapter(Context context, List<Tracks> tracks) {
@@ -45,12 +45,12 @@ public class TracksAdapter extends RecyclerView.Adapter {
         return -1;
     }
 
-    public TrackViewHolder createHolder(ViewGroup viewGroup, int position) {
+    public TrackViewHolder createHolder(ViewGroup viewGroup, int viewType) {
         inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.item_tracks_of_list, viewGroup, false);
-        // The listener and track actions are passed in when the holder is created, so set them
+        // The listener and playlist manager are passed in when the holder is created, so set them
         // before the list is first laid out.
-        return new TrackViewHolder(this, context, view, trackActions, listener);
+        return new TrackViewHolder(this, context, view, playlistManager, listener);
     }
 
     public void setDisplayMode(int mode) {
@@ -68,12 +68,12 @@ public class TracksAdapter extends RecyclerView.Adapter {
         this.listener = clickListener;
     }
 
-    public void setTrackActions(PlaylistManager trackActions) {
-        this.trackActions = trackActions;
+    public void setPlaylistManager(PlaylistManager playlistManager) {
+        this.playlistManager = playlistManager;
     }
 
-    public void setEditMode(boolean editMode) {
-        this.editMode = editMode;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     @Override
@@ -84,12 +84,11 @@ public class TracksAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        TrackViewHolder trackHolder = (TrackViewHolder) viewHolder;
-        bindHolder(trackHolder, position);
+        bindHolder((TrackViewHolder) viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        return createHolder(viewGroup, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 }

@@ -84,7 +84,7 @@ public class MainFragment extends BaseFragment {
 
     public void setPlaying(boolean playing){
         if(pagerAdapter != null){
-            pagerAdapter.setTracksVisible(playing);
+            pagerAdapter.setPlaying(playing);
         }
     }
 

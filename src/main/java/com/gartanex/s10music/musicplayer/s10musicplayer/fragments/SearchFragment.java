@@ -186,11 +186,11 @@ public class SearchFragment extends BaseFragment implements TrackListListener {
     }
 
     /**
-     * Turns the rows' playing indicator on or off through the adapter's edit mode.
+     * Turns the rows' playing indicator on or off.
      */
     public void setPlaying(boolean playing) {
         if (adapter != null) {
-            adapter.setEditMode(playing);
+            adapter.setPlaying(playing);
             adapter.notifyDataSetChanged();
         }
     }

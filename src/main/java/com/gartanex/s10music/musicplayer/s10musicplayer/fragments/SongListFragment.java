@@ -110,7 +110,7 @@ public class SongListFragment extends BaseFragment {
         artistNameView.setText(artistName);
         adapter = new TracksAdapter(getContext(), tracks);
         adapter.setDisplayMode(displayMode);
-        adapter.setTrackActions(playlistManager);
+        adapter.setPlaylistManager(playlistManager);
         adapter.setListener(listener);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -143,7 +143,7 @@ public class SongListFragment extends BaseFragment {
      */
     public void setPlaying(boolean playing) {
         if (adapter != null) {
-            adapter.setEditMode(playing);
+            adapter.setPlaying(playing);
             adapter.notifyDataSetChanged();
         }
     }

@@ -105,7 +105,7 @@ public class TracksFragment extends BaseFragment implements View.OnClickListener
 
     public void setPlaying(boolean playing) {
         if (trackAdapter != null) {
-            trackAdapter.setEditMode(playing);
+            trackAdapter.setPlaying(playing);
             trackAdapter.notifyDataSetChanged();
         }
     }
