@@ -43,10 +43,10 @@ class AlbumListViewHolder extends AlbumHolderBase implements DialogActionListene
         this.context = context;
         listener = musicActionListener;
         rootView = view;
-        albumArt = view.findViewById(R.id.image_album);
-        titleText = view.findViewById(R.id.name_album);
-        artistText = view.findViewById(R.id.name_artist_album);
-        menuButton = view.findViewById(R.id.btn_menu);
+        albumArt = (ImageView) view.findViewById(R.id.image_album);
+        titleText = (TextView) view.findViewById(R.id.name_album);
+        artistText = (TextView) view.findViewById(R.id.name_artist_album);
+        menuButton = (ImageView) view.findViewById(R.id.btn_menu);
         albumAdapter.menuButton = menuButton;
     }
 

@@ -44,7 +44,7 @@ class ArtistListViewHolder extends ArtistHolderBase implements DialogActionListe
         artistImage = itemView.findViewById(R.id.image_artist);
         tracksCountText = itemView.findViewById(R.id.name_tracks_artist);
         artistNameText = itemView.findViewById(R.id.name_artist);
-        menuButton = itemView.findViewById(R.id.btn_menu);
+        menuButton = (ImageView) itemView.findViewById(R.id.btn_menu);
     }
 
     /**

@@ -34,7 +34,7 @@ public class FolderViewHolder extends FolderItemHolderBase implements DialogActi
         folderImage = view.findViewById(R.id.image_folder);
         nameText = view.findViewById(R.id.name_folder);
         tracksText = view.findViewById(R.id.track_folder);
-        menuButton = view.findViewById(R.id.btn_menu);
+        menuButton = (ImageView) view.findViewById(R.id.btn_menu);
     }
 
     /**

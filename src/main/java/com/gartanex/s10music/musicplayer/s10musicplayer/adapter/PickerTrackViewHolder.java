@@ -25,10 +25,10 @@ public class PickerTrackViewHolder extends RecyclerView.ViewHolder {
     public PickerTrackViewHolder(TrackAdapter adapter, @NonNull View itemView) {
         super(itemView);
         this.adapter = adapter;
-        albumArt = itemView.findViewById(R.id.image_song);
-        nameText = itemView.findViewById(R.id.name_song);
-        artistText = itemView.findViewById(R.id.name_artist);
-        durationText= itemView.findViewById(R.id.duration);
-        removeButton = itemView.findViewById(R.id.btn_remove_audio);
+        albumArt = (ImageView) itemView.findViewById(R.id.image_song);
+        nameText = (TextView) itemView.findViewById(R.id.name_song);
+        artistText = (TextView) itemView.findViewById(R.id.name_artist);
+        durationText= (TextView) itemView.findViewById(R.id.duration);
+        removeButton = (ImageView) itemView.findViewById(R.id.btn_remove_audio);
     }
 }

@@ -18,8 +18,8 @@ class PlaylistPickerViewHolder extends RecyclerView.ViewHolder {
 
     public PlaylistPickerViewHolder(View itemView) {
         super(itemView);
-        nameText = itemView.findViewById(R.id.name_playlist);
-        tracksCountText = itemView.findViewById(R.id.txt_tracks_count);
+        nameText = (TextView) itemView.findViewById(R.id.name_playlist);
+        tracksCountText = (TextView) itemView.findViewById(R.id.txt_tracks_count);
         rootView = itemView;
     }
 

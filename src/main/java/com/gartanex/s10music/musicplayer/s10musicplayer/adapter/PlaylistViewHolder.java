@@ -33,9 +33,9 @@ public class PlaylistViewHolder extends BaseViewHolder implements DialogActionLi
         super(adapter, itemView);
         rootView = itemView;
         this.listener = listener;
-        playlistName = itemView.findViewById(R.id.name_playlist);
-        tracksCount = itemView.findViewById(R.id.trackOfPlaylist);
-        menuButton = itemView.findViewById(R.id.btn_menu);
+        playlistName = (TextView) itemView.findViewById(R.id.name_playlist);
+        tracksCount = (TextView) itemView.findViewById(R.id.trackOfPlaylist);
+        menuButton = (ImageView) itemView.findViewById(R.id.btn_menu);
     }
 
     /**

@@ -142,10 +142,10 @@ public class RecentAlbumAdapter extends BaseAdapter implements DialogActionListe
             holder = new RecentAlbumViewHolder(this);
             view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_album_grid_layout, parent, false);
-            holder.albumArt = view.findViewById(R.id.image_album);
-            holder.albumName = view.findViewById(R.id.name_album);
-            holder.artistName = view.findViewById(R.id.name_artist_album);
-            holder.menuButton = view.findViewById(R.id.btn_menu);
+            holder.albumArt = (ImageView) view.findViewById(R.id.image_album);
+            holder.albumName = (TextView) view.findViewById(R.id.name_album);
+            holder.artistName = (TextView) view.findViewById(R.id.name_artist_album);
+            holder.menuButton = (ImageView) view.findViewById(R.id.btn_menu);
             view.setTag(holder);
         } else {
             holder = (RecentAlbumViewHolder) convertView.getTag();

@@ -129,10 +129,10 @@ public class RecentArtistAdapter extends BaseAdapter implements DialogActionList
             holder = new RecentArtistViewHolder(this);
             view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_artist_grid_layout, parent, false);
-            holder.artistImage = view.findViewById(R.id.image_artist);
-            holder.artistName = view.findViewById(R.id.name_artist);
-            holder.tracksCount = view.findViewById(R.id.name_tracks_artist);
-            holder.menuButton = view.findViewById(R.id.btn_menu);
+            holder.artistImage = (ImageView) view.findViewById(R.id.image_artist);
+            holder.artistName = (TextView) view.findViewById(R.id.name_artist);
+            holder.tracksCount = (TextView) view.findViewById(R.id.name_tracks_artist);
+            holder.menuButton = (ImageView) view.findViewById(R.id.btn_menu);
             view.setTag(holder);
         } else {
             holder = (RecentArtistViewHolder) convertView.getTag();

@@ -41,10 +41,10 @@ public class SearchViewHolder extends SearchHolderBase implements DialogActionLi
         this.searchAdapter = searchAdapter;
         this.listener = listener;
         rootView = itemView;
-        albumArt = itemView.findViewById(R.id.image_song);
+        albumArt = (ImageView) itemView.findViewById(R.id.image_song);
         titleText = itemView.findViewById(R.id.name_song);
-        artistText = itemView.findViewById(R.id.name_artist);
-        menuButton = itemView.findViewById(R.id.btn_menu);
+        artistText = (TextView) itemView.findViewById(R.id.name_artist);
+        menuButton = (ImageView) itemView.findViewById(R.id.btn_menu);
         loadingView = itemView.findViewById(R.id.avloadingIndicatorView);
         // Equalizer-style indicator that marks the currently playing track.
         loadingView.setColor(searchAdapter.context.getResources().getColor(R.color.color_selected));

@@ -46,11 +46,11 @@ public class SongTrackViewHolder extends TrackHolderBase implements DialogAction
         this.songAdapter=songAdapter;
         listener = musicActionListener;
         rootView = view;
-        albumArt = view.findViewById(R.id.image_song);
-        titleText = view.findViewById(R.id.name_song);
-        artistText = view.findViewById(R.id.name_artist);
-        menuButton = view.findViewById(R.id.btn_menu);
-        loadingView = view.findViewById(R.id.avloadingIndicatorView);
+        albumArt = (ImageView) view.findViewById(R.id.image_song);
+        titleText = (TextView) view.findViewById(R.id.name_song);
+        artistText = (TextView) view.findViewById(R.id.name_artist);
+        menuButton = (ImageView) view.findViewById(R.id.btn_menu);
+        loadingView = (AVLoadingView) view.findViewById(R.id.avloadingIndicatorView);
         // Loading indicator styling is set once here because holders are reused and bind never
         // changes it.
         loadingView.setColor(songAdapter.context.getResources().getColor(R.color.color_selected));

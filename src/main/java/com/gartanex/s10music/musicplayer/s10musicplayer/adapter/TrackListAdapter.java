@@ -88,11 +88,11 @@ public class TrackListAdapter
             holder = new PlayingListViewHolder(this);
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_playing_list,
                     parent, false);
-            holder.imageSong = view.findViewById(R.id.image_song);
-            holder.nameSong = view.findViewById(R.id.name_song);
-            holder.nameArtist = view.findViewById(R.id.name_artist);
-            holder.duration = view.findViewById(R.id.duration);
-            holder.removeButton = view.findViewById(R.id.btn_remove_audio);
+            holder.imageSong = (ImageView) view.findViewById(R.id.image_song);
+            holder.nameSong = (TextView) view.findViewById(R.id.name_song);
+            holder.nameArtist = (TextView) view.findViewById(R.id.name_artist);
+            holder.duration = (TextView) view.findViewById(R.id.duration);
+            holder.removeButton = (ImageView) view.findViewById(R.id.btn_remove_audio);
             view.setTag(holder);
         } else {
             holder = (PlayingListViewHolder) convertView.getTag();

@@ -49,11 +49,11 @@ class TrackViewHolder extends RecyclerView.ViewHolder implements DialogActionLis
             this.context = context;
             this.playlistManager = playlistManager;
             this.listener = listener;
-            name_song = view.findViewById(R.id.name_song);
-            txt_mini = view.findViewById(R.id.txt_mini);
-            name_artist = view.findViewById(R.id.name_artist);
-            btn_menu = view.findViewById(R.id.btn_menu);
-            avLoadingIndicatorView = view.findViewById(R.id.avloadingIndicatorView);
+            name_song = (TextView)view.findViewById(R.id.name_song);
+            txt_mini = (TextView)view.findViewById(R.id.txt_mini);
+            name_artist = (TextView)view.findViewById(R.id.name_artist);
+            btn_menu = (ImageView)view.findViewById(R.id.btn_menu);
+            avLoadingIndicatorView = (AVLoadingView)view.findViewById(R.id.avloadingIndicatorView);
             // The playing indicator uses the selected colour with 5 blocks at speed 3.
             avLoadingIndicatorView.setColor(context.getResources().getColor(R.color.color_selected));
             avLoadingIndicatorView.setBlockNumber(5);

@@ -22,8 +22,8 @@ public class TracksHeaderHolder extends ListHolder {
     public TracksHeaderHolder(TracksPageAdapter adapter, View view) {
         super(adapter, view);
         this.adapter = adapter;
-        recentGrid = view.findViewById(R.id.list_recently_added);
-        shuffleButton = view.findViewById(R.id.btn_shuffle_all_tracks);
+        recentGrid = (GridView) view.findViewById(R.id.list_recently_added);
+        shuffleButton = (TextView) view.findViewById(R.id.btn_shuffle_all_tracks);
     }
 
     public void bind() {

@@ -39,7 +39,7 @@ public class TracksListHolder extends ListHolder implements TrackListListener {
         this.tracks = tracks;
         this.library = library;
         this.playlistManager = playlistManager;
-        this.recyclerView = view.findViewById(R.id.list_songs);
+        this.recyclerView = (RecyclerView)view.findViewById(R.id.list_songs);
     }
 
     /**

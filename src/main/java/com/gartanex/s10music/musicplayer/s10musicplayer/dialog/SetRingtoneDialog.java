@@ -51,13 +51,13 @@ public class SetRingtoneDialog extends Dialog implements View.OnClickListener{
     }
 
     private void initViews(){
-        trackImage = findViewById(R.id.img_tracks);
-        trackName = findViewById(R.id.txt_tracks_name);
-        artistName = findViewById(R.id.txt_artist);
-        ringtoneOption = findViewById(R.id.lnl_set_ringtone);
-        notificationOption = findViewById(R.id.lnl_set_as_notifi);
-        alarmOption = findViewById(R.id.lnl_set_as_alarm);
-        closeButton = findViewById(R.id.btn_close);
+        trackImage = (ImageView) findViewById(R.id.img_tracks);
+        trackName = (TextView) findViewById(R.id.txt_tracks_name);
+        artistName = (TextView) findViewById(R.id.txt_artist);
+        ringtoneOption = (LinearLayout) findViewById(R.id.lnl_set_ringtone);
+        notificationOption = (LinearLayout) findViewById(R.id.lnl_set_as_notifi);
+        alarmOption = (LinearLayout) findViewById(R.id.lnl_set_as_alarm);
+        closeButton = (Button) findViewById(R.id.btn_close);
     }
 
     private void setClickListeners(){

@@ -38,9 +38,9 @@ public class UpdateDialog extends Dialog {
     }
 
     private void initViews(){
-        cancelText = findViewById(R.id.txt_cancel);
-        updateText = findViewById(R.id.txt_update);
-        descriptionText = findViewById(R.id.txt_des);
+        cancelText = (TextView) findViewById(R.id.txt_cancel);
+        updateText = (TextView) findViewById(R.id.txt_update);
+        descriptionText = (TextView) findViewById(R.id.txt_des);
         // The cancel action is not wired here; setButtonAction must be called or the cancel text
         // does nothing.
         updateText.setOnClickListener(new UpdateClickListener(this));
