@@ -27,7 +27,7 @@ import java.util.List;
  * the menu is open for.
  */
 public class RecentAlbumAdapter extends BaseAdapter implements DialogActionListener {
-    private static final String TAG = "bm";
+    private static final String TAG = "RecentAlbumAdapter";
     MenuDialog dialog;
     List<Album> albums;
     Context context;

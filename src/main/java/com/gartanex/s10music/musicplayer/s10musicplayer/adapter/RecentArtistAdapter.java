@@ -27,7 +27,7 @@ import java.util.List;
  * Grid adapter for artists that also handles the artist menu.
  */
 public class RecentArtistAdapter extends BaseAdapter implements DialogActionListener {
-    private static final String TAG = "bq";
+    private static final String TAG = "RecentArtistAdapter";
     MenuDialog dialog;
     List<Artist> artists;
     Context context;

@@ -28,7 +28,7 @@ import java.util.TimeZone;
 public class TrackListAdapter
         extends BaseAdapter {
 
-    private static final String TAG = "bd";
+    private static final String TAG = "TrackListAdapter";
     List<Tracks> tracks;
     Context context;
     QueueListener removeChecker;

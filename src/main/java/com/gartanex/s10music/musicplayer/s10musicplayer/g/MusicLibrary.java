@@ -27,7 +27,7 @@ import java.util.List;
 public class MusicLibrary implements Serializable
 {
 
-	private static final String TAG = "a";
+	private static final String TAG = "MusicLibrary";
 
 	/**
 	 * Static, so the last constructed instance's context serves every call to findAlbumArt.

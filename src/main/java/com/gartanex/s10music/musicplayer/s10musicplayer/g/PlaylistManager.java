@@ -29,7 +29,7 @@ import java.util.List;
 public class PlaylistManager implements Serializable
 {
 
-	private static final String TAG = "k";
+	private static final String TAG = "PlaylistManager";
 
 	private SQLiteDatabase database;
 	
